@@ -1,0 +1,36 @@
+package cn.mividor.phonekey.business.gamehelper.wdacerlock.unlock;
+
+import cn.mividor.phonekey.bean.AccountInfo;
+import cn.mividor.phonekey.bean.netresponsebean.AcerLockServerBean;
+
+import java.util.List;
+
+/**
+ * Screen contract the unlock presenter drives. getAccountToken and getServerId supply the values
+ * sent with each lock-list, unlock or cancel request.
+ */
+public interface IUnlockView {
+    void showAccount(String account, String accountToken);
+
+    void showNoAcerLockList();
+
+    void showAcerLockList(List<AcerLockServerBean.AcerLockServerSingleBean> list);
+
+    void showErrorMesaage(String string);
+
+    void showAccountDialog(int index, List<AccountInfo> accountList);
+
+    void showSmsVerficationDialog();
+
+    String getAccount();
+
+    String getAccountToken();
+
+    String getServerId();
+
+    void showNewSmsBotton();
+
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,14 @@
+package cn.mividor.phonekey.business.login.phone;
+
+import cn.mividor.phonekey.view.interfaces.IBaseView;
+
+public interface IPhoneLoginWebActivity extends IBaseView {
+
+    void sendVerifyCodeToWeb(String code);
+
+    void showToast(String string);
+
+    void pass();
+
+    void phoneLoginSuccess();
+}

@@ -1,0 +1,87 @@
+package cn.mividor.phonekey.business.servercenter.Issuetrack;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.bean.netresponsebean.SubmitQuestionScheduleQueryListDetailBean;
+import cn.mividor.phonekey.context.PhoneKeyListener;
+import cn.mividor.phonekey.model.AccountModel;
+import cn.mividor.phonekey.model.PhoneModel;
+import cn.mividor.phonekey.presenter.BasePresenter;
+
+/**
+ * Loads one work order's details for the current token and the view's code, then fills the detail
+ * view.
+ */
+public class SubmitQuestionScheduleQueryListDetailPresenter extends BasePresenter {
+    private ISubmitQuestionScheduleQueryListDetailFragment loadFragment;
+
+
+    private final AccountModel accountModel;
+    private final PhoneModel phoneModel;
+
+
+    public SubmitQuestionScheduleQueryListDetailPresenter(SubmitQuestionScheduleQueryListDetailFragment loadFragment,
+                                                          Context context) {
+        super(context);
+
+        this.loadFragment = loadFragment;
+
+        accountModel = new AccountModel(context);
+        phoneModel = new PhoneModel(context);
+    }
+
+
+    public void presonWorkOrdersScheduleListDetails() {
+        accountModel.loadSubmitQuestionWorkOrdersScheduleListDetails(accountModel.loadAccountToken(),
+                loadFragment.getCode(),
+                new PhoneKeyListener<SubmitQuestionScheduleQueryListDetailBean>() {
+                    @Override
+                    public void onSuccess(SubmitQuestionScheduleQueryListDetailBean obj) {
+                        // The message view is shown before the checks in setViewData, which may
+                        // switch back to the no-message view when the data is null.
+                        loadFragment.showMsgView();
+
+                        setViewData(obj);
+                    }
+
+                    @Override
+                    public void onFail(SubmitQuestionScheduleQueryListDetailBean obj) {//无消息
+
+                        loadFragment.showNoMsgView();
+
+                    }
+                });
+    }
+
+    private void setViewData(SubmitQuestionScheduleQueryListDetailBean obj) {
+        // Either a missing response or missing data gives the same no-message view.
+        if (obj == null) {
+            loadFragment.showNoMsgView();
+            return;
+        }
+        if (obj.getData() == null) {
+            loadFragment.showNoMsgView();
+            return;
+        }
+        loadFragment.setState(obj.getData().getStateName());//状态
+        loadFragment.setTime(obj.getData().getCreateTimeStr());//时间
+        loadFragment.setQuizAccount(obj.getData().getSubmitAccount());//提问账号
+        loadFragment.setAskedAccount(obj.getData().getAskedAccount());//被提问账号
+        loadFragment.setGame(obj.getData().getGameName());//游戏名称
+        loadFragment.setServer(obj.getData().getServerName());//所在服务器
+        loadFragment.setRoleName(obj.getData().getRole());//角色名
+        loadFragment.setPhoneNumber(obj.getData().getTelephone());//联系电话
+        loadFragment.setSituationDeso(obj.getData().getNote());//情况描述
+        // A null or empty reply shows the tet_text_solveing string instead.
+        if (TextUtils.isEmpty(obj.getData().getReplyContent())) {
+            loadFragment.setReplyContent(context.getText(R.string.tet_text_solveing).toString());//回复内容
+        } else {
+            // Removes everything from '<' to the next '>', e.g. "<p>Done</p>" becomes "Done".
+            // Entities such as &amp; and a '<' with no closing '>' stay as they are.
+            loadFragment.setReplyContent(obj.getData().getReplyContent().replaceAll("</?[^>]+>", ""));//回复内容
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package cn.mividor.phonekey.context;
+
+public class Constants {
+
+
+    public static final String BASE_URL = "https://" + "api.example/";
+
+
+}

@@ -1,0 +1,18 @@
+package cn.mividor.phonekey.model.interfaces;
+
+import cn.mividor.phonekey.context.PhoneKeyListener;
+
+/**
+ * 修改密码页面
+ */
+public interface IModifyRetrievePasswordModel {
+    /**
+     * 获取验证码
+     */
+    public void loadCodeLogin(String phoneOrEmail, PhoneKeyListener<String> listener);
+
+    /**
+     * 修改密码
+     */
+    public void loadModifySuccess(String phoneOrEmail,String phoneNum, String code, String newPwd, PhoneKeyListener<String> listener);
+}

@@ -1,0 +1,11 @@
+package cn.mividor.phonekey.ui.dialog.datapickerdialog;
+
+/**
+ * 确定
+ */
+public interface OnConfirmeListener {
+    /**
+     * Receives the confirmed choice as text.
+     */
+    void result(String chooseContext);
+}

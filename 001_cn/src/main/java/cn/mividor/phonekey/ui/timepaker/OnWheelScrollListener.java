@@ -1,0 +1,23 @@
+package cn.mividor.phonekey.ui.timepaker;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>
+ * The OnWheelScrollListener contains callbacks for wheel scrolling events
+ */
+public interface OnWheelScrollListener {
+
+    /**
+     * Callback method to be invoked when scrolling started.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

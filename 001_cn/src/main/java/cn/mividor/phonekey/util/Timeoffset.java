@@ -1,0 +1,43 @@
+package cn.mividor.phonekey.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.mividor.phonekey.bean.RestResponse;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class Timeoffset {
+    public static String utconw = "http://api.phonekey.example/v2/utcnow/";
+    public static Context context;
+
+    public static int adjust()
+            throws ParseException {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        RestResponse response = PhonekeyUnils.get(utconw);
+        String time = response.getContentString();
+        Date date2 = formatter.parse(time);
+        setOffset(date2.getTime());
+        return getOffset();
+    }
+
+    public static int getOffset() {
+        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", 0);
+        return settings.getInt("offset", 0);
+    }
+
+    public static void setOffset(long time) {
+        long server = time;
+        long mobile = new Date().getTime();
+        long offset = server - mobile;
+        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt("offset", (int) (offset / 1000));
+        editor.commit();
+    }
+
+}

@@ -1,0 +1,190 @@
+package cn.mividor.phonekey.util.device;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+
+import androidx.core.content.PermissionChecker;
+
+import cn.mividor.phonekey.util.project.LOGGER;
+
+import java.lang.reflect.Method;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+public class DeviceUtil {
+    private DeviceUtil() {
+    }
+
+    @Deprecated
+    public static String getImei(Context context) {
+        // Always returns "0", whatever the device.
+        return "0";
+    }
+
+    @Deprecated
+    public static String getMac() {
+        return "";
+    }
+
+    /**
+     * Maps the SIM operator code to a name. Unknown codes, a null code or any exception leave the
+     * default name.
+     */
+    public static String getOperators(Context context) {
+        String operators = "ChinaMobile";
+        try {
+            String simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+            if (simOperator != null) {
+                if ("46000".equals(simOperator)) {
+                    operators = "ChinaMobile";
+                } else if ("46002".equals(simOperator)) {
+                    operators = "ChinaMobile";
+                } else if ("46007".equals(simOperator)) {
+                    operators = "ChinaMobile";
+                } else if ("46001".equals(simOperator)) {
+                    operators = "ChinaUnicom";
+                } else if ("46003".equals(simOperator)) {
+                    operators = "ChinaTelecom";
+                }
+            }
+        } catch (Exception e) {
+            LOGGER.info(e);
+        }
+        return operators;
+    }
+
+    // Reads MemTotal from /proc/meminfo through the hidden Process.readProcLines method
+    public static String getTotalMemory(Context mContext) {
+        long initial_memory = 0;
+        try {
+            Class<?> processClass = Class.forName("android.os.Process");
+            Method readProc = processClass.getMethod("readProcLines", new Class[]{String.class, String[].class, long[].class});
+            // readProcLines fills mem_info in the same order as these field names. Only index 0,
+            // MemTotal, is read afterwards.
+            String[] mMemInfoFields = new String[]{"MemTotal:", "MemFree:", "Buffers:", "Cached:"};
+            long[] mem_info = new long[mMemInfoFields.length];
+            mem_info[0] = 30;
+            mem_info[1] = -30;
+            if (readProc == null) {
+                return Formatter.formatFileSize(mContext, initial_memory);
+            }
+            Object[] objArr = new Object[3];
+            objArr[0] = "/proc/meminfo";
+            objArr[1] = mMemInfoFields;
+            objArr[2] = mem_info;
+            readProc.invoke(null, objArr);
+            // /proc/meminfo reports kB, so a MemTotal of 2048000 becomes 2097152000 bytes before
+            // formatting.
+            initial_memory = mem_info[0] * 1024;
+            return Formatter.formatFileSize(mContext, initial_memory);
+        } catch (Exception e) {
+            LOGGER.info(e);
+            // On any failure this returns the formatted size of 0 rather than throwing.
+            return Formatter.formatFileSize(mContext, initial_memory);
+        }
+    }
+
+    public static int getOsVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getDeviceModel() {
+        String model = Build.MODEL;
+        if (TextUtils.isEmpty(model)) {
+            model = "";
+        } else {
+            // Removes every space, so "A B 1" becomes "AB1".
+            model = model.replaceAll(" ", "");
+        }
+        // A model made only of spaces is empty at this point.
+        if (TextUtils.isEmpty(model)) {
+            return "";
+        }
+        return model;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        // Network type 1 is ConnectivityManager.TYPE_WIFI.
+        return ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo[] info = mgr.getAllNetworkInfo();
+        // Returns true at the first network in state CONNECTED. A null array gives false.
+        if (info != null) {
+            for (int i = 0; i < info.length; i++) {
+                if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasAppInPhone(String appPackName, Context mContext) {
+        for (PackageInfo pi : mContext.getPackageManager().getInstalledPackages(0)) {
+            if (pi.packageName.equals(appPackName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String getMacAddress() {
+        try {
+            // Only the wlan0 interface is used. Its bytes become uppercase hex pairs joined by
+            // colons, so {0x0A, 0x1B} gives "0A:1B".
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if ("wlan0".equalsIgnoreCase(nif.getName())) {
+                    byte[] macBytes = nif.getHardwareAddress();
+                    if (macBytes == null) {
+                        return "";
+                    }
+                    StringBuilder res1 = new StringBuilder();
+                    for (byte b : macBytes) {
+                        res1.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                    }
+                    // Drops the trailing colon left by the loop.
+                    if (res1.length() > 0) {
+                        res1.deleteCharAt(res1.length() - 1);
+                    }
+                    return res1.toString();
+                }
+            }
+        } catch (Exception ex) {
+            LOGGER.info(ex);
+        }
+        // Returned when there is no wlan0 or enumeration throws. A wlan0 without a hardware
+        // address gives an empty string instead.
+        return "02:00:00:00:00:00";
+    }
+
+    public static String getAndroidId(Context context) {
+        return Settings.System.getString(context.getContentResolver(), "android_id");
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            boolean hasPermission;
+            // 0 is PermissionChecker.PERMISSION_GRANTED. The method stops at the first permission
+            // not granted, and an empty argument list yields true.
+            if (PermissionChecker.checkSelfPermission(context, permission) == 0) {
+                hasPermission = true;
+            } else {
+                hasPermission = false;
+            }
+            if (!hasPermission) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

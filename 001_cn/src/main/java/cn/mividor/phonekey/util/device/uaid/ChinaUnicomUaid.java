@@ -1,0 +1,18 @@
+package cn.mividor.phonekey.util.device.uaid;
+
+import android.content.Context;
+
+import cn.mividor.phonekey.thirdparty.share.mobileunicomtelecom.GetUAIDNetStatusEnum;
+
+class ChinaUnicomUaid implements IUaidOperator {
+    @Override
+    public void get(Context context, UaidCallBack back) {
+        // Always reports TRACE_UAID and makes no request.
+        back.uaid(null, GetUAIDNetStatusEnum.TRACE_UAID);
+    }
+
+    @Override
+    public void reset(Context context) {
+
+    }
+}

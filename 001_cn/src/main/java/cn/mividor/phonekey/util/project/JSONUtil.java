@@ -1,0 +1,25 @@
+package cn.mividor.phonekey.util.project;
+
+import org.json.JSONObject;
+
+public class JSONUtil {
+
+    public static String getStringByJson(String object, String key) {
+        String temp = "";
+        try {
+            // 对反斜杠转义
+            object = object.replace("\\", "\\\\");
+            JSONObject jsonObject = new JSONObject(object);
+            temp = jsonObject.getString(key);
+            // getString turns a JSON null into "null", which is mapped to "". A missing key or bad
+            // JSON also gives "".
+            if (JSONObject.NULL.toString().equals(temp)) {
+                return "";
+            }
+        } catch (Exception e) {
+            LOGGER.info(e);
+        }
+        return temp;
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.mividor.skin.green;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
