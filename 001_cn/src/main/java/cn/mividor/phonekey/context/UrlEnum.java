@@ -218,6 +218,24 @@ public enum UrlEnum {
      */
     GAME_ROLE_DEAD_LOG(DomainEnum.GYTURI.getDomainUrl(),"/GameLog/getdeathlog?",RequestType.GET),
 
+    //获取DKey
+    GET_DKEY(DomainEnum.GYTURI.getDomainUrl(), "/security/key?"),
+
+    //验证手机及账号会话是否有效
+    VERIFYALLTOKEN(DomainEnum.GYTURI.getDomainUrl(), "/phone/verifyAllToken?"),
+
+    //账户中心：获取游币数量
+    ACCOUNT_CENTER(DomainEnum.GYTURI.getDomainUrl(), "/account/gyb?"),
+
+    //账号登出
+    ACCOUNT_LOGOUT(DomainEnum.GYTURI.getDomainUrl(), "/account/logout?"),
+
+    //意见反馈
+    FEEDBACK(DomainEnum.GYTURI.getDomainUrl(), "/faq/feedback?"),
+
+    //获取消息
+    GET_NEW_NEWS(DomainEnum.GYTURI.getDomainUrl(), "/notification/messageInfo?"),
+
 
     ;
 

@@ -13,6 +13,7 @@ import cn.mividor.phonekey.bean.AccountBindTimeBean;
 import cn.mividor.phonekey.bean.AccountInfo;
 import cn.mividor.phonekey.bean.AccountUniIdBean;
 import cn.mividor.phonekey.bean.ApplyNotifyMessageBean;
+import cn.mividor.phonekey.bean.DataTransferBean;
 import cn.mividor.phonekey.bean.GroupInfoBean;
 import cn.mividor.phonekey.bean.GroupListBean;
 import cn.mividor.phonekey.bean.HttpDnsInfoBean;
@@ -28,8 +29,11 @@ import cn.mividor.phonekey.bean.VerificationCodeBean;
 import cn.mividor.phonekey.bean.netresponsebean.AccountCenterGyyxMoneyBean;
 import cn.mividor.phonekey.bean.netresponsebean.AccountCertifiedBean;
 import cn.mividor.phonekey.bean.netresponsebean.AccountLoginBean;
+import cn.mividor.phonekey.bean.netresponsebean.AccountLoginOperateInfoBean;
+import cn.mividor.phonekey.bean.netresponsebean.AccountLoginWebBean;
 import cn.mividor.phonekey.bean.netresponsebean.AcerLockServerBean;
 import cn.mividor.phonekey.bean.netresponsebean.AppVersionContentBean;
+import cn.mividor.phonekey.bean.netresponsebean.AuthWebActionLoginBean;
 import cn.mividor.phonekey.bean.netresponsebean.AutomaticOpenPhoneQksBean;
 import cn.mividor.phonekey.bean.netresponsebean.ComplaintMainTypeBean;
 import cn.mividor.phonekey.bean.netresponsebean.ComplaintSecondTypeBean;
@@ -81,6 +85,7 @@ import cn.mividor.phonekey.util.project.LogUtil;
 import cn.mividor.phonekey.util.project.PhoneUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -1201,10 +1206,10 @@ public class AccountModel extends BaseModel implements IAccountModel {
      * @param serverId     serverId
      * @param listener     监听
      */
-    public void loadGyBalancePayment(String accountToken, String chargeNum, int serverId,
+    public void loadGyBalancePayment(String accountToken, String chargeNum, int serverId, String authCode, String captchaCookie,
                                      PhoneKeyListener<NetBaseBean> listener) {
         requestForRetrofit(RetrofitHelper.api().gybReChange(accountToken,
-                String.valueOf(serverId), chargeNum,String.valueOf(2)), listener, NetBaseBean.class);
+                String.valueOf(serverId), chargeNum,String.valueOf(2), authCode, "YOUR_BID", captchaCookie), listener, NetBaseBean.class);
     }
 
     /**
@@ -1222,11 +1227,11 @@ public class AccountModel extends BaseModel implements IAccountModel {
      */
     public void loadOneCartoonPayment(String accountToken, int serverId, String serverName,
                                       String password, String cardNumber1,
-                                      String cardNumber2, String cardNumber3, String cardNumber4,
+                                      String cardNumber2, String cardNumber3, String cardNumber4, String authCode, String captchaCookie,
                                       PhoneKeyListener<NetBaseBean> listener) {
         requestForRetrofit(RetrofitHelper.api().yktReChange(accountToken,
                 String.valueOf(serverId), String.valueOf(2), cardNumber1,
-                cardNumber2, cardNumber3, cardNumber4, password, serverName),
+                cardNumber2, cardNumber3, cardNumber4, password, serverName, authCode, "YOUR_BID", captchaCookie),
                 listener, NetBaseBean.class);
     }
 
@@ -3155,6 +3160,167 @@ public class AccountModel extends BaseModel implements IAccountModel {
         }
         String partnerToken = getAccountCombinationToken(accountList);
         return partnerToken;
+    }
+
+    /**
+     * 帐号令牌登录网页：用帐号 token 换取网页授权 key
+     *
+     * @param accountToken 帐号 token
+     * @param listener     监听，data 为授权 key
+     */
+    public void postWebActionAuthLogin(String accountToken, PhoneKeyListener<AuthWebActionLoginBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().authWebLogin(accountToken), listener, AuthWebActionLoginBean.class);
+    }
+
+    /**
+     * 扫描数据迁移二维码，获取迁移的手机和账号信息
+     *
+     * @param uid      二维码内容
+     * @param listener 监听
+     */
+    @Override
+    public void loadDataTransferScan(String uid, PhoneKeyListener<DataTransferBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().dataTransfer(uid), listener, DataTransferBean.class);
+    }
+
+    /**
+     * 数据迁移保存完成后通知服务端
+     *
+     * @param serial   迁移请求 id
+     * @param listener 监听
+     */
+    @Override
+    public void loadDataTransferCallBack(String serial, PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().dataTransferConfirm(serial), listener, NetBaseBean.class);
+    }
+
+    /**
+     * 按迁移二维码请求迁移数据
+     *
+     * @param serialNum 二维码内容
+     * @param phoneNum  手机号（接口不接收）
+     * @param listener  监听
+     */
+    @Override
+    public void loadDataTransfer(String serialNum, String phoneNum, PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().dataTransfer(serialNum), listener, DataTransferBean.class);
+    }
+
+    /**
+     * 保存一个迁移来的账号到本地账号表
+     *
+     * @param accountToken    账号 token
+     * @param accountMask     脱敏账号
+     * @param remark          备注名
+     * @param accountUniqueId 账号唯一 id
+     */
+    @Override
+    public void saveDataTransferInfos(String accountToken, String accountMask, String remark, String accountUniqueId) {
+        saveAccountInfo(accountToken, "", accountMask, remark, accountUniqueId);
+    }
+
+    /**
+     * 迁移数据中已在本地的账号写回账号表
+     *
+     * @param transferBean 迁移数据
+     */
+    @Override
+    public void saveDataTransferInfo(DataTransferBean transferBean) {
+        accountInfoDao.saveDataTransferInfo(transferBean.getData().getDetail().getAccountInfoList());
+    }
+
+    /**
+     * 迁移账号所在的分组（以 "," 分隔的组名）本地没有时新建，之后可按组名查到组 id
+     *
+     * @param accountList 迁移的账号
+     */
+    public void saveDataTransferGroupInfo(List<DataTransferBean.AccountInfo> accountList) {
+        if (accountList == null) {
+            return;
+        }
+        List<String> groupNames = new ArrayList<>();
+        List<GroupInfoBean> groups = getAllGroupInfo();
+        if (groups != null) {
+            for (GroupInfoBean group : groups) {
+                groupNames.add(group.getGroupName());
+            }
+        }
+        AccountGroupDao accountGroupDao = new AccountGroupDao(context);
+        for (DataTransferBean.AccountInfo accountInfo : accountList) {
+            if (TextUtils.isEmpty(accountInfo.getGroup())) {
+                continue;
+            }
+            for (String groupName : accountInfo.getGroup().split(",")) {
+                groupName = groupName.trim();
+                if (groupName.isEmpty() || groupNames.contains(groupName)) {
+                    continue;
+                }
+                accountGroupDao.insertGroupReturnGroupId(groupName);
+                groupNames.add(groupName);
+            }
+        }
+    }
+
+    /**
+     * 上行短信登录轮询：用保存的登录信息和动态码请求登录
+     *
+     * @param operateInfoBean 登录页面保存的登录信息
+     * @param verifyCode      动态码
+     * @param listener        监听
+     */
+    @Override
+    public void loadVerifyUplinkSMSCodeSend(AccountLoginOperateInfoBean operateInfoBean, String verifyCode,
+                                            PhoneKeyListener<AccountLoginWebBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().postVerifySMSCodeSend(operateInfoBean.getTemporaryToken(),
+                operateInfoBean.getAccount(), operateInfoBean.getPassword(), operateInfoBean.getMsgContent(),
+                operateInfoBean.getGroup(), operateInfoBean.getRemark(), verifyCode),
+                listener, AccountLoginWebBean.class);
+    }
+
+    /**
+     * 新登录的账号存入账号表、加入所选分组，并设为当前账号
+     *
+     * @param webBean 登录结果
+     */
+    @Override
+    public void saveAccountInfoForNewLogin(AccountLoginWebBean webBean) {
+        AccountLoginWebBean.DataBean data = webBean.getData();
+        String remark = data.getRemark() == null ? "" : data.getRemark();
+        saveAccountInfo(data.getAccessToken(), data.getOldAccountToken(), data.getAccountMask(),
+                remark, data.getAccountUniqueId());
+        if (!TextUtils.isEmpty(data.getGroup())) {
+            updateAccountMultipleGroupId(data.getGroup(), data.getAccessToken());
+        }
+        saveAccountToken(data.getAccessToken());
+        saveAccountMask(data.getAccountMask());
+        saveRemarkName(remark);
+    }
+
+    /**
+     * 保存登录页面下发的上行短信登录信息（json）
+     */
+    public void saveAccountLoginOperateInfo(String operateInfo) {
+        saveSystemData(SharepreferenceEnum.ACCOUNT_LOGIN_OPERATE_INFO, operateInfo);
+    }
+
+    /**
+     * 读取保存的上行短信登录信息，没有或无法解析时为 null
+     */
+    public AccountLoginOperateInfoBean getAccountLoginOperateInfo() {
+        String operateInfo = getSystemData(SharepreferenceEnum.ACCOUNT_LOGIN_OPERATE_INFO);
+        if (TextUtils.isEmpty(operateInfo)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(operateInfo, AccountLoginOperateInfoBean.class);
+        } catch (JsonSyntaxException e) {
+            LogUtil.e(e);
+            return null;
+        }
+    }
+
+    public void deleteAccountLoginOperateInfo() {
+        cleanSystemData(SharepreferenceEnum.ACCOUNT_LOGIN_OPERATE_INFO);
     }
 
 

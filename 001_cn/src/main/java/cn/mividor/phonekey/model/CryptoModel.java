@@ -61,7 +61,7 @@ public class CryptoModel extends BaseModel {
         String accountTokensStr = "";
         if (null != accountTokens && accountTokens.size() != 0) {
             for (AccountInfo accountToken : accountTokens) {
-                accountTokensStr += accountToken.accountToken + "_";
+                accountTokensStr += accountToken.getAccountToken() + "_";
 
             }
             //去掉最后一个"_"

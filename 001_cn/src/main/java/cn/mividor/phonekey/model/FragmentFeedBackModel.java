@@ -10,7 +10,7 @@ import cn.mividor.phonekey.model.datamanger.DataManager;
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager;
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManagerParams;
 import cn.mividor.phonekey.model.interfaces.IFragmentFeedBackModel;
-import cn.mividor.phonekey.util.SharedPreferencesUtil;
+import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 
 import java.util.HashMap;
 
@@ -23,8 +23,8 @@ public class FragmentFeedBackModel extends BaseModel implements IFragmentFeedBac
     public FragmentFeedBackModel(Context context) {
         context1 = context;
         // 获取phoneToken
-        phoneToken = SharedPreferencesUtil.getStringData(context1,
-                "phone_token", "");
+        phoneToken = SharedPreferencesHelper.getInstance().getSharedPreferences(context1)
+                .getString("phone_token", "");
     }
 
     @Override

@@ -262,6 +262,13 @@ public class MessageModel extends BaseModel implements IMessageModel {
         saveSystemData(SharepreferenceEnum.PUSH_CLIENT_ID, pushClientId);
     }
 
+    /**
+     * 保存个推下发的 clientId，之后与其它推送渠道的 id 一样由 loadPushClientId 读取
+     */
+    public void savePushToken(String clientId) {
+        savePushClientId(clientId);
+    }
+
     @Override
     public void loadPushContentMessage(String msgcode, PhoneKeyListener<PushMessageBean> listener) {
 

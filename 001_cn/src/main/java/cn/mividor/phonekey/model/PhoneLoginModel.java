@@ -12,7 +12,7 @@ import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager;
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManagerParams;
 import cn.mividor.phonekey.model.interfaces.IPhoneLoginModel;
 import cn.mividor.phonekey.util.AesGetDKeyUtil;
-import cn.mividor.phonekey.util.LogUtils;
+import cn.mividor.phonekey.util.project.LogUtil;
 import cn.mividor.phonekey.util.ParamUtil;
 import cn.mividor.phonekey.util.VerBase64;
 import cn.mividor.phonekey.util.VerrAes;
@@ -136,7 +136,7 @@ public class PhoneLoginModel extends BaseModel implements IPhoneLoginModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.e("请求验证码出现问题", e);
+                    LogUtil.e("请求验证码出现问题", e);
                     listener.onFail("-500");
                 }
             }

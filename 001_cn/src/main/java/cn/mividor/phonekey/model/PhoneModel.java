@@ -33,6 +33,8 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -289,6 +291,41 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
     @Override
     public void loadFeedBackCommit(String content,String pictureAddress,PhoneKeyListener<NetBaseBean> listener){
         requestForRetrofit(RetrofitHelper.api().loadFeedBackCommit(content,pictureAddress),listener,NetBaseBean.class);
+    }
+
+    /**
+     * 获取滑动验证码的路由列表，回调其中第一个图片服务地址（列表中没有地址时回调整个返回内容）
+     * @param listener 回调
+     */
+    @Override
+    public void loadComplexVerifyCodeList(final PhoneKeyListener<String> listener) {
+        RetrofitHelper.api().getComplexVerifyCodeList().enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                String routes = response.body();
+                if (!response.isSuccessful() || TextUtils.isEmpty(routes)) {
+                    listener.onFail(response.message());
+                    return;
+                }
+                Matcher matcher = Pattern.compile("https?://[^\\s\"',;\\])]+").matcher(routes);
+                listener.onSuccess(matcher.find() ? matcher.group() : routes.trim());
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                listener.onFail(t.getLocalizedMessage());
+            }
+        });
+    }
+
+    /**
+     * 加载滑动验证码图片，data 为图片 Base64，message 为验证码 cookie
+     * @param imgUrl 图片地址
+     * @param listener 回调
+     */
+    @Override
+    public void loadComplexVerifyCodeImg(String imgUrl, PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().getComplexVerifyCodeImg(imgUrl), listener, NetBaseBean.class);
     }
 
     /**

@@ -125,6 +125,31 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
     }
 
     /**
+     * 上传崩溃日志，把结果信息交给 listener
+     *
+     * @param crashTrace 异常堆栈
+     * @param crashTime  发生时间（毫秒）
+     * @param listener   成功时为服务端返回的信息，失败时为错误信息
+     */
+    public void loadCrashLog(String crashTrace, long crashTime, final PhoneKeyListener<String> listener) {
+        HashMap<String, String> crashParams = new HashMap<>();
+        crashParams.put("batchNo", "0");
+        crashParams.put("exceptionTime", String.valueOf(crashTime));
+        crashParams.put("exceptionInformation", crashTrace);
+        requestForRetrofit(RetrofitHelper.api().loadCrashLog(crashParams), new PhoneKeyListener<NetBaseBean>() {
+            @Override
+            public void onSuccess(NetBaseBean data) {
+                listener.onSuccess(data.getMessage());
+            }
+
+            @Override
+            public void onFail(NetBaseBean data) {
+                listener.onFail(data.getMessage());
+            }
+        }, NetBaseBean.class);
+    }
+
+    /**
      * 消息回执
      *
      * @param msgId 消息id
@@ -392,8 +417,7 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
 
     public String loadQksCode(String base32Secret, String movingfactor, long digits) throws Exception {
 
-        long hotp = HOTP.value(base32Secret, movingfactor, digits);
-        return String.valueOf(hotp);
+        return String.valueOf(HOTP.value(base32Secret, movingfactor, digits));
     }
 
     private AesUtil initOldAesUtils() {
@@ -402,8 +426,8 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
     }
 
     private AesUtil initAesUtils() {
-        return new AesUtil("<AES_KEY>",
-                "<AES_IV>");
+        return new AesUtil(AesUtil.LOCAL_KEY,
+                AesUtil.LOCAL_IV);
     }
 
     /**

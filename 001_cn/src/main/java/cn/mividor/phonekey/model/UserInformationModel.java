@@ -177,7 +177,7 @@ public class UserInformationModel extends BaseModel {
     /**
      * 读取： 系统数据
      */
-    private String getSystemData(SharepreferenceEnum systemEnum) {
+    protected String getSystemData(SharepreferenceEnum systemEnum) {
         // A new manager and params object is built on every call, so nothing is cached between
         // reads.
         SystemDataManager<SystemDataManagerParams> model = new SystemDataManager<>();
@@ -187,7 +187,7 @@ public class UserInformationModel extends BaseModel {
     /**
      * 保存： 系统数据
      */
-    private void saveSystemData(SharepreferenceEnum systemEnum, String data) {
+    protected void saveSystemData(SharepreferenceEnum systemEnum, String data) {
         SystemDataManager<SystemDataManagerParams> model = new SystemDataManager<>();
         SystemDataManagerParams params = new SystemDataManagerParams(context, null, systemEnum);
         // The value travels inside params; save reads it from there, not from a separate argument.
@@ -197,7 +197,7 @@ public class UserInformationModel extends BaseModel {
     /**
      * 清除： 系统数据
      */
-    private void cleanSystemData(SharepreferenceEnum systemEnum) {
+    protected void cleanSystemData(SharepreferenceEnum systemEnum) {
         SystemDataManager<SystemDataManagerParams> model = new SystemDataManager<>();
         SystemDataManagerParams params = new SystemDataManagerParams(context, null, systemEnum);
         model.clean(params);

@@ -63,7 +63,7 @@ public class CommonWebViewPresenter extends BasePresenter {
 
         String phoneNo = "0";
         try {
-            AesUtil aesTwo = new AesUtil("<AES_KEY>", "<AES_IV>");
+            AesUtil aesTwo = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
             phoneNo = aesTwo.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class CommonWebViewPresenter extends BasePresenter {
     public String getPhoneNumber() {
         String phoneNo = "0";
         try {
-            AesUtil aesTwo = new AesUtil("<AES_KEY>", "<AES_IV>");
+            AesUtil aesTwo = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
             phoneNo = aesTwo.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
         } catch (Exception e) {
             e.printStackTrace();

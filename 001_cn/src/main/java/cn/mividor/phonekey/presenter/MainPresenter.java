@@ -341,7 +341,7 @@ public class MainPresenter extends BasePresenter {
                     // The phone number and ekey secret are stored as AES-encrypted, Base64-encoded
                     // strings, the same form later read back to build the dynamic code. If
                     // encryption throws, it is only logged and the transfer still continues.
-                    AesUtil aesUtil = new AesUtil("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+                    AesUtil aesUtil = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
                     phoneModel.savePhoneNumberAes(Base64Util.encode(aesUtil.encrypt(dataTransferBean.getData().getDetail().getPhone().getBytes("UTF-8"))));
                     phoneModel.saveVerificationCodeAes(Base64Util.encode(aesUtil.encrypt(dataTransferBean.getData().getDetail().getEkeySecret().getBytes("UTF-8"))));
                 } catch (Exception e) {

@@ -116,11 +116,11 @@ public class NetErrorPresenter {
                     } else if (currentToken.equals(expiredToken)) {
                         List<AccountInfo> accountInfos = accountModel.loadAccountInfos();
                         if (accountInfos != null && accountInfos.size() > 0) {
-                            if (!TextUtils.isEmpty(accountInfos.get(0).remarkName)) {
-                                accountModel.saveRemarkName(accountInfos.get(0).remarkName);
+                            if (!TextUtils.isEmpty(accountInfos.get(0).getRemarkName())) {
+                                accountModel.saveRemarkName(accountInfos.get(0).getRemarkName());
                             }
-                            accountModel.saveAccountMask(accountInfos.get(0).accountsubname);
-                            accountModel.saveAccountToken(accountInfos.get(0).accountToken);
+                            accountModel.saveAccountMask(accountInfos.get(0).getAccountsubname());
+                            accountModel.saveAccountToken(accountInfos.get(0).getAccountToken());
                         } else {
                             accountModel.cleanAccountToken();
                             accountModel.cleanAccountMask();

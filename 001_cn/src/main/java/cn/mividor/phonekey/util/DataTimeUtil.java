@@ -1,5 +1,7 @@
 package cn.mividor.phonekey.util;
 
+import cn.mividor.phonekey.util.project.LogUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 

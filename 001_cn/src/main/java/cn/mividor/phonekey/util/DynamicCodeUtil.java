@@ -3,6 +3,8 @@ package cn.mividor.phonekey.util;
 import cn.mividor.phonekey.util.crypto.AesUtil;
 import cn.mividor.phonekey.util.crypto.Base64Util;
 import cn.mividor.phonekey.util.crypto.HOTP;
+import cn.mividor.phonekey.util.project.LogUtil;
+import cn.mividor.phonekey.util.project.PhoneUtil;
 
 import java.security.GeneralSecurityException;
 
@@ -35,7 +37,7 @@ public class DynamicCodeUtil {
                 dynmcCode = calculateDynamicCode(dPhoneNum, dVerifcationCode, offset);
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
-                LogUtils.e("动态码获取解密手机号和验证码时：", e);
+                LogUtil.e("动态码获取解密手机号和验证码时：", e);
             }
         }
         return dynmcCode;
@@ -73,7 +75,7 @@ public class DynamicCodeUtil {
             reStr = String.valueOf(HOTP.value(phoneNum, verifcationCode, offset));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
-            LogUtils.e("动态码计算失败", e);
+            LogUtil.e("动态码计算失败", e);
         }
         return reStr;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.mividor.phonekey.bean.MessageFlagCode;
+import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.util.crypto.Base64Util;
 import cn.mividor.phonekey.util.crypto.HOTP;
 import cn.mividor.phonekey.util.db.DBUtil;
@@ -24,8 +25,8 @@ public class ParamUtil {
      * @return
      */
     public static String getOPT(Context context) {
-        String encryptedCode = SharedPreferencesUtil.getStringData(context, ConfigUtil.VERIFCATION_CODE, null);
-        String encryptedPhone = SharedPreferencesUtil.getStringData(context, ConfigUtil.PHONE_NAME_FLAG, null);
+        String encryptedCode = SharedPreferencesHelper.getInstance().get(context, ConfigUtil.VERIFCATION_CODE);
+        String encryptedPhone = SharedPreferencesHelper.getInstance().get(context, ConfigUtil.PHONE_NAME_FLAG);
         String code = null;
         String phone = null;
         try {
@@ -99,7 +100,7 @@ public class ParamUtil {
      * @return
      */
     public static String getPhoneToken(Context context) {
-        return SharedPreferencesUtil.getStringData(context, ConfigUtil.PHONE_TOKEN_STRING, null);
+        return SharedPreferencesHelper.getInstance().get(context, ConfigUtil.PHONE_TOKEN_STRING);
     }
 
     /**
@@ -108,8 +109,8 @@ public class ParamUtil {
      * @param context
      */
     public static void saveNativeAccountData(Context context, String account_token, String accountsubname) {
-        SharedPreferencesUtil.saveStringData(context, ConfigUtil.ACCOUNT_TOKEN_STRING, account_token);
-        SharedPreferencesUtil.saveStringData(context, ConfigUtil.SUB_ACCOUNT_NAME, accountsubname);
+        SharedPreferencesHelper.getInstance().save(context, ConfigUtil.ACCOUNT_TOKEN_STRING, account_token);
+        SharedPreferencesHelper.getInstance().save(context, ConfigUtil.SUB_ACCOUNT_NAME, accountsubname);
     }
 
 
@@ -120,7 +121,7 @@ public class ParamUtil {
      * @return
      */
     public static String getNativeHelperVersion(Context context) {
-        return SharedPreferencesUtil.getStringData(context, ConfigUtil.HELPER_INFO_VERSION, "0");
+        return SharedPreferencesHelper.getInstance().getSharedPreferences(context).getString(ConfigUtil.HELPER_INFO_VERSION, "0");
     }
 
 
@@ -131,7 +132,7 @@ public class ParamUtil {
      * @param context
      */
     public static void saveNativeHelperVersion(Context context, String verison) {
-        SharedPreferencesUtil.saveStringData(context, ConfigUtil.HELPER_INFO_VERSION, verison);
+        SharedPreferencesHelper.getInstance().save(context, ConfigUtil.HELPER_INFO_VERSION, verison);
     }
 
     /**
@@ -140,7 +141,7 @@ public class ParamUtil {
      * @return
      */
     public static String getNativeSubName(Context context) {
-        String subName = SharedPreferencesUtil.getStringData(context, ConfigUtil.SUB_ACCOUNT_NAME, null);
+        String subName = SharedPreferencesHelper.getInstance().get(context, ConfigUtil.SUB_ACCOUNT_NAME);
         return subName;
     }
 
@@ -151,7 +152,7 @@ public class ParamUtil {
      * @return
      */
     public static String getNativeAccountToken(Context context) {
-        String token = SharedPreferencesUtil.getStringData(context, ConfigUtil.ACCOUNT_TOKEN_STRING, null);
+        String token = SharedPreferencesHelper.getInstance().get(context, ConfigUtil.ACCOUNT_TOKEN_STRING);
         if (token != null) {
             if (token.length() <= 0) {
                 token = null;
@@ -173,9 +174,9 @@ public class ParamUtil {
         String str = "";
         for (int i = 0; i < data.size(); i++) {
             if (i == data.size() - 1) {
-                str += data.get(i).accountToken;
+                str += data.get(i).getAccountToken();
             } else {
-                str += data.get(i).accountToken + "_";
+                str += data.get(i).getAccountToken() + "_";
             }
         }
         if (str.length() < 1) {
@@ -206,14 +207,14 @@ public class ParamUtil {
      * @param context
      */
     public static void clearAllNativeData(Context context) {
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.PHONE_TOKEN_STRING);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.PHONE_NAME_FLAG);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.PHONE_NUM_MASK);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.ACCOUNT_TOKEN_STRING);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.SUB_ACCOUNT_NAME);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.QR_ACTIVATE);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.QKS_LOCK);
-        SharedPreferencesUtil.clearSPValueForKey(context, ConfigUtil.VERIFCATION_CODE);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.PHONE_TOKEN_STRING);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.PHONE_NAME_FLAG);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.PHONE_NUM_MASK);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.ACCOUNT_TOKEN_STRING);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.SUB_ACCOUNT_NAME);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.QR_ACTIVATE);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.QKS_LOCK);
+        SharedPreferencesHelper.getInstance().clean(context, ConfigUtil.VERIFCATION_CODE);
         DBUtil.deleteAllNews(context);
         DBUtil.deleteAllNewsFlag(context);
         DBUtil.deleteAllAccount(context);

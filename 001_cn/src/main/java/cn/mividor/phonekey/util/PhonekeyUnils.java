@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.util;
 
 import cn.mividor.phonekey.bean.RestResponse;
+import cn.mividor.phonekey.util.project.PhoneUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class PhonekeyUnils {
             httpConnect.setReadTimeout(5000);
             httpConnect.setRequestMethod("GET");
             httpConnect.connect();
-            response = new RestResponse(httpConnect.getResponseCode(), Utils.convertStreamToString(httpConnect.getInputStream()));
+            response = new RestResponse(httpConnect.getResponseCode(), PhoneUtil.convertStreamToString(httpConnect.getInputStream()));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -15,6 +15,13 @@ public class DKeyBean extends NetBaseBean<DKeyBean.KeyBean> {
     }
 
     /**
+     * 加密的 DKey：data.key，没有 data 时为 d_key
+     */
+    public String getdKey() {
+        return getData().getKey();
+    }
+
+    /**
      * With no data, wraps d_key in a KeyBean and stores it, so later calls return that same
      * object; a null d_key yields a null key.
      */

@@ -16,6 +16,10 @@ public class UpgradeBean extends NetBaseBean<UpgradeBean.UpgradeDataBean> {
          * code cannot be told apart from 0.
          */
         private int code;
+        /**
+         * true 时在应用内下载安装包（也可去网页下载），false 时去应用商店更新
+         */
+        private boolean forceLocal;
 
         public String getAppVersion() {
             return appVersion;
@@ -63,6 +67,10 @@ public class UpgradeBean extends NetBaseBean<UpgradeBean.UpgradeDataBean> {
 
         public void setCode(int code) {
             this.code = code;
+        }
+
+        public boolean isForceLocal() {
+            return forceLocal;
         }
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import cn.mividor.check_simulator.library.CheckSimulatorUtil
 import cn.mividor.phonekey.InitPush
 import cn.mividor.phonekey.R
-import cn.mividor.phonekey.bean.netresponsebean.CheckPrivacyAgreement
 import cn.mividor.phonekey.bean.netresponsebean.MultiAppCheckResultBean
 import cn.mividor.phonekey.bean.netresponsebean.PhoneLoginBean
 import cn.mividor.phonekey.bean.netresponsebean.SystemTimeBean
@@ -41,7 +40,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
     private val statsModel = StatsModel(context)
     private val accountModel = AccountModel(context)
     private val phoneModel = PhoneModel(context)
-    private var projectModel = ProjectModel(context)
+    internal var projectModel = ProjectModel(context)
     private val messageModel = MessageModel(context)
     private val skinModel = SkinModel(context)
     /**
@@ -73,7 +72,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
             splashView.showEnumlotorLaunchBackgroud()
             return
         }
-        projectModel.loadNetSystemTime(object : PhoneKeyListener<SystemTimeBean?>() {
+        projectModel.loadNetSystemTime(object : PhoneKeyListener<SystemTimeBean> {
             override fun onSuccess(netBaseBean: SystemTimeBean?) {
                 val systemTime = netBaseBean?.systemTime
                 // Offset in milliseconds is server time minus local time. For example, server
@@ -116,7 +115,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
         }
         InitPush().signInPush(context)
         projectModel.loadUpdateApp(
-                object : PhoneKeyListener<UpgradeBean?>() {
+                object : PhoneKeyListener<UpgradeBean> {
                     override fun onSuccess(netBaseBean: UpgradeBean?) {
                         val updateDataBean = netBaseBean!!.data
                         // Extra data loads on both update outcomes, before routing or the update
@@ -240,7 +239,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
      */
     private fun programVerifyAllToken() {
         phoneModel.loadVerifyAllToken(accountModel.loadAccountInfo(),
-                object : PhoneKeyListener<VerifyAllTokenBean?>() {
+                object : PhoneKeyListener<VerifyAllTokenBean> {
                     override fun onSuccess(netBaseBean: VerifyAllTokenBean) {
                         //无效账号，处理更新UI
                         val expiredAccounts =
@@ -312,7 +311,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
             phoneModel.saveVerificationCodeAes(statsModel.saveAesPhoneNumber(oldVersionSecret))
             phoneModel.loadUpdateUserLogin(statsModel.loadDkeyEncode(oldVersionPhoneNum),
                     statsModel.loadQksCode(oldVersionPhoneNum, oldVersionSecret, projectModel.loadOffset()),
-                    object : PhoneKeyListener<PhoneLoginBean?>() {
+                    object : PhoneKeyListener<PhoneLoginBean> {
                         override fun onSuccess(netBaseBean: PhoneLoginBean) {
                             if (netBaseBean.data != null) {
                                 phoneModel.savePhoneMask(netBaseBean.data.phoneNumMask)
@@ -375,19 +374,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
     fun checkPrivacyAgreementUpgrade() {
         val localVersion = projectModel.getPrivacyAgreement()
         LogUtil.d("当前隐私协议版本号：$localVersion")
-        projectModel.checkPrivacyAgreementVersion(object : PhoneKeyListener<CheckPrivacyAgreement?>() {
-            override fun onSuccess(checkPrivacyAgreement: CheckPrivacyAgreement) {
-                // Any difference in the version string counts as an upgrade. On failure only the
-                // stored agreement flag decides whether terms are shown.
-                privacyAgreementUpgrade = localVersion != checkPrivacyAgreement.latestVersion
-                programVerifyGuesturePassword()
-            }
-
-            override fun onFail(checkPrivacyAgreement: CheckPrivacyAgreement?) {
-                privacyAgreementUpgrade = false
-                programVerifyGuesturePassword()
-            }
-        })
+        projectModel.checkPrivacyAgreementVersion(CheckPrivacyAgreementUpgradeListener(localVersion, this))
     }
 
     fun uploadSystemUserInfoLog() {
@@ -463,7 +450,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
                 fingerprint,
                 hostIp,
                 routeIps,
-                object : PhoneKeyListener<MultiAppCheckResultBean?>() {
+                object : PhoneKeyListener<MultiAppCheckResultBean> {
                     override fun onSuccess(result: MultiAppCheckResultBean?) {
                         // A missing result or data leaves the local window unchanged.
                         val checkResult = result?.data ?: return

@@ -189,8 +189,11 @@ public abstract class BaseActivity extends SupportActivity
         //动态注册广播接收者
         IntentFilter filter = new IntentFilter("cn.mividor.phonekey.pushmessage");
         // Not exported: only broadcasts from within the app are delivered.
-        ContextCompat.registerReceiver(this, dialogReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dialogReceiver, filter);
+        }
         MultiOpenForbidDispatcher.consumeIfPossible(this);
     }
 
@@ -234,6 +237,11 @@ public abstract class BaseActivity extends SupportActivity
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public void loadGmQuestion(String gmUrl) {
+
     }
 
     /**

@@ -2,13 +2,14 @@ package cn.mividor.phonekey.ui.support;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
+import cn.mividor.phonekey.business.messagecenter.MessageCenterFragment;
 import cn.mividor.phonekey.view.fragment.FragmentContentMain;
-import cn.mividor.phonekey.view.fragment.MessageCenterFragment;
 import cn.mividor.phonekey.view.widget.CustToolbar;
 
 /*

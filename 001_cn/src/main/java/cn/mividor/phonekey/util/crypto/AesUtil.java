@@ -15,6 +15,12 @@ import javax.crypto.spec.SecretKeySpec;
  * call, so one instance holds no cipher state between calls.
  */
 public class AesUtil {
+    /**
+     * 本地保存的手机号、验证码等数据所用的密钥与向量（写入与读取用同一值）
+     */
+    public static final String LOCAL_KEY = "<AES_KEY_16BYTE>";
+    public static final String LOCAL_IV = "<AES_IV_16BYTES>";
+
     private byte[] key;
     private byte[] iv;
     private boolean isPadding = false;

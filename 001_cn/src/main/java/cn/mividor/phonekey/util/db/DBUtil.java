@@ -5,12 +5,14 @@ import android.text.TextUtils;
 
 import cn.mividor.phonekey.bean.AccountInfo;
 import cn.mividor.phonekey.bean.ActionSelectBean;
+import cn.mividor.phonekey.bean.MessageFlagCode;
 import cn.mividor.phonekey.bean.nativeresponsebean.NetErrorBean;
 import cn.mividor.phonekey.bean.netresponsebean.MessageBean;
 import cn.mividor.phonekey.util.db.dao.AccountGroupDao;
 import cn.mividor.phonekey.util.db.dao.AccountInfoDao;
 import cn.mividor.phonekey.util.db.dao.CustomInfoDao;
 import cn.mividor.phonekey.util.db.dao.ExceptionDao;
+import cn.mividor.phonekey.util.db.dao.MessageFlagCodeDao;
 import cn.mividor.phonekey.util.db.dao.MessageInfoDao;
 import cn.mividor.phonekey.util.project.FileUtils;
 import cn.mividor.phonekey.util.project.LogUtil;
@@ -285,5 +287,37 @@ public class DBUtil {
         // Unlike the other custom-item methods, itemId is an int here.
         CustomInfoDao dao = new CustomInfoDao(context);
         dao.updateCustomNameForItemId(itemId,token);
+    }
+
+    /**
+     * 查询本地全部账号
+     */
+    public static List<AccountInfo> getAccountInfos(Context context) {
+        AccountInfoDao dao = new AccountInfoDao(context);
+        return dao.findAll();
+    }
+
+    /**
+     * 查询本地全部消息，按展示时间倒序
+     */
+    public static List<MessageBean.MessageSingleBean> getNativeNewsList(Context context) {
+        MessageInfoDao dao = new MessageInfoDao(context);
+        return dao.getAllMessageList();
+    }
+
+    /**
+     * 查询全部账号的消息标记
+     */
+    public static List<MessageFlagCode> getAccountNewsFlagCode(Context context) {
+        MessageFlagCodeDao dao = new MessageFlagCodeDao(context);
+        return dao.findAll();
+    }
+
+    /**
+     * 删除全部消息标记
+     */
+    public static void deleteAllNewsFlag(Context context) {
+        MessageFlagCodeDao dao = new MessageFlagCodeDao(context);
+        dao.deleteAllAccountToken();
     }
 }

@@ -24,7 +24,7 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 	 * Raising this needs a matching case in onUpgrade, and the same schema in the fresh-install
 	 * branch of onCreate.
 	 */
-	private static int DATABASE_VERSION = 7;
+	private static int DATABASE_VERSION = 8;
 	private Context context;
 
 	// account_info表
@@ -93,6 +93,16 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 			"isRead varchar(2)," +
 			"primary key (code)" +
 			")";
+	//消息标记表（MessageFlagCodeDao）
+	private String messageFlagTable = "create table if not exists message_flag(" +
+			"accountToken varchar(40)," +
+			"code varchar(20)," +
+			"isfirst varchar(8))";
+	//玩家助手表（PlayerHelperDao）
+	private String serverHelperTable = "create table if not exists server_helper_info(" +
+			"code integer," +
+			"title varchar(100)," +
+			"content varchar(1024))";
 
 	public PhonekeyDBOpenHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -158,6 +168,8 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 			database.execSQL(appVersionUpdate);
 			//创建消息表
 			database.execSQL(messageInfo);
+			database.execSQL(messageFlagTable);
+			database.execSQL(serverHelperTable);
 
 		}
 	}
@@ -186,6 +198,12 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 				//创建消息表
 				db.execSQL(messageInfo);
 				db.execSQL(accountTableAddColumn);
+				db.execSQL(messageFlagTable);
+				db.execSQL(serverHelperTable);
+				break;
+			case 7:
+				db.execSQL(messageFlagTable);
+				db.execSQL(serverHelperTable);
 				break;
 			default:
 				break;
@@ -197,6 +215,8 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 		//创建消息表
 		db.execSQL(messageInfo);
 		db.execSQL(accountTableAddColumn);
+		db.execSQL(messageFlagTable);
+		db.execSQL(serverHelperTable);
 	}
 
 	private void updateVersion4(SQLiteDatabase db) {
@@ -209,6 +229,8 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 		//创建消息表
 		db.execSQL(messageInfo);
 		db.execSQL(accountTableAddColumn);
+		db.execSQL(messageFlagTable);
+		db.execSQL(serverHelperTable);
 	}
 
 	private void updateVersion3(SQLiteDatabase db) {
@@ -225,6 +247,8 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 		//创建消息表
 		db.execSQL(messageInfo);
 		db.execSQL(accountTableAddColumn);
+		db.execSQL(messageFlagTable);
+		db.execSQL(serverHelperTable);
 	}
 
 	/*数据库从版本2升级时要执行的方法*/
@@ -247,6 +271,8 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 		//创建消息表
 		db.execSQL(messageInfo);
 		db.execSQL(accountTableAddColumn);
+		db.execSQL(messageFlagTable);
+		db.execSQL(serverHelperTable);
 	}
 
 	/*数据库从版本1升级时要执行的方法*/
@@ -269,5 +295,7 @@ public class PhonekeyDBOpenHelper extends SQLiteOpenHelper {
 		//创建消息表
 		db.execSQL(messageInfo);
 		db.execSQL(accountTableAddColumn);
+		db.execSQL(messageFlagTable);
+		db.execSQL(serverHelperTable);
 	}
 }

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -12,13 +14,20 @@ import android.text.format.Formatter;
 
 import androidx.core.content.PermissionChecker;
 
+import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.util.project.LOGGER;
 
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 public class DeviceUtil {
+    /** 上次保存的系统版本（config 中的 key） */
+    private static final String OS_VERSION_KEY = "os_version";
+
     private DeviceUtil() {
     }
 
@@ -186,5 +195,49 @@ public class DeviceUtil {
             }
         }
         return true;
+    }
+
+    /**
+     * 手机品牌，原样返回 Build.BRAND（如 "Xiaomi"、"HUAWEI"），为空时返回 ""
+     */
+    public static String getDeviceBrand(Context context) {
+        String brand = Build.BRAND;
+        return brand == null ? "" : brand;
+    }
+
+    /**
+     * 读取保存在 config 中的系统版本，未保存时返回 null
+     */
+    public static String getOsVersionForSharedPreferences(Context context) {
+        return SharedPreferencesHelper.getInstance().get(context, OS_VERSION_KEY);
+    }
+
+    /**
+     * 删除保存在 config 中的系统版本
+     */
+    public static void deleteOsVersionForSharedPreferences(Context context) {
+        SharedPreferencesHelper.getInstance().clean(context, OS_VERSION_KEY);
+    }
+
+    /**
+     * 毫秒时间戳转成 yyyyMMddHHmmssSSS 格式的时间
+     */
+    public static String stampToDate(long timeMillis) {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date(timeMillis));
+    }
+
+    /**
+     * 内部存储（/data）总容量，格式化后的文本，如 "64.00 GB"
+     */
+    public static String getTotalStorageSize(Context context) {
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        return Formatter.formatFileSize(context, statFs.getTotalBytes());
+    }
+
+    /**
+     * 设置 OAID。获取 OAID 需要移动安全联盟的 SDK，本工程未集成该 SDK，树内也没有读取 OAID 的地方，
+     * 所以这里不取值也不保存。
+     */
+    public static void setOAID(Context context) {
     }
 }

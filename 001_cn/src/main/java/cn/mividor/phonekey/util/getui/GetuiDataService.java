@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.util.project.LogUtil;

@@ -20,7 +20,7 @@ public class DynamicCodeUtil {
             if (CheckParameterUtil.isMobileNumber(phoneNumber)) {
                 return String.valueOf(HOTP.value(phoneNumber, pwSN, count));
             } else {
-                AesUtil aesUtil = new AesUtil("<AES_KEY>", "<AES_IV>");
+                AesUtil aesUtil = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
                 return String.valueOf(HOTP.value(aesUtil.decrypt(Base64Util.decode(phoneNumber))
                         , aesUtil.decrypt(Base64Util.decode(pwSN)), count));
             }

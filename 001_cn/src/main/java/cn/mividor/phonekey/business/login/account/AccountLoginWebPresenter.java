@@ -64,7 +64,7 @@ public class AccountLoginWebPresenter extends BasePresenter {
         parameters += "&osType=" + "android";
 
         //解密本地保存的手机号
-        AesUtil aesUtil = new AesUtil("AES_SECRET_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+        AesUtil aesUtil = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
         try {
             // The stored phone number is Base64 text holding AES-encrypted data. It is decoded
             // before it is decrypted.

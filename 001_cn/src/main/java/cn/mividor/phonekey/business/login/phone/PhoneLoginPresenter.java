@@ -90,8 +90,8 @@ public class PhoneLoginPresenter extends BasePresenter {
         iPhoneLoginModel.savePhoneToken(phoneLoginBean.getData().getAccessToken());
         iPhoneLoginModel.savePhoneMask(phoneLoginBean.getData().getPhoneNumMask());
         try {
-            AesUtil aesUtil = new AesUtil("<AES_KEY>",
-                    "<AES_IV>");
+            AesUtil aesUtil = new AesUtil(AesUtil.LOCAL_KEY,
+                    AesUtil.LOCAL_IV);
             iPhoneLoginModel.savePhoneNumberAes(Base64Util.encode(aesUtil.encrypt(iPhoneLoginView.getPhonename().getBytes("UTF-8"))));
             iPhoneLoginModel.saveVerificationCodeAes(Base64Util.encode(aesUtil.encrypt(iPhoneLoginView.getVerifcationCode().getBytes("UTF-8"))));
         } catch (Exception e) {

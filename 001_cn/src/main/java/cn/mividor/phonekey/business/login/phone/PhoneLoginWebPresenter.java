@@ -100,8 +100,8 @@ public class PhoneLoginWebPresenter extends BasePresenter {
             iPhoneLoginModel.savePhoneMask(phoneNum.replaceFirst(phoneNum.substring(0,9),"*********"));
         }
         try {
-            AesUtil aesUtil = new AesUtil("<AES_KEY>",
-                    "<AES_IV>");
+            AesUtil aesUtil = new AesUtil(AesUtil.LOCAL_KEY,
+                    AesUtil.LOCAL_IV);
             iPhoneLoginModel.savePhoneNumberAes(Base64Util.encode(aesUtil.encrypt(phoneLoginBean.getData().getPhoneNum().getBytes("UTF-8"))));
             iPhoneLoginModel.saveVerificationCodeAes(Base64Util.encode(aesUtil.encrypt(phoneLoginBean.getData().getCheckCode().getBytes("UTF-8"))));
         } catch (Exception e) {

@@ -224,7 +224,7 @@ public class RetrofitHelper {
                     // failure through setError.
                     final NetErrorControl netErrorControl = new NetErrorControl(status, data, message);
                     probes[26] = true;
-                    netErrorControl.assignErrorTask(new NetErrorControl.ErrorProcessCallBack() {
+                    netErrorControl.assignErrorTask(call.request().url().toString(), new NetErrorControl.ErrorProcessCallBack() {
                         private transient boolean[] $jacocoData;
 
                         {

@@ -1,13 +1,14 @@
 package cn.mividor.phonekey.util.db.dao;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import cn.mividor.phonekey.bean.MessageCodeBean;
 import cn.mividor.phonekey.bean.MessageFlagCode;
 import cn.mividor.phonekey.util.db.PhonekeyDBOpenHelper;
 import cn.mividor.phonekey.util.project.LogUtil;
+
+import com.tencent.wcdb.Cursor;
+import com.tencent.wcdb.database.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,4 +177,19 @@ public class MessageFlagCodeDao {
     }
 
 
+    /**
+     * 该 accountToken 的标记是否为首次（isfirst 为 "true"），没有该 token 的记录时为 false
+     */
+    public synchronized boolean selectIsFirstByToken(String accountToken) {
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("select isfirst from message_flag where accountToken = ?", new Object[]{accountToken});
+        boolean isFirst = false;
+        if (cursor.moveToFirst()) {
+            isFirst = "true".equals(cursor.getString(cursor.getColumnIndex("isfirst")));
+        }
+        cursor.close();
+        db.close();
+        helper.close();
+        return isFirst;
+    }
 }

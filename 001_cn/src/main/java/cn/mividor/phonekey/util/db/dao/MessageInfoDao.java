@@ -307,4 +307,96 @@ public class MessageInfoDao {
 		}
 		return null;
 	}
+
+	/**
+	 * 保存从网络加载的消息，已存在（code 相同）的消息保持不变，新消息为未读
+	 */
+	public void insertLoadNetNews(List<MessageSingleBean> dataList) {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+			for (MessageSingleBean messageSingleBean : dataList) {
+				insertMessage(db, "insert or ignore", messageSingleBean, "0");
+			}
+			db.setTransactionSuccessful();
+		} catch (Exception e) {
+			LOGGER.info(e);
+		} finally {
+			db.endTransaction();
+			db.close();
+			helper.close();
+		}
+	}
+
+	/**
+	 * 保存一条消息并标记为已读
+	 */
+	public void insertNewIsReaded(MessageSingleBean messageSingleBean) {
+		insertOne(messageSingleBean, "1");
+	}
+
+	/**
+	 * 保存一条消息并标记为未读
+	 */
+	public void insertNewNotReaded(MessageSingleBean messageSingleBean) {
+		insertOne(messageSingleBean, "0");
+	}
+
+	/**
+	 * 读取全部消息，按展示时间倒序；无数据时返回空列表
+	 */
+	public List<MessageSingleBean> getAllMessageList() {
+		List<MessageSingleBean> result = new ArrayList<MessageSingleBean>();
+		try {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			Cursor cursor = db.rawQuery("select * from message_info order by show_time desc", new Object[] {});
+			while (cursor.moveToNext()) {
+				MessageSingleBean m = new MessageBean().new MessageSingleBean();
+				m.setCode(cursor.getString(cursor.getColumnIndex("code")));
+				m.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
+				m.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
+				m.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
+				m.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
+				m.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
+				m.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
+				m.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
+				m.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
+				m.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+				m.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
+				m.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
+				m.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
+				m.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))));
+				result.add(m);
+			}
+			cursor.close();
+			db.close();
+			helper.close();
+		} catch (Exception e) {
+			LogUtil.e(e);
+		}
+		return result;
+	}
+
+	private void insertOne(MessageSingleBean messageSingleBean, String isRead) {
+		try {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			insertMessage(db, "replace", messageSingleBean, isRead);
+			db.close();
+			helper.close();
+		} catch (Exception e) {
+			LogUtil.e(e);
+		}
+	}
+
+	/**
+	 * @param verb "replace" 覆盖同 code 的消息，"insert or ignore" 保留已有消息
+	 */
+	private void insertMessage(SQLiteDatabase db, String verb, MessageSingleBean messageSingleBean, String isRead) {
+		String sql = verb + " into message_info(code, account_name, msg_title, msg_brief, msg_body, account_uniqueId, cover_img, show_time, expire_time, receive_time, msg_type, send_type, msg_show_type, isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+		db.execSQL(sql, new Object[] { messageSingleBean.getCode(), messageSingleBean.getMaskAccount(), messageSingleBean.getMsgTitle(),
+				messageSingleBean.getMsgBrief(), messageSingleBean.getMsgBody(), messageSingleBean.getAccountUniqueId(),
+				messageSingleBean.getCoverImg(), messageSingleBean.getShowTime(), messageSingleBean.getExpireTime(),
+				messageSingleBean.getReceiveTime(), messageSingleBean.getMsgType(), messageSingleBean.getSendType(),
+				messageSingleBean.getMsgShowType(), isRead });
+	}
 }

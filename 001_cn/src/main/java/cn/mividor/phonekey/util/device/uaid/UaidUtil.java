@@ -6,7 +6,6 @@ import cn.mividor.phonekey.bean.uaidbean.UaidIsOpenBean;
 import cn.mividor.phonekey.context.PhoneKeyListener;
 import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.model.StatsModel;
-import cn.mividor.phonekey.thirdparty.share.mobileunicomtelecom.GetUAIDFlagEnum;
 import cn.mividor.phonekey.thirdparty.share.mobileunicomtelecom.GetUAIDNetStatusEnum;
 
 public class UaidUtil {

@@ -25,6 +25,14 @@ public class SharedPreferencesHelper{
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
+    public void saveLong(Context context,String key, long value){
+        getSharedPreferences(context).edit().putLong(key, value).commit();
+    }
+
+    public long getLong(Context context,String key){
+        return getSharedPreferences(context).getLong(key, 0L);
+    }
+
     public void clean(Context context,String key){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
         editor.remove(key);

@@ -1,4 +1,4 @@
-package cn.mividor.phonekey.util;
+package cn.mividor.phonekey.util.project;
 
 import android.util.Log;
 
@@ -34,6 +34,34 @@ public class LogUtil {
     public static void e(String tag, String strs) {
         if (isOutput) {
             Log.e(tag, strs);
+        }
+    }
+
+    public static void e(String strs, Throwable throwable) {
+        if (isOutput) {
+            Log.e(logTag, strs, throwable);
+        }
+    }
+
+    public static void e(Throwable throwable) {
+        if (isOutput) {
+            Log.e(logTag, String.valueOf(throwable), throwable);
+        }
+    }
+
+    public static void i(String strs) {
+        if (isOutput) {
+            Log.i(logTag, strs);
+        }
+    }
+
+    public static void i(String strs, int type) {
+        i(strs);
+    }
+
+    public static void d(String strs) {
+        if (isOutput) {
+            Log.d(logTag, strs);
         }
     }
 

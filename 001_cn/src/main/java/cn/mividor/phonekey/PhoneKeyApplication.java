@@ -1,0 +1,54 @@
+package cn.mividor.phonekey;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import cn.mividor.phonekey.context.UrlCommonParamters;
+
+/**
+ * 应用入口：初始化请求公共参数，并记录当前前台的 Activity
+ */
+public class PhoneKeyApplication extends Application {
+    public static Activity currentActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        UrlCommonParamters.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+}

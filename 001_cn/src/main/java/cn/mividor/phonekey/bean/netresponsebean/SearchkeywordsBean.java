@@ -1,0 +1,7 @@
+package cn.mividor.phonekey.bean.netresponsebean;
+
+/**
+ * Search hint text; data is the text.
+ */
+public class SearchkeywordsBean extends NetBaseBean<String> {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Getui push's com.igexin.sdk.PushService: the SDK's long-running push connection service;
+// here a plain Android Service that connects nowhere.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.MiPushMessage: a push message with its extra key/values.
+package com.xiaomi.mipush.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiPushMessage {
+
+    private final Map<String, String> extra = new HashMap<>();
+
+    public Map<String, String> getExtra() {
+        return extra;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Luban's top.zibin.luban.OnCompressListener: the outcome of one Luban launch, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
