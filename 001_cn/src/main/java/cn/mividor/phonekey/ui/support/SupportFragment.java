@@ -180,7 +180,8 @@ public class SupportFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if (hidden) {
             onHidden();
-        } else {
+        } else if (!isRemoving()) {
+            // A fragment leaving in the same pop (popTo) is not shown again.
             onShow();
         }
     }
