@@ -15,19 +15,29 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.security.KeyStore;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.net.ServerSocketFactory;
 import javax.net.ssl.KeyManagerFactory;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.SSLContext;
+
+import com.google.gson.Gson;
 
 import okhttp3.HttpUrl;
 import okhttp3.Protocol;
@@ -45,8 +55,19 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts the server once per JVM and points the JVM's proxy settings at it. */
+    /**
+     * Starts the server once per JVM and points the JVM's proxy settings at it. Retrofit picks its platform from
+     * java.vm.name: on a phone ("Dalvik") it delivers callbacks on the main thread, so the host says so while
+     * Retrofit first loads, as the phone would.
+     */
     public static synchronized void start() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandInServer.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         if (server == null) {
             Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
             MockWebServer s = new MockWebServer();
@@ -108,16 +129,56 @@ public final class StandInServer {
         }
     }
 
+    /** A published app update (set by whoever publishes one: a test); null when the installed version is the newest. */
+    public static volatile String[] upgrade;
+
+    /** The text messages the server sent, by phone number (what the phone's owner reads). */
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+
+    /** Issued phone tokens and account tokens. */
+    static final Map<String, String> PHONE_TOKENS = new ConcurrentHashMap<>();
+    static final Map<String, String> ACCOUNT_TOKENS = new ConcurrentHashMap<>();
+
     /** The answers, by path. */
     static final class Routes {
         MockResponse answer(RecordedRequest request, HttpUrl url) {
+            Map<String, String> form = form(request, url);
             String path = url.encodedPath();
             switch (path) {
                 case "/v2/utcnow/":
                     return utcNow();
                 case "/app/config":
                     return config(url.queryParameter("configKey"));
+                case "/app/upgrade":
+                    String[] published = upgrade;
+                    if (published == null) {
+                        return json("{\"status\":\"success\",\"data\":null}");
+                    }
+                    return json("{\"status\":\"success\",\"data\":{\"appVersion\":" + quote(published[0]) + ",\"updateContent\":"
+                            + quote(published[1]) + ",\"downloadUrl\":\"https://download.example/phonekey.apk\",\"upgradeType\":"
+                            + quote(published[2]) + ",\"forceLocal\":true}}");
+                case "/app/adimage":
+                    return json("{\"status\":\"DataNotFound\",\"message\":\"no advert\"}");
+                case "/stats/getUaidOpenFlag":
+                    return json("{\"status\":\"success\",\"data\":{\"mobileOpenFlag\":false,\"telecomOpenFlag\":false,\"unicomOpenFlag\":false}}");
+                case "/risk/main-app/claim":
+                    return json("{\"status\":\"success\",\"data\":{\"allowUse\":true,\"displayMessage\":\"\"}}");
+                case "/quickFunction/list/v2":
+                case "/quickFunction/list":
+                    return json("{\"status\":\"NoNewVersion\",\"message\":\"already the newest list\"}");
+                case "/phone/verifyAllToken":
+                    return verifyAllToken(form.get("accountToken"));
+                case "/phone/getAccountUniIdByTokens":
+                    return accountUniIds(form.get("accountToken"));
+                case "/phone/sendCode":
+                    return sendCode(form.get("phone"));
+                case "/phone/login":
+                    return phoneLogin(form.get("phone"), form.get("otp"));
                 default:
+                    if (path.startsWith("/stats/") || path.startsWith("/log/") || path.startsWith("/token/")
+                            || path.startsWith("/risk/") || path.equals("/phone/checkPhoneToken")) {
+                        return json("{\"status\":\"success\"}");
+                    }
                     return new MockResponse().setResponseCode(404).setBody("");
             }
         }
@@ -140,8 +201,115 @@ public final class StandInServer {
             return json("{\"status\":\"success\",\"data\":[{\"configKey\":\"" + key + "\",\"configValue\":\"" + value + "\"}]}");
         }
 
+        /** Each token of the '_'-joined list is valid when this server issued it. */
+        private MockResponse verifyAllToken(String tokens) {
+            StringBuilder data = new StringBuilder();
+            for (String token : split(tokens)) {
+                data.append(data.length() == 0 ? "" : ",").append("{\"account_token\":").append(quote(token))
+                        .append(",\"is_valid\":").append(ACCOUNT_TOKENS.containsKey(token)).append('}');
+            }
+            return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+        }
+
+        private MockResponse accountUniIds(String tokens) {
+            StringBuilder data = new StringBuilder();
+            for (String token : split(tokens)) {
+                if (ACCOUNT_TOKENS.containsKey(token)) {
+                    data.append(data.length() == 0 ? "" : ",").append("{\"accountToken\":").append(quote(token))
+                            .append(",\"accountUniId\":").append(quote("uid-" + Math.abs(token.hashCode()))).append('}');
+                }
+            }
+            return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+        }
+
+        /** Sends the phone a six-digit code by text message: it is also the secret of the phone's dynamic codes. */
+        private MockResponse sendCode(String phone) {
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return json("{\"status\":\"ClientError\",\"message\":\"手机号格式错误\"}");
+            }
+            SMS.put(phone, String.format(Locale.US, "%06d", new SecureRandom().nextInt(1_000_000)));
+            return json("{\"status\":\"success\"}");
+        }
+
+        /** Logs the phone in when the dynamic code matches its secret within two minutes either way. */
+        private MockResponse phoneLogin(String phone, String otp) {
+            String secret = phone == null ? null : SMS.get(phone);
+            if (secret == null) {
+                return json("{\"status\":\"ClientError\",\"message\":\"请先获取验证码\"}");
+            }
+            if (!Totp.matches(phone, secret, otp)) {
+                return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
+            }
+            String token = "pt-" + Long.toHexString(new SecureRandom().nextLong());
+            PHONE_TOKENS.put(token, phone);
+            String mask = phone.substring(0, 3) + "****" + phone.substring(7);
+            return json("{\"status\":\"success\",\"data\":{\"accessToken\":" + quote(token) + ",\"phoneNumMask\":" + quote(mask)
+                    + ",\"phoneNum\":" + quote(phone) + ",\"checkCode\":" + quote(secret) + "}}");
+        }
+
+        private static List<String> split(String joined) {
+            List<String> list = new ArrayList<>();
+            if (joined != null) {
+                for (String part : joined.split("_")) {
+                    if (!part.isEmpty()) {
+                        list.add(part);
+                    }
+                }
+            }
+            return list;
+        }
+
+        /** Form fields and query parameters of a request. */
+        private static Map<String, String> form(RecordedRequest request, HttpUrl url) {
+            Map<String, String> map = new HashMap<>();
+            for (String name : url.queryParameterNames()) {
+                map.put(name, url.queryParameter(name));
+            }
+            String type = request.getHeader("Content-Type");
+            if (type != null && type.contains("x-www-form-urlencoded")) {
+                HttpUrl body = HttpUrl.get("http://form/?" + request.getBody().readUtf8());
+                for (String name : body.queryParameterNames()) {
+                    map.put(name, body.queryParameter(name));
+                }
+            }
+            return map;
+        }
+
+        static String quote(String text) {
+            return text == null ? "null" : new Gson().toJson(text);
+        }
+
         static MockResponse json(String body) {
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+        }
+    }
+
+    /** The server's side of the dynamic code: a TOTP of the phone number and its secret, one code a minute. */
+    static final class Totp {
+        static boolean matches(String phone, String secret, String code) {
+            long now = System.currentTimeMillis();
+            for (int minutes = -2; minutes <= 2; minutes++) {
+                if (code(phone, secret, now + minutes * 60_000L).equals(code)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        static String code(String phone, String secret, long millis) {
+            try {
+                long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2012-09-12 18:10:00").getTime();
+                byte[] key = MessageDigest.getInstance("SHA-1")
+                        .digest(("sn=" + phone + "&secret_key=" + secret).getBytes(StandardCharsets.UTF_8));
+                Mac mac = Mac.getInstance("HmacSHA1");
+                mac.init(new SecretKeySpec(key, "HmacSHA1"));
+                byte[] h = mac.doFinal(String.valueOf((millis - epoch) / 60000).getBytes(StandardCharsets.UTF_8));
+                int offset = h[h.length - 1] & 0xF;
+                int value = ((h[offset] & 0x7F) << 24) | ((h[offset + 1] & 0xFF) << 16) | ((h[offset + 2] & 0xFF) << 8) | (h[offset + 3] & 0xFF);
+                return String.format(Locale.US, "%06d", value % 1_000_000);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

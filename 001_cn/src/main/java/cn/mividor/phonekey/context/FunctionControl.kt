@@ -198,7 +198,7 @@ class FunctionControl(val view: IBaseView) {
         // UI.
         GlobalScope.launch(Dispatchers.Main) {
             val model = AccountModel(view.context)
-            model.loadIMOnlineServiceUrl(model.loadAccountToken(), OnLineServiceListener(this@FunctionControl))
+            model.loadIMOnlineServiceUrl(model.loadAccountToken(), OpenOnLineServiceListener(this@FunctionControl))
         }
     }
 
@@ -209,7 +209,7 @@ class FunctionControl(val view: IBaseView) {
         // Runs on the main thread because the listener's callback and the view it reaches touch
         // UI.
         GlobalScope.launch(Dispatchers.Main) {
-            MessageModel(view.context).loadPollNotice(GameDynamicListener(this@FunctionControl))
+            MessageModel(view.context).loadPollNotice(OpenGameDynamicListener(this@FunctionControl))
         }
 
     }
@@ -550,13 +550,7 @@ class FunctionControl(val view: IBaseView) {
      * 开启二维码扫描仪
      */
     private suspend fun startScanner(): String = suspendCancellableCoroutine { continuation ->
-        QrScannerUtil().startScanner(view.context, true, object : QrScannerUtil.QrScannerListener {
-            override fun onScrollComplete(resultString: String?) {
-                // A null scanner result becomes "", so callers deal with a non-null String and
-                // test it with isEmpty.
-                continuation.resume(resultString ?: "")
-            }
-        })
+        QrScannerUtil().startScanner(view.context, true, StartScannerListener(continuation))
     }
 
     /**
@@ -569,7 +563,7 @@ class FunctionControl(val view: IBaseView) {
         val qrClose = view.context.getText(R.string.txt_text_qr_close).toString()
         val suspend = view.context.getText(R.string.txt_text_suspended).toString()
         val open = view.context.getText(R.string.txt_text_open).toString()
-        model.loadQrState(model.loadAccountToken(), QrStateListener(continuation, qrClose, suspend, open))
+        model.loadQrState(model.loadAccountToken(), LoadQrStateListener(continuation, qrClose, suspend, open))
     }
 
     /**
@@ -580,6 +574,6 @@ class FunctionControl(val view: IBaseView) {
         // The bundle already carries jumpType "dkdweb" before the request starts, so ForumFragment
         // can tell the forum apart from the official site that shares the same keys.
         bundle.putString("jumpType", "dkdweb")
-        ForumModel(view.context).loadDaoForumUrl(DaoForumUrlListener(bundle, continuation))
+        ForumModel(view.context).loadDaoForumUrl(LoadDaoForumUrlListener(bundle, continuation))
     }
 }

@@ -35,12 +35,14 @@ import cn.mividor.phonekey.bean.netresponsebean.AcerLockServerBean;
 import cn.mividor.phonekey.bean.netresponsebean.AppVersionContentBean;
 import cn.mividor.phonekey.bean.netresponsebean.AuthWebActionLoginBean;
 import cn.mividor.phonekey.bean.netresponsebean.AutomaticOpenPhoneQksBean;
+import cn.mividor.phonekey.bean.netresponsebean.BytedFaceLiveParamBean;
 import cn.mividor.phonekey.bean.netresponsebean.ComplaintMainTypeBean;
 import cn.mividor.phonekey.bean.netresponsebean.ComplaintSecondTypeBean;
 import cn.mividor.phonekey.bean.netresponsebean.IsUserVeriticationBean;
 import cn.mividor.phonekey.bean.netresponsebean.MessageBean;
 import cn.mividor.phonekey.bean.netresponsebean.ModifyGamePasswordBean;
 import cn.mividor.phonekey.bean.netresponsebean.NetBaseBean;
+import cn.mividor.phonekey.bean.netresponsebean.ScanQRCodeLoginNewBean;
 import cn.mividor.phonekey.bean.netresponsebean.OnlineServiceScheduleQueryBean;
 import cn.mividor.phonekey.bean.netresponsebean.OnlineServiceWorkOrderAnswerContentBean;
 import cn.mividor.phonekey.bean.netresponsebean.PhoneBindAccountBean;
@@ -422,6 +424,61 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * 获取火山活体检测的鉴权参数（sessionToken、accessKeyId、secretAccessKey）
+     *
+     * @param listener 监听器
+     */
+    public void getSignAccessKeySecretAccessKey(PhoneKeyListener<BytedFaceLiveParamBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().getSignAccessKeySecretAccessKey(), listener, BytedFaceLiveParamBean.class);
+    }
+
+    /**
+     * 上报静默活体检测结果
+     *
+     * @param result     检测结果 1成功 0失败
+     * @param alive      活体结果 1成功 0失败
+     * @param requestId  请求 id
+     * @param bytedToken 活体检测的 byteToken
+     * @param listener   监听器
+     */
+    public void postBytedSilentFaceVerifyData(String result, String alive, String requestId, String bytedToken,
+                                              PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().postSilentBytedVerifyCallback(textPart(result), textPart(alive),
+                textPart(bytedToken), textPart(requestId)), listener, NetBaseBean.class);
+    }
+
+    /**
+     * 上报深度活体检测结果
+     */
+    public void postBytedDeepFaceVerifyData(String result, String alive, String requestId, String bytedToken,
+                                            PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().postDeepBytedVerifyCallback(textPart(result), textPart(alive),
+                textPart(bytedToken), textPart(requestId)), listener, NetBaseBean.class);
+    }
+
+    /**
+     * 上报游戏二维码静默活体检测结果
+     */
+    public void postGameBytedSilentFaceVerifyData(String result, String alive, String requestId, String bytedToken,
+                                                  PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().postSilentBytedVerifyGameCallback(textPart(result), textPart(alive),
+                textPart(bytedToken), textPart(requestId)), listener, NetBaseBean.class);
+    }
+
+    /**
+     * 上报游戏二维码深度活体检测结果
+     */
+    public void postGameBytedDeepFaceVerifyData(String result, String alive, String requestId, String bytedToken,
+                                                PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().postDeepBytedVerifyGameCallback(textPart(result), textPart(alive),
+                textPart(bytedToken), textPart(requestId)), listener, NetBaseBean.class);
+    }
+
+    private static RequestBody textPart(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    /**
      * 获取管易币
      *
      * @param accountToken accountToken
@@ -482,6 +539,20 @@ public class AccountModel extends BaseModel implements IAccountModel {
                             PhoneKeyListener<NetBaseBean> listener) {
         requestForRetrofit(RetrofitHelper.api().qrConfirmed(accountToken,
                 qrId, isRecordType), listener, NetBaseBean.class);
+    }
+
+    /**
+     * 扫码登录（新接口，返回是否需要人脸验证）
+     *
+     * @param accountToken accountToken
+     * @param qrId         二维码 id
+     * @param isValidateqr 是否单账号登录
+     * @param listener     监听器
+     */
+    public void loadQrLoginNew(String accountToken, String qrId, boolean isValidateqr,
+                               PhoneKeyListener<ScanQRCodeLoginNewBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().qrConfirmedNew(accountToken,
+                qrId, isValidateqr), listener, ScanQRCodeLoginNewBean.class);
     }
 
     /**
@@ -2966,6 +3037,15 @@ public class AccountModel extends BaseModel implements IAccountModel {
             return result;
         }
 
+    }
+
+    /**
+     * 上传一张图片（multipart 字段 file），成功时 data 为图片的在线地址
+     * @param file     图片文件部分
+     * @param listener 监听
+     */
+    public void uploadImgNew(MultipartBody.Part file, PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().uploadImage(file), listener, NetBaseBean.class);
     }
 
     /**

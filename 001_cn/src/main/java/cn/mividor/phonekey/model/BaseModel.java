@@ -39,19 +39,23 @@ public class BaseModel {
     }
 
     /**
-     * 通过 Retrofit 发送请求，结果按服务器的 status 交给 listener
+     * 通过 Retrofit 发送请求，结果按服务器的 status 交给 listener（日志类请求不关心结果，listener 为 null）
      */
     protected void requestForRetrofit(Call call, final PhoneKeyListener listener, Class<? extends NetBaseBean> beanClass) {
         RetrofitHelper.getInstance().getQueue().put(call.hashCode(), call);
         call.enqueue(new RetrofitHelper.GyyxRetrofitCallBack(beanClass) {
             @Override
             public void onSuccess(Object t) {
-                listener.onSuccess(t);
+                if (listener != null) {
+                    listener.onSuccess(t);
+                }
             }
 
             @Override
             public void onFail(Object t) {
-                listener.onFail(t);
+                if (listener != null) {
+                    listener.onFail(t);
+                }
             }
         });
     }

@@ -178,7 +178,7 @@ public class AccountBoundPresenter extends BasePresenter {
                                 iAccountBoundView.showMsgAndIntentMain(accountLoginBean.getErrorMessage());
                                 break;
                             default:
-                                iAccountBoundView.showErrorText(accountLoginBean.errorMessage);
+                                iAccountBoundView.showErrorText(accountLoginBean.getErrorMessage());
                                 break;
                         }
                     }

@@ -140,7 +140,7 @@ public class AccountCenterPresenter extends BasePresenter {
 
             @Override
             public void onFail(QrStateBean qrStateBean) {
-                accountCenterFragment.showToast(qrStateBean.errorMessage);
+                accountCenterFragment.showToast(qrStateBean.getErrorMessage());
             }
         });
     }

@@ -274,7 +274,7 @@ public class AccountLoginPresenter extends BasePresenter {
             iAccountLoginView.showErrorText(context.getText(R.string.error_account_login_error).toString());
         } else {
             if (TextUtils.isEmpty(iAccountLoginView.getRemarkName())) {
-                accountModel.saveAccountInfo(data.getAccessToken(), data.getAccountMask());
+                accountModel.saveAccountInfo(data.getAccessToken(), null, data.getAccountMask());
                 accountModel.saveRemarkName("");
             } else {
                 accountModel.saveAccountInfo(data.getAccessToken(), data.getAccountMask(), iAccountLoginView

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
  * constructor, the view used for the login redirect.
  */
 public class BasePresenter {
-    private IBaseView mBaseView;
+    protected IBaseView mBaseView;
 
     protected Context context;
 

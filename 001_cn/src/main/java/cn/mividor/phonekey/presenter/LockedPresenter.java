@@ -66,8 +66,7 @@ public class LockedPresenter extends BasePresenter {
         }
 
         // The password is sent only in the form returned by getEncodePassword, not as typed.
-        accountModel.loadAcerLock(phoneModel.loadPhoneToken(),
-                lockedFragment.getAccountInfoName(),
+        accountModel.loadAcerLock(lockedFragment.getAccountInfoName(),
                 lockedFragment.getServerCode(),
                 accountModel.getEncodePassword(lockedFragment.getAcerLockPassword()),
                 new PhoneKeyListener<NetBaseBean>() {

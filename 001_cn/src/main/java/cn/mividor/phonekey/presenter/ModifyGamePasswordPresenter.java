@@ -128,12 +128,12 @@ public class ModifyGamePasswordPresenter extends BasePresenter {
                     public void onSuccess(ModifyGamePasswordBean modifyGamePasswordBean) {
                         // Both outcomes show the response's errorMessage field, which carries the
                         // server text for success too.
-                        iModifyGamePasswordFragment.showSuccessMessage(modifyGamePasswordBean.errorMessage);
+                        iModifyGamePasswordFragment.showSuccessMessage(modifyGamePasswordBean.getErrorMessage());
                     }
 
                     @Override
                     public void onFail(ModifyGamePasswordBean modifyGamePasswordBean) {
-                        iModifyGamePasswordFragment.showRedErrorMesaage(modifyGamePasswordBean.errorMessage);
+                        iModifyGamePasswordFragment.showRedErrorMesaage(modifyGamePasswordBean.getErrorMessage());
                     }
                 });
     }

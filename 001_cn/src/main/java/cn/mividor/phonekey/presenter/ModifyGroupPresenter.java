@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.bean.AccountInfo;
+import cn.mividor.phonekey.bean.GroupListBean;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.util.project.LogUtil;
 import cn.mividor.phonekey.view.interfaces.IModifyGroupView;
@@ -93,7 +94,7 @@ public class ModifyGroupPresenter extends BasePresenter {
         if (groupView.getGroupAccountInfo() == null) {
             return;
         }
-        List<AccountInfo> changelist=accountModel.getGroupModifyList(changeList,groupView.getGroupAccountInfo());
+        List<GroupListBean.AccountBean> changelist=accountModel.getGroupModifyList(changeList,groupView.getGroupAccountInfo());
         groupView.showModifyAccount(changelist);
     }
 

@@ -30,7 +30,7 @@ public class PushMessageResultPresenter extends BasePresenter {
     }
 
     public void programPushMessageInfo() {
-        messageModel.loadPushMessageInfo(pushMessageResultFragmentView.getMessageId(), new PhoneKeyListener<PushMessageBean>() {
+        messageModel.loadPushContentMessage(pushMessageResultFragmentView.getMessageId(), new PhoneKeyListener<PushMessageBean>() {
             @Override
             public void onSuccess(PushMessageBean pushMessageBean) {
                 // Shows the content first, then reports the read with the push client id and the

@@ -83,8 +83,7 @@ public class RetrieveForgetAccountNamePresenter extends BasePresenter {
                     getString(R.string.error_account_empty));
             return;
         }
-        accountModel.loadVerificationCodeLogin(phoneModel.loadPhoneToken(),
-                accountModel.loadAccountToken(),
+        accountModel.loadVerificationCodeLogin(accountModel.loadAccountToken(),
                 retrieveForgetAccountNameFragment.getPhoneNumber(),
                 "CSPhoneNo", new PhoneKeyListener<NetBaseBean>() {
                     @Override

@@ -244,7 +244,7 @@ public class RetrieveGoodPresenter extends BasePresenter {
                             // A failed submission clears codeCookie, so the next code request
                             // starts without an earlier captcha cookie.
                             codeCookie="";
-                            retrieveGoodFragment.showErrorToast(object.errorMessage);
+                            retrieveGoodFragment.showErrorToast(object.getErrorMessage());
                         }
                     }
             );

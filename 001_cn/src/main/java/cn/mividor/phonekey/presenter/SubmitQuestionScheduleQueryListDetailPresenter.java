@@ -27,8 +27,7 @@ public class SubmitQuestionScheduleQueryListDetailPresenter extends BasePresente
      * fragment at call time.
      */
     public void presonWorkOrdersScheduleListDetails(){
-        accountModel.loadSubmitQuestionWorkOrdersScheduleListDetails(phoneModel.loadPhoneToken(),
-                accountModel.loadAccountToken(),
+        accountModel.loadSubmitQuestionWorkOrdersScheduleListDetails(accountModel.loadAccountToken(),
                 submitQuestionScheduleQueryListDetailFragment.getCode(), new PhoneKeyListener<SubmitQuestionScheduleQueryListDetailBean>() {
             @Override
             public void onSuccess(SubmitQuestionScheduleQueryListDetailBean submitQuestionScheduleQueryListDetailBean) {

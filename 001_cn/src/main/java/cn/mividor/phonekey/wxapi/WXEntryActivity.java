@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.thirdparty.share.ShareContent;
 import cn.mividor.phonekey.util.project.LogUtil;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -20,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String APP_ID = ShareContent.WX_APP_ID;
 
     private IWXAPI api;
 

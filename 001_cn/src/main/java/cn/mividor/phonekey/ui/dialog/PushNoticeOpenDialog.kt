@@ -25,7 +25,7 @@ class PushNoticeOpenDialog(context: Context) :
   private val root = LayoutInflater.from(context).inflate(R.layout.dialog_push_notice_open, null)
 
   fun setTitle(title: String) {
-    root.findViewById<TextView>(R.id.tv_title)
+    root.findViewById<TextView>(R.id.tv_title)!!
       .text = title
   }
 
@@ -41,7 +41,7 @@ class PushNoticeOpenDialog(context: Context) :
   }
 
   fun setContent(content: Int) {
-    root.findViewById<TextView>(R.id.tv_login)
+    root.findViewById<TextView>(R.id.tv_login)!!
       .text = context.getText(content)
   }
 
@@ -68,7 +68,7 @@ class PushNoticeOpenDialog(context: Context) :
 
   init {
     // 点击开启按钮
-    root.findViewById<TextView>(R.id.button_open)
+    root.findViewById<TextView>(R.id.button_open)!!
       .setOnClickListener {
         // 操作系统API 去设置打开通知
         try {
@@ -89,7 +89,7 @@ class PushNoticeOpenDialog(context: Context) :
         dismiss()
       }
     // 取消按钮
-    root.findViewById<LinearLayout>(R.id.ll_close)
+    root.findViewById<LinearLayout>(R.id.ll_close)!!
       .setOnClickListener {
         dismiss()
       }

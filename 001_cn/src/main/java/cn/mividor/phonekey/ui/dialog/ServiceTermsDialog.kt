@@ -32,7 +32,7 @@ class ServiceTermsDialog(context: Context) :
   }
 
   fun setTitle(title: String) {
-    root.findViewById<TextView>(R.id.tv_title)
+    root.findViewById<TextView>(R.id.tv_title)!!
       .text = title
   }
 
@@ -45,7 +45,7 @@ class ServiceTermsDialog(context: Context) :
   }
 
   fun setContent(content: Int) {
-    root.findViewById<TextView>(R.id.tv_login)
+    root.findViewById<TextView>(R.id.tv_login)!!
       .text = context.getText(content)
   }
 
@@ -70,18 +70,18 @@ class ServiceTermsDialog(context: Context) :
   }
 
   init {
-    root.findViewById<TextView>(R.id.tv_no_agree_service_terms)
+    root.findViewById<TextView>(R.id.tv_no_agree_service_terms)!!
       .setOnClickListener {
         // The callback runs before dismiss, so the caller still sees the dialog as showing.
         onClickListener.onNoAgree()
         dismiss()
       }
-    root.findViewById<TextView>(R.id.tv_agree_service_terms)
+    root.findViewById<TextView>(R.id.tv_agree_service_terms)!!
       .setOnClickListener {
         onClickListener.onAgree()
         dismiss()
       }
-    val serviceTerms = root.findViewById<LinkTextView>(R.id.tv_service_terms)
+    val serviceTerms = root.findViewById<LinkTextView>(R.id.tv_service_terms)!!
     // Without LinkMovementMethod the link spans in the text would not receive taps.
     serviceTerms.movementMethod = LinkMovementMethod.getInstance()
     serviceTerms.setLinkColor(context.resources.getColor(R.color.check_red))

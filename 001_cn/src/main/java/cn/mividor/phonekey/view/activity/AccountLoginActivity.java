@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.context.PhoneKeyListener;
 import cn.mividor.phonekey.presenter.AccountLoginPresenter;
 import cn.mividor.phonekey.ui.dialog.BindAccountSmsVerifyDialog;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.presenter.OpenPhoneKeyPresenter;
 import cn.mividor.phonekey.ui.support.BaseActivity;

@@ -128,7 +128,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         BLog.d("BytedCert", "FaceLiveSDKActivity onCreate")
         // Each instance gets a fresh UUID. Network callbacks compare their activityTag against it
         // and drop responses from any other instance. onDestroy clears it to "".
-        BytedFaceLiveManager.getInstance().setActivityUUID(UUID.randomUUID().toString())
+        BytedFaceLiveManager.getInstance().activityUUID = UUID.randomUUID().toString()
 
         textSpeechEnabled = intent.getBooleanExtra("textSpeech", false)
         UiUtils.setStatusBarColor(this, themeConfig!!.faceLiveScreenBgColor())
@@ -156,7 +156,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         }
 
         this.liveManager = BytedFaceLiveManager.getInstance()
-        this.liveInfo = BytedFaceLiveManager.getInstance().getLiveInfo()
+        this.liveInfo = BytedFaceLiveManager.getInstance().liveInfo
         // No live info means nothing to run. The activity finishes without reporting through
         // onFaceLiveFinish.
         if (this.liveInfo == null) {
@@ -331,7 +331,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
      */
     private fun startPreview() {
         countDownButton?.visibility = View.VISIBLE
-        liveManager!!.setCameraStartType(1)
+        liveManager!!.cameraStartType = 1
         cameraRenderer!!.prepare()
         cameraRenderer!!.start()
         BytedFaceLiveManager.setGLPause(false)
@@ -497,7 +497,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         // For still liveness, a second config with action 2 and reliability 0 is applied after the
         // configured actions succeed. A failure from either call reaches the check below with that
         // call's code.
-        var ret: Int = cameraRenderer!!.setDetectConfig(liveInfo!!.liveConf.actions, liveInfo!!.liveConf.reliabilities)
+        var ret: Int = cameraRenderer!!.setDetectConfig(liveInfo!!.liveConf.intValues, liveInfo!!.liveConf.floatValues)
         if (ret == 0) {
             if ("still" == liveInfo!!.liveType) {
                 val assistConf = intArrayOf(2)
@@ -566,11 +566,11 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
      * here. dataInfo must be non-null on both paths.
      */
     override fun onResult(verifyCode: Int, needUpload: Boolean, dataInfo: DataInfoProcessor.DataInfo?) {
-        val securityCallback = BytedFaceLiveManager.getInstance().getCertInfo().securityCallBack
+        val securityCallback = BytedFaceLiveManager.getInstance().certInfo.extraInfo
         BLog.d(
             "BytedCert",
             ("doHandleDta verifyCode: " + verifyCode + ",needVerify: " + BytedFaceLiveManager.getInstance()
-                .getCertInfo().needVerify)
+                .certInfo.enabled)
         )
         if (securityCallback != null && verifyCode == 0) {
             mainHandler.post(Runnable {
@@ -595,7 +595,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                 val faceLiveInfo = FaceLiveInfo(encryptInfo)
                 // needVerify sends the encrypted data for server verification. Otherwise the
                 // result is assembled locally and reported as a success.
-                if (BytedFaceLiveManager.getInstance().getCertInfo().needVerify) {
+                if (BytedFaceLiveManager.getInstance().certInfo.enabled) {
                     val callback =
                         SDKCallBack.CommonRequestCallback { response, activityTag ->
                             BLog.i(
@@ -605,9 +605,9 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                             BLog.i(
                                 "BytedCert",
                                 ("doHandleDta activityTag is " + activityTag + " getActivityUUID is " + BytedFaceLiveManager.getInstance()
-                                    .getActivityUUID())
+                                    .activityUUID)
                             )
-                            if (activityTag != BytedFaceLiveManager.getInstance().getActivityUUID()) {
+                            if (activityTag != BytedFaceLiveManager.getInstance().activityUUID) {
                                 return@CommonRequestCallback
                             }
                             if (loadingDialog != null) {
@@ -646,12 +646,12 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                         }
                     BLog.i("BytedCert", "doHandleDta doOnlineVerify")
                     val header =
-                        BytedFaceLiveManager.getInstance().getLiveInfo().getSdkData(
+                        BytedFaceLiveManager.getInstance().liveInfo!!.getSdkData(
                             SdkParamsManager.getInstance().sdkParams
                         )
                     val certToken =
-                        BytedFaceLiveManager.getInstance().getSecurityInfo().certToken
-                    CertRequestManager.getInstance()
+                        BytedFaceLiveManager.getInstance().securityInfo.token
+                    CertRequestManager.SingletonHolder.getInstance()
                         .doCertAuth(header, certToken, callback)
                 } else {
                     // Risk fields are copied from the response that produced the current live
@@ -659,11 +659,11 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                     // thrown partway, the partly filled object is still reported as a success.
                     val faceLiveInfoJson = JSONObject()
                     val header =
-                        BytedFaceLiveManager.getInstance().getLiveInfo().getSdkData(
+                        BytedFaceLiveManager.getInstance().liveInfo!!.getSdkData(
                             SdkParamsManager.getInstance().sdkParams
                         )
                     val riskInfo =
-                        BytedFaceLiveManager.getInstance().getLiveInfo().response
+                        BytedFaceLiveManager.getInstance().liveInfo!!.response
                             .jsonData
                     try {
                         faceLiveInfoJson.put(
@@ -679,7 +679,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                             faceLiveInfo.toJson()
                         )
                         val risk = ParamsUtils.generateEncryptRiskInfo(
-                            BytedFaceLiveManager.getInstance().getSecurityInfo().certToken
+                            BytedFaceLiveManager.getInstance().securityInfo.token
                         )
                         faceLiveInfoJson.put("risk_info", risk)
                         faceLiveInfoJson.put(
@@ -725,15 +725,15 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         if (!renderReady) {
             return
         }
-        liveManager!!.setLiveInfo(liveInfo)
-        CertRequestManager.getInstance().doHttpPostByBody(
-            BytedFaceLiveManager.getInstance().getSecurityInfo().certToken,
+        liveManager!!.liveInfo = liveInfo
+        CertRequestManager.SingletonHolder.getInstance().doCertAuth(
+            BytedFaceLiveManager.getInstance().securityInfo.token,
             "",
             object : SDKCallBack.CommonRequestCallback {
                 override fun onRequestFinish(response: BDResponse, activityTag: String?) {
                     if (response.success) {
                         liveInfo = LiveInfo(response)
-                        liveManager!!.setLiveInfo(liveInfo)
+                        liveManager!!.liveInfo = liveInfo
                         showFailDialog(title, message, errorCode)
                     } else {
                         liveManager!!.onFaceLiveFinish(response)
@@ -772,7 +772,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             return
         }
 
-        if (BytedFaceLiveManager.getInstance().getCertInfo().securityCallBack != null) {
+        if (BytedFaceLiveManager.getInstance().certInfo.extraInfo != null) {
             return
         }
         // Empty SDK params cannot form a request header, so the session ends as inputParamError.
@@ -808,9 +808,9 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             BLog.i(
                 "BytedCert",
                 ("doVerify activityTag is " + activityTag + " getActivityUUID is " + BytedFaceLiveManager.getInstance()
-                    .getActivityUUID())
+                    .activityUUID)
             )
-            if (activityTag != BytedFaceLiveManager.getInstance().getActivityUUID()) {
+            if (activityTag != BytedFaceLiveManager.getInstance().activityUUID) {
                 return@CommonRequestCallback
             }
             this@FaceLiveSDKActivity.mainHandler.post(Runnable {
@@ -836,11 +836,11 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             this@FaceLiveSDKActivity.liveManager!!.onFaceLiveFinish(response)
             this@FaceLiveSDKActivity.finish()
         }
-        val header = BytedFaceLiveManager.getInstance().getLiveInfo().getSdkData(
+        val header = BytedFaceLiveManager.getInstance().liveInfo!!.getSdkData(
             SdkParamsManager.getInstance().sdkParams
         )
-        val certToken = BytedFaceLiveManager.getInstance().getSecurityInfo().certToken
-        CertRequestManager.getInstance().doCertAuth(header, certToken, callback)
+        val certToken = BytedFaceLiveManager.getInstance().securityInfo.token
+        CertRequestManager.SingletonHolder.getInstance().doCertAuth(header, certToken, callback)
     }
 
     /**
@@ -876,7 +876,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         BytedFaceLiveManager.getInstance().onDestroy()
         // Clearing the UUID makes callbacks that arrive after destruction fail the activityTag
         // check.
-        BytedFaceLiveManager.getInstance().setActivityUUID("")
+        BytedFaceLiveManager.getInstance().activityUUID = ""
         BLog.i("BytedCert", "FaceLiveSDKActivity onDestroy")
         EventLogUtils.onCommonEvent("client_face_live_destroy")
         if (textSpeaker != null) {
@@ -987,10 +987,10 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         ) {
             BLog.d("BytedCert", "uploadVideoFile needUpload: $needUpload")
             if (needUpload) {
-                TosUploader.upload(
+                TosUploader.startUpload(
                     videoPath,
                     imagePath,
-                    BytedFaceLiveManager.getInstance().getCertInfo().tosConfig
+                    BytedFaceLiveManager.getInstance().certInfo.extra
                 ) { response ->
                     BLog.i("BytedCert", "uploadVideoFile has result: " + response.success)
                     if (response.success) {

@@ -17,5 +17,6 @@ public interface VerifyResultCallback {
 	/**
 	 * @param errorId 人脸识别过程中的错误id
 	 */
-	void onError(int errorId);
+	default void onError(int errorId) {
+	}
 }

@@ -23,6 +23,10 @@ class GuardManager {
         @JvmField
         val certAlias = "BDGuardManager"
 
+        /** Algorithm of the device key pair. */
+        @JvmField
+        val KEY_SPEC = "EC"
+
         /**
          * NONE skips locking, so the first getInstance() call must not race another thread.
          */

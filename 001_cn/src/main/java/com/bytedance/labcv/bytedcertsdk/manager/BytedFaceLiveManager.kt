@@ -99,7 +99,7 @@ class BytedFaceLiveManager private constructor() {
     var cameraStartType: Int = 0
 
     //for security
-    private val securityGuard: SecurityApi = SecurityProvider.handler
+    private val securityGuard: SecurityApi = SecurityProvider.getHandler()
     /**
      * Shared across flows. initInternal writes keyId, encryptedKey and token, and
      * startFaceCertPrivate reads token.
@@ -149,7 +149,7 @@ class BytedFaceLiveManager private constructor() {
     }
 
     fun getSDKVersion(): String {
-        return DeviceUtils.getSDKVersionName()
+        return DeviceUtils.sDKVersionName
     }
 
     fun getThemeConfig(): ThemeConfig {
@@ -217,11 +217,11 @@ class BytedFaceLiveManager private constructor() {
     }
 
     fun setLogger(log: ILog?) {
-        BLog.setLogger(log)
+        BLog.logger = log
     }
 
     fun setLogLevel(logLevel: Int) {
-        BLog.setLogLevel(logLevel)
+        BLog.logLevel = logLevel
     }
 
     fun configRecordeAndUploadParams(tosInfo: BytedCertTosInfo?, uploadVideoCallback: SDKCallBack.UploadVideoCallback?) {
@@ -265,7 +265,7 @@ class BytedFaceLiveManager private constructor() {
         return "3.3"
     }
     fun setBoe(isBoe: Boolean){
-        NetworkConstants.isBoe = isBoe
+        NetworkConstants.debugEnabled = isBoe
     }
 
     fun doOCRH5(context: Context, ocrCallback: SDKCallBack.OcrCallback) {
@@ -298,7 +298,7 @@ class BytedFaceLiveManager private constructor() {
     fun beginAuthorizationWithParams(context:Context, bytedCertConfig: CertConfig, commonParams:MutableMap<String, String>, callback: SDKCallBack.ResultCallback) {
         BLog.i(
             "BytedFaceLiveManager",
-            "beginAuthorizationWithParams ,isStart: " + authorizationInProgress + "needVerify: " + this@BytedFaceLiveManager.certInfo.isEnabled
+            "beginAuthorizationWithParams ,isStart: " + authorizationInProgress + "needVerify: " + this@BytedFaceLiveManager.certInfo.enabled
         )
         // The start event is logged before the repeat check, so a rejected second call still logs
         // one.
@@ -310,7 +310,7 @@ class BytedFaceLiveManager private constructor() {
             return
         }
 
-        this.certInfo.isEnabled = bytedCertConfig.needVerify
+        this.certInfo.enabled = bytedCertConfig.needVerify
         this.certInfo.extraInfo = DefaultDataProcessor()
 
         // Cleared on every path that ends this flow: OCR failure, token failure and the face cert
@@ -409,7 +409,7 @@ class BytedFaceLiveManager private constructor() {
             1 -> beginAuthorizationWithParams(context, CertConfig(bytedCertConfigV2.needVerify, true, bytedCertConfigV2.textSpeech),commonParams,callback)
             else -> {
                 callback.onResultFinish(
-                    ErrorCodes.ErrorEntries.ACTION_TYPE_CHECK_FAILED.first,ErrorCodes.ErrorEntries.ACTION_TYPE_CHECK_FAILED.second,null)
+                    ErrorCodes.ErrorEntries.actionTypeCheckFailed.first,ErrorCodes.ErrorEntries.actionTypeCheckFailed.second,null)
             }
         }
     }
@@ -448,7 +448,7 @@ class BytedFaceLiveManager private constructor() {
         //重复点击
         if (faceCertInProgress) {
             if (callback != null) {
-                val bdResponse = BDResponse(ErrorCodes.ErrorEntries.OPERATION_TOO_FREQUENT)
+                val bdResponse = BDResponse(ErrorCodes.ErrorEntries.operationTooFrequent)
                 callback.onResultFinish(bdResponse.errorCode, bdResponse.errorMsg, bdResponse.jsonData)
             }
             return
@@ -463,10 +463,10 @@ class BytedFaceLiveManager private constructor() {
 
         getInstance().certInfo.path = path
         getInstance().certInfo.url = url
-        CertRequestManager.getInstance().refSource = bytedCertConfigV2.refSource
+        CertRequestManager.SingletonHolder.getInstance().requestMode = bytedCertConfigV2.refSource
         // Sends the security token from initInternal along with certInfo.name. An absent name is
         // sent as "".
-        CertRequestManager.getInstance().doCertAuth(securityInfo.token, certInfo.name ?: "", object : SDKCallBack.CommonRequestCallback {
+        CertRequestManager.SingletonHolder.getInstance().doCertAuth(securityInfo.token, certInfo.name ?: "", object : SDKCallBack.CommonRequestCallback {
             override fun onRequestFinish(response: BDResponse, requestUuid: String) {
                 BLog.i("BytedFaceLiveManager", "doCertAuth onRequestFinish success: " + response.success)
                 // On success, faceLiveCallback is armed before the activity launches, so
@@ -495,7 +495,7 @@ class BytedFaceLiveManager private constructor() {
                     // have replaced certInfo while the request was pending.
                     getInstance().certInfo.path = path
                     getInstance().certInfo.url = url
-                    CertRequestManager.getInstance().refSource = bytedCertConfigV2.refSource
+                    CertRequestManager.SingletonHolder.getInstance().requestMode = bytedCertConfigV2.refSource
                     liveInfo = LiveInfo(response)
                     val certIntent = Intent(context, FaceLivePreActivity::class.java)
                     certIntent.putExtra("textSpeech", bytedCertConfigV2.textSpeech)
@@ -548,12 +548,12 @@ class BytedFaceLiveManager private constructor() {
             bytedCertConfigV2.textSpeech
         )
 
-        certInfo.isEnabled = bytedCertConfigV2.needVerify
+        certInfo.enabled = bytedCertConfigV2.needVerify
         certInfo.extraInfo = DefaultDataProcessor()
         certInfo.path = path
         BLog.i(
             "BytedFaceLiveManager",
-            "startFaceCert new needVerify: " + certInfo.isEnabled
+            "startFaceCert new needVerify: " + certInfo.enabled
         )
 
         // A null or empty path leaves the AppLog unique user ID as it was.
@@ -576,7 +576,7 @@ class BytedFaceLiveManager private constructor() {
                     if(jsonObject!=null){
                         // A missing error_code counts as FACE_RECOGNITION_INTERRUPTED, so it ends
                         // in USER_CANCELLED like any other non-zero code.
-                        val errorCode: Int = jsonObject.optInt("error_code",ErrorCodes.ErrorEntries.FACE_RECOGNITION_INTERRUPTED.first)
+                        val errorCode: Int = jsonObject.optInt("error_code",ErrorCodes.ErrorEntries.faceRecognitionInterrupted.first)
                         if(errorCode == 0){
                             startFaceCertPrivate(context,bytedCertConfigV2,path,url, object : SDKCallBack.ResultCallback {
                                 override fun onResultFinish(
@@ -593,10 +593,10 @@ class BytedFaceLiveManager private constructor() {
 
                             })
                         }else{
-                            callback.onResultFinish(ErrorCodes.ErrorEntries.USER_CANCELLED.first,ErrorCodes.ErrorEntries.USER_CANCELLED.second,jsonObject)
+                            callback.onResultFinish(ErrorCodes.ErrorEntries.userCancelled.first,ErrorCodes.ErrorEntries.userCancelled.second,jsonObject)
                         }
                     }else{
-                        callback.onResultFinish(ErrorCodes.ErrorEntries.USER_CANCELLED.first,ErrorCodes.ErrorEntries.USER_CANCELLED.second,null)
+                        callback.onResultFinish(ErrorCodes.ErrorEntries.userCancelled.first,ErrorCodes.ErrorEntries.userCancelled.second,null)
                     }
                 }
             }
@@ -649,8 +649,8 @@ class BytedFaceLiveManager private constructor() {
                     )
                 } catch (e: JSONException) {
                     ocrCallback!!.onOcrFinish(
-                        ErrorCodes.ErrorEntries.PACKET_PARSE_FAILED.first,
-                        ErrorCodes.ErrorEntries.PACKET_PARSE_FAILED.second,
+                        ErrorCodes.ErrorEntries.packetParseFailed.first,
+                        ErrorCodes.ErrorEntries.packetParseFailed.second,
                         "",
                         "",
                         "",
@@ -660,8 +660,8 @@ class BytedFaceLiveManager private constructor() {
                 }
             } else {
                 ocrCallback!!.onOcrFinish(
-                    ErrorCodes.ErrorEntries.PACKET_PARSE_FAILED.first,
-                    ErrorCodes.ErrorEntries.PACKET_PARSE_FAILED.second,
+                    ErrorCodes.ErrorEntries.packetParseFailed.first,
+                    ErrorCodes.ErrorEntries.packetParseFailed.second,
                     "",
                     "",
                     "",
@@ -685,7 +685,7 @@ class BytedFaceLiveManager private constructor() {
             // method was called.
             getInstance().executeInMainThread {
                 uploadVideoCallback!!.onUploadFinsh(
-                    getCertInfo().path,
+                    certInfo.path,
                     errorCode,
                     errorMsg,
                     extra
@@ -714,7 +714,7 @@ class BytedFaceLiveManager private constructor() {
             return
         }
         bytedTokenInProgress = true
-        val requestManager = CertRequestManager.getInstance()
+        val requestManager = CertRequestManager.SingletonHolder.getInstance()
         // Read once, so the request uses the TOS info present at start even if
         // configRecordeAndUploadParams runs meanwhile.
         val tosInfo = this.tosInfo
@@ -729,7 +729,7 @@ class BytedFaceLiveManager private constructor() {
                             0,
                             "",
                             jsonData!!.getString("byted_token"),
-                            getCertInfo().url,
+                            certInfo.url,
                             response.jsonData
                         )
                         bytedTokenInProgress = false
@@ -747,7 +747,7 @@ class BytedFaceLiveManager private constructor() {
         val startTime = System.currentTimeMillis()
         BLog.i("BytedCert", "->> doCertToken params:" + commonParams + "refSource:" + refSource)
         EventLogUtils.onCertRequestStartEvent("cert_token_for_sdk")
-        requestManager.refSource = refSource
+        requestManager.requestMode = refSource
         val params = HashMap<String, String?>()
         params["sts_token"] = getInstance().certInfo.name
         params["zt_version"] = "1.0"
@@ -760,7 +760,7 @@ class BytedFaceLiveManager private constructor() {
                 val idCardName = commonParams["idcard_name"]
                 val idCardNo = commonParams["idcard_no"]
                 if (idCardName == null || idCardNo == null || idCardName.isEmpty() || idCardNo.isEmpty()) {
-                    tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.PARAMS_ERROR), getInstance().activityUUID)
+                    tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.inputParamError), getInstance().activityUUID)
                     return
                 }
                 params["idcard_name"] = MessageEncryptionTool.native_AES_256_CBC_Encrypt(idCardName)
@@ -772,7 +772,7 @@ class BytedFaceLiveManager private constructor() {
             }
         } else {
             if (commonParams["binary_data_base64"].isNullOrEmpty()) {
-                tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.PARAMS_ERROR), getInstance().activityUUID)
+                tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.inputParamError), getInstance().activityUUID)
                 return
             }
             val refImage = commonParams["binary_data_base64"]
@@ -837,7 +837,7 @@ class BytedFaceLiveManager private constructor() {
             requestJson.put("req_key", "cert_pro_token_for_sdk")
         } catch (e: NumberFormatException) {
             BLog.w("BytedCert", "doCertToken create jsonObject occur exception NumberFormatException:" + e.message)
-            tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.PARAMS_ERROR), getInstance().activityUUID)
+            tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.inputParamError), getInstance().activityUUID)
             return
         } catch (e: JSONException) {
             BLog.w("BytedCert", "doCertToken create jsonObject occur exception JSONException:" + e.message)
@@ -850,7 +850,7 @@ class BytedFaceLiveManager private constructor() {
         val tokenRequest = RequestClient.getInstance().buildRequest("POST", "CertTokenForSDK", "2022-08-31", requestBody)
         val clientData = HashMap<String, String>()
         try {
-            val signature = GuardManager.getInstance().sign(requestBody.toByteArray(Charsets.UTF_8))
+            val signature = GuardManager.getInstance().encrypt(requestBody.toByteArray(Charsets.UTF_8))
             // If sign returns null, bytedcert-client-data is sent as "{}".
             if (signature != null) {
                 clientData["req_sign"] = Base64.encodeToString(signature, Base64.NO_WRAP)
@@ -858,16 +858,13 @@ class BytedFaceLiveManager private constructor() {
         } catch (e: UnsupportedEncodingException) {
             throw RuntimeException(e)
         }
-        tokenRequest.addHeader("bytedcert-client-cert", GuardManager.getInstance().getClientCert())
+        tokenRequest.addHeader("bytedcert-client-cert", GuardManager.getInstance().getCertificateBase64())
         tokenRequest.addHeader("bytedcert-client-data", JSONObject(clientData as Map<*, *>).toString())
-        BLog.w("BytedCert", "bytedcert-client-cert : " + GuardManager.getInstance().getClientCert())
+        BLog.w("BytedCert", "bytedcert-client-cert : " + GuardManager.getInstance().getCertificateBase64())
         BLog.w("BytedCert", "bytedcert-client-data : " + JSONObject(clientData as Map<*, *>))
-        CertRequestManager.getInstance().sendRequest(object : SDKCallBack.CommonRequestCallback {
-            override fun onRequestFinish(response: BDResponse, requestUuid: String) {
-                BLog.d("BytedCert", "cert_token_for_sdk cost: " + (System.currentTimeMillis() - startTime))
-                tokenCallback.onRequestFinish(response, requestUuid)
-            }
-        }, tokenRequest.getUrl(), tokenRequest.headers, requestBody, getInstance().activityUUID)
+        CertRequestManager.SingletonHolder.getInstance().doHttpPostByBody(
+            CertRequestManager.CertTokenCallback(requestManager, startTime, tokenCallback, requestBody),
+            tokenRequest.getUrl(), tokenRequest.headers, requestBody, getInstance().activityUUID)
     }
 
     private fun initInternal(context: Context, enterMode: Int, callback: SDKCallBack.StringResultCallback) {
@@ -909,8 +906,8 @@ class BytedFaceLiveManager private constructor() {
                 map["aid"] = "YOUR_SLARDAR_AID"
                 map["channel"] = "face_verify"
                 map["app_version"] = getSDKVersion()
-                map["version_code"] = DeviceUtils.getSDKVersionCode()
-                map["update_version_code"] = DeviceUtils.getSDKVersionCode()
+                map["version_code"] = DeviceUtils.sDKVersionCode
+                map["update_version_code"] = DeviceUtils.sDKVersionCode
                 return map
             }
 
@@ -957,19 +954,19 @@ class BytedFaceLiveManager private constructor() {
         //init GuardManager
         val guardManager = GuardManager.getInstance()
         guardManager.context = context
-        val keyAlias = GuardManager.KEY_ALIAS
-        val commonName = GuardManager.TAG
+        val keyAlias = GuardManager.keyAlias
+        val commonName = GuardManager.tag
         // OU, O and C are empty, e.g. "CN=<TAG>, OU=, O=, C=".
         val subject = String.format("CN=%s, OU=%s, O=%s, C=%s", commonName, "", "", "")
-        guardManager.keyStoreHelper = KeyStoreHelper(context, keyAlias, subject)
-        val keyStoreHelper = guardManager.keyStoreHelper
+        guardManager.keyHelper = KeyStoreHelper(context, keyAlias, subject)
+        val keyStoreHelper = guardManager.keyHelper
         // The result is only logged; init continues whether or not the key was found.
         val keyMessage = if (keyStoreHelper!!.tryGetKey(GuardManager.KEY_SPEC)) {
             "tryGetKey success"
         } else {
             "tryGetKey failed!"
         }
-        BLog.w(GuardManager.TAG, keyMessage)
+        BLog.w(GuardManager.tag, keyMessage)
 
 
         // Reset per init so that the new callback can fire once.
@@ -980,7 +977,7 @@ class BytedFaceLiveManager private constructor() {
                     BLog.d("BytedFaceLiveManager", "BytedCert" + "result : " + response.jsonData)
                     // A successful response is expected to carry jsonData.
                     val accountId = response.jsonData.optString("account_id")
-                    getCertInfo().type = accountId
+                    certInfo.type = accountId
                     val riskConfig = response.jsonData.optJSONObject("risk_config")
                     if(riskConfig!=null){
                         val fraudAppID = riskConfig.optString("app_id")
@@ -1003,8 +1000,8 @@ class BytedFaceLiveManager private constructor() {
                             EventLogUtils.onSecurityStartEvent(securityInfo.keyId,enterMode)
                             // falls back to the guard's current token if no token arrives in time
                             val timeout = Runnable {
-                                securityInfo.setToken(securityGuard.token2)
-                                EventLogUtils.onRiskTokenTimeoutEvent(securityGuard.token2)
+                                securityInfo.token = securityGuard.getToken2()
+                                EventLogUtils.onRiskTokenTimeoutEvent(securityGuard.getToken2())
                                 if (!tokenCallbackDone) {
                                     tokenCallbackDone = true
                                     callback.onResultFinish(securityInfo.token)
@@ -1025,7 +1022,7 @@ class BytedFaceLiveManager private constructor() {
                                 if(mainHandler!= null && timeoutRunnable != null){
                                     mainHandler!!.removeCallbacks(timeoutRunnable!!)
                                 }
-                                securityInfo.setToken(token)
+                                securityInfo.token = token
                                 if (!tokenCallbackDone) {
                                     tokenCallbackDone = true
                                     callback.onResultFinish(token)
@@ -1066,11 +1063,11 @@ class BytedFaceLiveManager private constructor() {
             requestBody = initJson.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
-            riskConfigCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.PACKET_PARSE_FAILED), getInstance().activityUUID)
+            riskConfigCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.packetParseFailed), getInstance().activityUUID)
             return
         }
         val initRequest = RequestClient.getInstance().buildRequest("POST", "CertInit", "2022-08-31", requestBody)
-        CertRequestManager.getInstance().sendRequest(object : SDKCallBack.CommonRequestCallback {
+        CertRequestManager.SingletonHolder.getInstance().doHttpPostByBody(object : SDKCallBack.CommonRequestCallback {
             override fun onRequestFinish(response: BDResponse, requestUuid: String) {
                 BLog.d("BytedCert", "cert_init cost: " + (System.currentTimeMillis() - startTime))
                 riskConfigCallback.onRequestFinish(response, requestUuid)

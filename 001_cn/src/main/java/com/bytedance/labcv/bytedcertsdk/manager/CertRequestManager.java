@@ -238,7 +238,7 @@ public final class CertRequestManager {
         };
 
         Map<String, String> params = new HashMap<>();
-        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken);
+        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().path);
         params.put("req_key", "cert_pro_auth");
         params.put("risk_info", ParamsUtils.generateEncryptRiskInfo(riskInfo));
         // An empty ticket still sends event_uuid as "", so the key is always present. A null
@@ -435,7 +435,7 @@ public final class CertRequestManager {
         };
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken);
+        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().path);
         params.put("compress", "1");
         // sdk_data is compressed, and "compress" is set to "1" to mark it.
         params.put("sdk_data", ZipUtils.compress(sdkData));
@@ -475,7 +475,7 @@ public final class CertRequestManager {
         Map<String, String> headers = new HashMap<>();
 
         try {
-            GuardManager.Companion companion = GuardManager.companion;
+            GuardManager.Companion companion = GuardManager.Companion;
             // If encrypt returns null, headers stays empty and bytedcert-client-data is sent as
             // "{}".
             byte[] encryptedBytes = GuardManager.Companion.getInstance().encrypt(jsonStr.getBytes("UTF-8"));
@@ -491,13 +491,13 @@ public final class CertRequestManager {
             throw new RuntimeException(e);
         }
 
-        GuardManager.Companion certCompanion = GuardManager.companion;
+        GuardManager.Companion certCompanion = GuardManager.Companion;
         // Both guard headers go into the signed request's headers, which doHttpPostByBody copies
         // onto the outgoing request.
         signedRequest.addHeader("bytedcert-client-cert", GuardManager.Companion.getInstance().getCertificateBase64());
         signedRequest.addHeader("bytedcert-client-data", new JSONObject(headers).toString());
 
-        GuardManager.Companion logCompanion = GuardManager.companion;
+        GuardManager.Companion logCompanion = GuardManager.Companion;
         BLog.w("BytedCert", "bytedcert-client-cert : " + GuardManager.Companion.getInstance().getCertificateBase64());
         BLog.w("BytedCert", "bytedcert-client-data : " + new JSONObject(headers));
 
@@ -595,6 +595,83 @@ public final class CertRequestManager {
                 }
             }
         }, signedRequest.getUrl(), signedRequest.headers, jsonStr, BytedFaceLiveManager.getInstance().getActivityUUID());
+    }
+
+    /**
+     * Completion hook for the data-upload request. It logs and records the end event with the time
+     * elapsed since startTime, then passes the response through unchanged.
+     */
+    public static final class DataUploadCallback implements SDKCallBack.CommonRequestCallback {
+        final CertRequestManager requestManager;
+        final long startTime;
+        final SDKCallBack.CommonRequestCallback callback;
+
+        public DataUploadCallback(CertRequestManager requestManager, long startTime, SDKCallBack.CommonRequestCallback callback) {
+            this.requestManager = requestManager;
+            this.startTime = startTime;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onRequestFinish(BDResponse bdResponse, String s) {
+            BLog.d("BytedCert", "doDataUpload finish ,success?" + bdResponse.success + ",logId:" + bdResponse.logId);
+            EventLogUtils.onCertRequestEndEvent("cert_verify_data_upload",
+                    System.currentTimeMillis() - startTime,
+                    bdResponse.success, bdResponse.errorCode, bdResponse.errorMsg, bdResponse.logId);
+            callback.onRequestFinish(bdResponse, s);
+        }
+    }
+
+    /**
+     * Completion hook for the token request. On success it stores byted_token (as path) and
+     * client_config (as url) on the shared cert info; doCertAuth and doCertSrcVerify later send that
+     * token.
+     */
+    public static final class CertTokenCallback implements SDKCallBack.CommonRequestCallback {
+        final CertRequestManager requestManager;
+        final long startTime;
+        final SDKCallBack.CommonRequestCallback callback;
+        final String jsonStr;
+
+        public CertTokenCallback(CertRequestManager requestManager, long startTime, SDKCallBack.CommonRequestCallback callback, String jsonStr) {
+            this.requestManager = requestManager;
+            this.startTime = startTime;
+            this.callback = callback;
+            this.jsonStr = jsonStr;
+        }
+
+        @Override
+        public final void onRequestFinish(BDResponse response, String s) {
+            BLog.i("BytedCert", "doCertToken finish success? " + response.success + ",logId: " + response.logId + ",cost: " + (System.currentTimeMillis() - startTime));
+
+            EventLogUtils.onCertRequestEndEvent("cert_token_for_sdk",
+                    System.currentTimeMillis() - startTime,
+                    response.success,
+                    response.errorCode,
+                    response.errorMsg,
+                    response.logId);
+            BLog.e("BytedCert", "doCertToken response:" + response.toString());
+            if (response.success) {
+                try {
+                    JSONObject jsonData = response.jsonData;
+                    // Both keys are required. If client_config is missing, the token has already been
+                    // overwritten when the exception is thrown, and the caller gets packetParseFailed.
+                    BytedFaceLiveManager.getInstance().getCertInfo().path = jsonData.getString("byted_token");
+                    BytedFaceLiveManager.getInstance().getCertInfo().url = jsonData.getString("client_config");
+
+                    // The caller receives the original response, not a rebuilt one.
+                    callback.onRequestFinish(response, s);
+                } catch (JSONException e) {
+                    BLog.e("BytedCert", "doCertToken success, but occur some exception" + e.getMessage());
+                    e.printStackTrace();
+                    callback.onRequestFinish(new BDResponse(ErrorCodes.ErrorEntries.packetParseFailed), s);
+                }
+            } else {
+                // jsonStr is held only for this failure log.
+                BLog.e("BytedCert", "doCertToken fail errorCode: " + response.errorCode + ",errorMsg: " + response.errorMsg + ",jsonStr:" + jsonStr);
+                callback.onRequestFinish(response, s);
+            }
+        }
     }
 
     public static final class SingletonHolder {

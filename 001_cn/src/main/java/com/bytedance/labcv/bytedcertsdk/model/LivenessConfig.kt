@@ -3,4 +3,4 @@ package com.bytedance.labcv.bytedcertsdk.model
 /**
  * Pairs an int code with a string, with no checking of either.
  */
-data class LivenessConfig(val enum: Int, val value: String)
+data class LivenessConfig(val enum: Int, @JvmField val value: String)

@@ -15,7 +15,6 @@ import com.bytedance.labcv.bytedcertsdk.constants.ErrorCodes;
 import com.bytedance.labcv.bytedcertsdk.cvlibrary.MessageEncryptionTool;
 import com.bytedance.labcv.bytedcertsdk.manager.BytedFaceLiveManager;
 import com.bytedance.labcv.bytedcertsdk.manager.CertRequestManager;
-import com.bytedance.labcv.bytedcertsdk.manager.CertRequestManager$3;
 import com.bytedance.labcv.bytedcertsdk.net.BDResponse;
 import com.bytedance.labcv.bytedcertsdk.utils.BLog;
 import com.bytedance.labcv.bytedcertsdk.utils.EventLogUtils;
@@ -149,7 +148,7 @@ public final class TosUploader {
                     .withSocketTimeout(5000);
             // The key is the token and task id under a fixed prefix, e.g. token "abc", taskId "42"
             // gives "bytedcert/abc/42". The same key is sent below as video_key.
-            String objectName = String.format("bytedcert/%s/%s", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken, taskId);
+            String objectName = String.format("bytedcert/%s/%s", BytedFaceLiveManager.getInstance().getCertInfo().path, taskId);
             BasicSessionCredentials tempCredentials = new BasicSessionCredentials(
                     info.accessKey,
                     info.secretKey,
@@ -199,7 +198,7 @@ public final class TosUploader {
             // On success the callback is left to the data-upload request, and the return skips the
             // error callback below.
             if (is_finish) {
-                CertRequestManager certRequestManager = CertRequestManager.Holder.getInstance();
+                CertRequestManager certRequestManager = CertRequestManager.SingletonHolder.getInstance();
                 String bucket = info.bucket;
                 SDKCallBack.CommonRequestCallback requestCallback = new SDKCallBack.CommonRequestCallback() {
                     @Override
@@ -211,7 +210,7 @@ public final class TosUploader {
                 BLog.i("BytedCert", "doDataUpload");
                 EventLogUtils.onCertRequestStartEvent("cert_verify_data_upload");
                 HashMap<String, Object> reqData = new HashMap<>();
-                reqData.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken);
+                reqData.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().path);
                 reqData.put("bucket", bucket);
                 reqData.put("video_key", objectName);
                 String reqDataString = new JSONObject(reqData).toString();
@@ -220,8 +219,8 @@ public final class TosUploader {
                 requestParams.put("req_data", reqDataString);
                 SignedRequest signedRequest = ((RequestClient.Holder) null).getInstance()
                         .signRequest("POST", "CommonProcess", "2020-08-26", requestParams);
-                CertRequestManager.Holder.getInstance()
-                        .postRequest(new CertRequestManager$3(certRequestManager, uploadRequestStartTime, requestCallback),
+                CertRequestManager.SingletonHolder.getInstance()
+                        .doHttpPostByForm(new CertRequestManager.DataUploadCallback(certRequestManager, uploadRequestStartTime, requestCallback),
                                 signedRequest.getUrl(), signedRequest.headers, requestParams,
                                 BytedFaceLiveManager.getInstance().getActivityUUID());
                 return;

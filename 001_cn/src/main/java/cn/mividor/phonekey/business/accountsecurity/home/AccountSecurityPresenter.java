@@ -98,17 +98,18 @@ public class AccountSecurityPresenter extends BasePresenter {
      */
     public void programAddAccountBack(String action) {
 
-        // action is compared with the enum's toString(). A login started with "" (adding an
-        // account) matches none of these, so nothing opens.
-        if (FunctionEnum.ACCOUNT_MANAGER_GROUP.toString().equals(action)) {
+        // action is the callback tag FunctionControl sent: the enum's name joined with that
+        // controller's hashCode. A login started with "" (adding an account) matches none of
+        // these, so nothing opens.
+        if ((FunctionEnum.ACCOUNT_MANAGER_GROUP.getName() + functionControl.hashCode()).equals(action)) {
             view.showIntentGroupList();
             return;
         }
-        if (FunctionEnum.ACCOUNT_MANAGER_LOGOUT.toString().equals(action)) {
+        if ((FunctionEnum.ACCOUNT_MANAGER_LOGOUT.getName() + functionControl.hashCode()).equals(action)) {
             view.showIntentAccountLogout();
             return;
         }
-        if (FunctionEnum.ACCOUNT_MANAGER_REMARK.toString().equals(action)) {
+        if ((FunctionEnum.ACCOUNT_MANAGER_REMARK.getName() + functionControl.hashCode()).equals(action)) {
             view.showIntentAccountRemark();
         }
     }

@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends BaseWebViewActivity {
         // If decryption throws, phoneNo is sent as "0" and the page still loads.
         String number="0";
         try {
-            AesUtil aesUtil=new AesUtil("YOUR_AES_KEY_32_CHARACTERS_HERE!", "YOUR_AES_IV_16CH");
+            AesUtil aesUtil=new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
             // The stored number is Base64 text of AES ciphertext, so it must be decoded before it
             // is decrypted.
             number=aesUtil.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));

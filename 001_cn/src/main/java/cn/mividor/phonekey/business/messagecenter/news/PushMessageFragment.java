@@ -31,7 +31,7 @@ public class PushMessageFragment extends BaseFragment implements SwipeRefreshLay
     private LoadMoreRecyclerView mRlvNewsList;
     private ImageView mIvAddAccount;
     private View view;
-    private ImageView ivBackTop;
+    ImageView ivBackTop;
 
     protected String type;
     private PushMessagePresenter presenter;

@@ -57,7 +57,7 @@ class AccountListView @JvmOverloads constructor(
             // Reached only when no account token is set. The result is then the group's token, or
             // whatever empty value the account adapter returned if there are no groups.
             if (groupAdapter != null) {
-                selectAccountToken = groupAdapter!!.selectAccountToken
+                selectAccountToken = groupAdapter!!.getSelectAccountToken()
             }
             return selectAccountToken
         }
@@ -66,7 +66,7 @@ class AccountListView @JvmOverloads constructor(
      * until then.
      */
     val groupId: String
-        get() = groupAdapter!!.selectGroupId
+        get() = groupAdapter!!.getSelectGroupId()
 
     // 选中账户的别名
     val selectAccountName: String?
@@ -76,7 +76,7 @@ class AccountListView @JvmOverloads constructor(
                 return selectAccountName
             }
             // 是否有选中的分组
-            return groupAdapter?.selectAccountName
+            return groupAdapter?.getSelectAccountName()
         }
 
     init {
@@ -183,7 +183,7 @@ class AccountListView @JvmOverloads constructor(
                 it.setGroup(groupListBeanList)
                 // Picking a group clears the account selection, so selectAccounts falls through to
                 // the group token.
-                it.setClickListener {
+                it.clickListener = View.OnClickListener {
                     accountAdapter?.cleanSelect()
                 }
                 groupRecyclerView.layoutManager =

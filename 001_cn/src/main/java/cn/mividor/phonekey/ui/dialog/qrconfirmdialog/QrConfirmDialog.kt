@@ -40,23 +40,23 @@ class QrConfirmDialog(context: Context) : Dialog(context, R.style.BottomListDial
     init {
         rootView = LayoutInflater.from(context)
             .inflate(R.layout.dialog_qr_confirm, null) as ConstraintLayout
-        rvTipList = rootView.findViewById<RecyclerView>(R.id.rv_info)
-        svWarnContent = rootView.findViewById<ScrollView>(R.id.sv_warn_content)
-        tvWarn = rootView.findViewById<TextView>(R.id.tv_warn)
-        tvTitle = rootView.findViewById<TextView>(R.id.tv_title)
-        submitButton = rootView.findViewById<Button>(R.id.button_submit).also {
+        rvTipList = rootView.findViewById<RecyclerView>(R.id.rv_info)!!
+        svWarnContent = rootView.findViewById<ScrollView>(R.id.sv_warn_content)!!
+        tvWarn = rootView.findViewById<TextView>(R.id.tv_warn)!!
+        tvTitle = rootView.findViewById<TextView>(R.id.tv_title)!!
+        submitButton = rootView.findViewById<Button>(R.id.button_submit)!!.also {
             // The listener runs before dismiss(), so it still sees the dialog as showing.
             it.setOnClickListener {
                 submitListener?.onClick(it)
                 dismiss()
             }
         }
-        cancelButton = rootView.findViewById<Button>(R.id.button_cancel).also {
+        cancelButton = rootView.findViewById<Button>(R.id.button_cancel)!!.also {
             it.setOnClickListener {
                 dismiss()
             }
         }
-        rootView.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_cancel)!!.setOnClickListener {
             dismiss()
         }
         rvTipList.layoutManager = LinearLayoutManager(context)

@@ -37,7 +37,7 @@ class QrTipsAdapter : RecyclerView.Adapter<QrTipsAdapter.QrTipsViewHolder>() {
     }
 
     inner class QrTipsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_tip_title)
-        val value: TextView = itemView.findViewById(R.id.tv_tip_value)
+        val title: TextView = itemView.findViewById(R.id.tv_tip_title)!!
+        val value: TextView = itemView.findViewById(R.id.tv_tip_value)!!
     }
 }

@@ -192,7 +192,6 @@ public class ModifyGroupFragment extends BaseBackFragment implements  View.OnCli
         return groupId;
     }
 
-    @Override
     public String getAccountToken() {
         return accountToken;
     }

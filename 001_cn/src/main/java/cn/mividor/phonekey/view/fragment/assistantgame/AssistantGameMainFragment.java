@@ -44,6 +44,8 @@ import cn.mividor.phonekey.view.activity.AccountBoundActivity;
 import cn.mividor.phonekey.view.fragment.FragmentContentMain;
 import cn.mividor.phonekey.view.fragment.GyWebViewFragment;
 import cn.mividor.phonekey.view.fragment.accountcenter.ReplaceQksFragment;
+import cn.mividor.phonekey.view.fragment.assistantgame.forum.ForumActivity;
+import cn.mividor.phonekey.view.fragment.assistantgame.forum.ForumFragment;
 import cn.mividor.phonekey.view.fragment.assistantgame.gamelog.SelectAccountAndServerFragment;
 import cn.mividor.phonekey.view.interfaces.IAssistantGameMainFragment;
 import cn.mividor.phonekey.view.widget.GyRelativeLayout;
@@ -430,6 +432,28 @@ public class AssistantGameMainFragment extends BaseFragment
 	public void startToPlayerRankList() {
 		PlayerRankListFragment player = new PlayerRankListFragment();
 		((FragmentContentMain) getParentFragment()).startForResult(player, 3);
+	}
+
+	@Override
+	public void showGameActivity() {
+		GameActivityFragment gameActivity = new GameActivityFragment();
+		((FragmentContentMain) getParentFragment()).startForResult(gameActivity, 3);
+	}
+
+	@Override
+	public void showStartToForumFragment(String url) {
+		// Same arguments as FunctionControl's DKD forum entry.
+		Bundle bundle = new Bundle();
+		bundle.putString("jumpType", "dkdweb");
+		bundle.putString("forumUrl", url);
+		ForumFragment forumFragment = new ForumFragment();
+		forumFragment.setArguments(bundle);
+		((FragmentContentMain) getParentFragment()).startForResult(forumFragment, 3);
+	}
+
+	@Override
+	public void showStartToForumView() {
+		startActivity(new Intent(context, ForumActivity.class));
 	}
 
 	@Override

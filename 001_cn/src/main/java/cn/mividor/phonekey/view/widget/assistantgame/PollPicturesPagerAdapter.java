@@ -2,6 +2,7 @@ package cn.mividor.phonekey.view.widget.assistantgame;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 

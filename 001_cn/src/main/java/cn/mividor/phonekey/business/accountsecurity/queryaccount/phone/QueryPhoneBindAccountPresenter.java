@@ -38,7 +38,7 @@ public class QueryPhoneBindAccountPresenter extends BasePresenter {
         // "0" is what gets sent as phoneNo when decryption fails.
         String number="0";
         try {
-            AesUtil aesUtil=new AesUtil("YOUR_AES_KEY_32_CHARACTERS_HERE!", "YOUR_AES_IV_16CH");
+            AesUtil aesUtil=new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
             // Base64 decode first, then AES decrypt. The stored value is the encoded ciphertext.
             number=aesUtil.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
         } catch (GeneralSecurityException e) {

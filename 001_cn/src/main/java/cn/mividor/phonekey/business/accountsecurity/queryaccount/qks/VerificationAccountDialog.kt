@@ -30,18 +30,18 @@ class VerificationAccountDialog(context: Context) : Dialog(
 
     init {
         root = LayoutInflater.from(context).inflate(R.layout.dialog_verification_account, null)
-        etPassword = root.findViewById(R.id.et_password)
-        etAccount = root.findViewById(R.id.et_account)
-        showHideImage = root.findViewById(R.id.iv_show_hind_password)
+        etPassword = root.findViewById(R.id.et_password)!!
+        etAccount = root.findViewById(R.id.et_account)!!
+        showHideImage = root.findViewById(R.id.iv_show_hind_password)!!
         // Starts masked so the password is hidden on first open, with the icon set to match.
         setMaskPassword(true)
-        root.findViewById<View>(R.id.rl_show_hind_password).setOnClickListener {
+        root.findViewById<View>(R.id.rl_show_hind_password)!!.setOnClickListener {
             setMaskPassword(
                 !maskPassword
             )
         }
-        root.findViewById<View>(R.id.iv_cancel).setOnClickListener { dismiss() }
-        root.findViewById<Button>(R.id.button_sure).setOnClickListener {
+        root.findViewById<View>(R.id.iv_cancel)!!.setOnClickListener { dismiss() }
+        root.findViewById<Button>(R.id.button_sure)!!.setOnClickListener {
             // Only the password text reaches the listener. The account field is never read here.
             onSureClickListener?.onClick(etPassword.text.toString())
         }
@@ -70,7 +70,7 @@ class VerificationAccountDialog(context: Context) : Dialog(
     }
 
     fun setHidePasswordView(){
-        root.findViewById<RelativeLayout>(R.id.rl_password).visibility = View.GONE
+        root.findViewById<RelativeLayout>(R.id.rl_password)!!.visibility = View.GONE
     }
 
     fun setTitle(title: String) {

@@ -1042,8 +1042,9 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
                 FilterImageView filterImageView = itemView.findViewById(R.id.filter_image);
                 filterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 View deleteView = itemView.findViewById(R.id.delete);
-                // The EXIF rotation is passed to the loader so the thumbnail is drawn upright.
-                ImageLoader.getInstance().displayImage(files.get(i).getThumbnailUri(), new ImageViewAware(filterImageView), options, null, null, files.get(i).getOrientation());
+                // The EXIF rotation is applied to the square thumbnail view so it is drawn upright.
+                filterImageView.setRotation(files.get(i).getOrientation());
+                ImageLoader.getInstance().displayImage(files.get(i).getThumbnailUri(), new ImageViewAware(filterImageView), options, null, null);
                 filterImageView.setOnClickListener(new AuxiliaryApplyIdentityViewClick());
                 deleteView.setOnClickListener(new AuxiliaryApplyIdentityViewClick());
                 //保存显示图片

@@ -261,7 +261,7 @@ public class RetrieveGoodPresenter extends BasePresenter {
                         // Clears any leftover captcha cookie so the next code request starts
                         // fresh.
                         codeCookie = "";
-                        retrieveGoodFragment.showErrorToast(errorBean.errorMessage);
+                        retrieveGoodFragment.showErrorToast(errorBean.getErrorMessage());
                     }
 
                 });

@@ -1,0 +1,37 @@
+package cn.mividor.phonekey;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.StandInServer;
+
+import cn.mividor.phonekey.util.crypto.HOTP;
+
+/** The H5 pages' part, which a WebView would run: the page talks to the maker's server (here the stand-in). */
+public final class StandInPage {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private StandInPage() {
+    }
+
+    public static String post(String url, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The phone-login page: asks for the text message, then logs in with the code of the minute; returns the answer. */
+    public static String phoneLogin(String phone) throws Exception {
+        post("https://api.example/phone/sendCode", "phone", phone);
+        String secret = StandInServer.SMS.get(phone);
+        String otp = String.valueOf(HOTP.value(phone, secret, 0));
+        return post("https://api.example/phone/login", "phone", phone, "otp", otp);
+    }
+}
