@@ -139,6 +139,14 @@ public final class StandInServer {
     static final Map<String, String> PHONE_TOKENS = new ConcurrentHashMap<>();
     static final Map<String, String> ACCOUNT_TOKENS = new ConcurrentHashMap<>();
 
+    /** More answers, one set per job area: each returns null for a path it does not serve. */
+    public interface RouteSet {
+        MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form);
+    }
+
+    static final RouteSet[] ROUTE_SETS = {
+    };
+
     /** The answers, by path. */
     static final class Routes {
         MockResponse answer(RecordedRequest request, HttpUrl url) {
@@ -175,6 +183,12 @@ public final class StandInServer {
                 case "/phone/login":
                     return phoneLogin(form.get("phone"), form.get("otp"));
                 default:
+                    for (RouteSet set : ROUTE_SETS) {
+                        MockResponse answer = set.answer(request, url, form);
+                        if (answer != null) {
+                            return answer;
+                        }
+                    }
                     if (path.startsWith("/stats/") || path.startsWith("/log/") || path.startsWith("/token/")
                             || path.startsWith("/risk/") || path.equals("/phone/checkPhoneToken")) {
                         return json("{\"status\":\"success\"}");
@@ -260,7 +274,7 @@ public final class StandInServer {
         }
 
         /** Form fields and query parameters of a request. */
-        private static Map<String, String> form(RecordedRequest request, HttpUrl url) {
+        static Map<String, String> form(RecordedRequest request, HttpUrl url) {
             Map<String, String> map = new HashMap<>();
             for (String name : url.queryParameterNames()) {
                 map.put(name, url.queryParameter(name));

@@ -23,6 +23,7 @@ import cn.mividor.phonekey.model.PhoneModel
 import cn.mividor.phonekey.model.ProjectModel
 import cn.mividor.phonekey.model.SkinModel
 import cn.mividor.phonekey.model.StatsModel
+import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager
 import cn.mividor.phonekey.presenter.BasePresenter
 import cn.mividor.phonekey.thirdparty.share.mobileunicomtelecom.GetUAIDNetStatusEnum
 import cn.mividor.phonekey.util.device.uaid.UaidUtil
@@ -79,6 +80,7 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
                 // 1000500 and local 1000000 give 500.
                 val offset = systemTime!! - Date().time
                 projectModel.saveOffset(offset)
+                NetDataManager.setNetStatusToNORMAL()
                 programLoadUpdateMessage()
             }
 

@@ -171,13 +171,20 @@ public class NetDataManager<T extends NetBaseBean> implements DataManager<NetDat
 	 */
 	private void
 	netConnectSuccess(String content,String url, String params,String callSecends) {
-		// An empty body is an error. Any JSON body returns here without reaching netContentError,
-		// so that method only sees non-empty, non-JSON text.
+		// An empty body is an error. A JSON body is parsed into the requested bean and handed to
+		// the listener, so netContentError only sees non-empty, non-JSON text.
 		if (netErrorContentEmpty(content)){
 			return;
 		}
 		boolean isjson=CheckParameterUtil.isJson(content);
 		if (isjson){
+			dissmissDialog();
+			bean = new Gson().fromJson(content, netDataManagerParams.getBeanClass());
+			if (bean.is_success || bean.isSuccess() || "success".equals(bean.getStatus())) {
+				netDataManagerParams.getListener().onSuccess(bean);
+			} else {
+				netDataManagerParams.getListener().onFail(bean);
+			}
 			return;
 		}
 		netContentError(content, url, params, callSecends);
@@ -320,7 +327,7 @@ public class NetDataManager<T extends NetBaseBean> implements DataManager<NetDat
 	}
 
 	/**
-	 * The only place shown that lets non-UTCNOW requests through.
+	 * Lets non-UTCNOW requests through; the start chain calls it once the server time is known.
 	 */
 	public static void setNetStatusToNORMAL() {
 		NET_STATUE = NetStatus.NORMAL;
