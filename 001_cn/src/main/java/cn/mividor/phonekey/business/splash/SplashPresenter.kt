@@ -271,22 +271,12 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
                         // Success and failure back up the database and route the same way. Failure
                         // removes no accounts.
                         phoneModel.setBackUpDBForDay()
-                        dispatchAd {
-                            if (TextUtils.isEmpty(phoneModel.loadGuesturePassword()))
-                                splashView.showStartViewAndFinish(MainActivity::class.java)
-                            else
-                                splashView.showGuesturePassword()
-                        }
+                        dispatchAd(::programVerifyGuesturePassword)
                     }
 
                     override fun onFail(netBaseBean: VerifyAllTokenBean) {
                         phoneModel.setBackUpDBForDay()
-                        dispatchAd {
-                            if (TextUtils.isEmpty(phoneModel.loadGuesturePassword()))
-                                splashView.showStartViewAndFinish(MainActivity::class.java)
-                            else
-                                splashView.showGuesturePassword()
-                        }
+                        dispatchAd(::programVerifyGuesturePassword)
                     }
                 })
     }

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the maker's SMS verification service as the gesture lock's "forgot" page uses it (sms/sending,
+ * sms/verify): a six-digit code is texted for a purpose (sourceType) and accepted once.
+ */
+package standin;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class GateRoutes implements StandInServer.RouteSet {
+    /**
+     * The last code texted for each purpose, as the phone's owner reads it. These requests name no phone (the app
+     * sends only the purpose), so the stand-in, serving one client, keeps the code by purpose.
+     */
+    public static final Map<String, String> TEXTS = new ConcurrentHashMap<>();
+
+    @Override
+    public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
+        String purpose = form.get("sourceType");
+        switch (url.encodedPath()) {
+            case "/sms/sending":
+                if (purpose == null || purpose.isEmpty()) {
+                    return StandInServer.Routes.json("{\"status\":\"ClientError\",\"message\":\"缺少短信类型\"}");
+                }
+                TEXTS.put(purpose, String.format(Locale.US, "%06d", new SecureRandom().nextInt(1_000_000)));
+                return StandInServer.Routes.json("{\"status\":\"success\",\"message\":\"验证码已发送\"}");
+            case "/sms/verify":
+                String sent = purpose == null ? null : TEXTS.get(purpose);
+                if (sent == null) {
+                    return StandInServer.Routes.json("{\"status\":\"ClientError\",\"message\":\"请先获取验证码\"}");
+                }
+                if (!sent.equals(form.get("checkCode"))) {
+                    return StandInServer.Routes.json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
+                }
+                TEXTS.remove(purpose);
+                return StandInServer.Routes.json("{\"status\":\"success\"}");
+            default:
+                return null;
+        }
+    }
+}
