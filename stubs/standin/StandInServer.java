@@ -145,6 +145,7 @@ public final class StandInServer {
     }
 
     static final RouteSet[] ROUTE_SETS = {
+            new LoginRoutes(),
     };
 
     /** The answers, by path. */
