@@ -145,6 +145,7 @@ public final class StandInServer {
     }
 
     static final RouteSet[] ROUTE_SETS = {
+            new CodeRoutes(),
     };
 
     /** The answers, by path. */
