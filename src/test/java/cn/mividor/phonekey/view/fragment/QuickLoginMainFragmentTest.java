@@ -119,13 +119,14 @@ public class QuickLoginMainFragmentTest {
         project.saveOffset(300_000L); // a stale correction: five minutes ahead
         MainActivity main = opened();
         String stale = code(main, R.id.tv_qks_code);
-        long asked = StandInServer.SEEN.stream().filter(r -> r.endsWith("/v2/utcnow/")).count();
+        int toasts = ShadowToast.shownToastCount();
         View calibrate = main.findViewById(R.id.btn_calibration);
         calibrate.performClick();
-        calibrate.performClick(); // tapped twice at once: asked once
+        calibrate.performClick(); // tapped twice at once: calibrated once
         String done = context.getString(R.string.toast_btn_check_time_success);
         assertTrue(Host.idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10_000));
-        assertEquals(asked + 1, StandInServer.SEEN.stream().filter(r -> r.endsWith("/v2/utcnow/")).count());
+        Host.idleUntil(() -> false, 500);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         long offset = project.loadOffset(); // the server's clock (whole seconds) less the phone's
         assertTrue(String.valueOf(offset), Math.abs(offset) <= 1);
         String now = code(main, R.id.tv_qks_code);
