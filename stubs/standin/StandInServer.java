@@ -147,6 +147,7 @@ public final class StandInServer {
     static final RouteSet[] ROUTE_SETS = {
             new LoginRoutes(),
             new GateRoutes(),
+            new CodeRoutes(),
     };
 
     /** The answers, by path. */
