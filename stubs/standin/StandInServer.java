@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -49,7 +50,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 
 public final class StandInServer {
     /** "METHOD url" of every request answered, for a test to look at. */
-    public static final List<String> SEEN = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> SEEN = new CopyOnWriteArrayList<>();
     private static MockWebServer server;
 
     private StandInServer() {
