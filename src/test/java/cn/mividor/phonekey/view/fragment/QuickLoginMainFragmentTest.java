@@ -119,14 +119,15 @@ public class QuickLoginMainFragmentTest {
         project.saveOffset(300_000L); // a stale correction: five minutes ahead
         MainActivity main = opened();
         String stale = code(main, R.id.tv_qks_code);
-        int toasts = ShadowToast.shownToastCount();
+        int seen = StandInServer.SEEN.size();
         View calibrate = main.findViewById(R.id.btn_calibration);
         calibrate.performClick();
         calibrate.performClick(); // tapped twice at once: calibrated once
         String done = context.getString(R.string.toast_btn_check_time_success);
         assertTrue(Host.idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10_000));
         Host.idleUntil(() -> false, 500);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, StandInServer.SEEN.subList(seen, StandInServer.SEEN.size()).stream()
+                .filter(r -> r.endsWith("/v2/utcnow/")).count());
         long offset = project.loadOffset(); // the server's clock (whole seconds) less the phone's
         assertTrue(String.valueOf(offset), Math.abs(offset) <= 1);
         String now = code(main, R.id.tv_qks_code);
