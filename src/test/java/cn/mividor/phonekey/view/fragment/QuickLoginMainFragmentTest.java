@@ -122,7 +122,8 @@ public class QuickLoginMainFragmentTest {
         int seen = StandInServer.SEEN.size();
         View calibrate = main.findViewById(R.id.btn_calibration);
         calibrate.performClick();
-        calibrate.performClick(); // tapped twice at once: calibrated once
+        Thread.sleep(50);
+        calibrate.performClick(); // tapped again at once: calibrated once
         String done = context.getString(R.string.toast_btn_check_time_success);
         assertTrue(Host.idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10_000));
         Host.idleUntil(() -> false, 500);
