@@ -303,7 +303,7 @@ public final class StandInServer {
     }
 
     /** The server's side of the dynamic code: a TOTP of the phone number and its secret, one code a minute. */
-    static final class Totp {
+    public static final class Totp {
         static boolean matches(String phone, String secret, String code) {
             long now = System.currentTimeMillis();
             for (int minutes = -2; minutes <= 2; minutes++) {
@@ -314,7 +314,7 @@ public final class StandInServer {
             return false;
         }
 
-        static String code(String phone, String secret, long millis) {
+        public static String code(String phone, String secret, long millis) {
             try {
                 long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse("2012-09-12 18:10:00").getTime();
                 byte[] key = MessageDigest.getInstance("SHA-1")

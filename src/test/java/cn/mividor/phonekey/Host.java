@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +22,24 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
+import cn.mividor.phonekey.ui.support.BaseFragment;
+import cn.mividor.phonekey.view.fragment.FragmentFactory;
 
 /** The host's part under Robolectric: runs the main looper, opens the activities the app starts, reads screens. */
 public final class Host {
     private Host() {
+    }
+
+    /**
+     * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
+     * SharedPreferencesHelper holds on to, and the tab fragments FragmentFactory caches.
+     */
+    public static void freshProcess() {
+        SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
     }
 
     /** Runs the main looper (and lets network threads work) until the condition holds; false after the time. */

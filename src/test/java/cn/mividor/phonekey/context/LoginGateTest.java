@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import androidx.viewpager.widget.ViewPager;
@@ -39,10 +37,8 @@ import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebPresenter;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.util.crypto.AesUtil;
 import cn.mividor.phonekey.util.crypto.Base64Util;
-import cn.mividor.phonekey.view.fragment.FragmentFactory;
 import standin.StandInServer;
 
 /** A function that needs an account asks for the login, and opens once the login it asked for is done. */
@@ -53,11 +49,7 @@ public class LoginGateTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(app).edit().clear().commit();
-        // A new process: the tab fragments cached by an earlier test's main screen (still alive here) are not reused.
-        Field tabs = FragmentFactory.class.getDeclaredField("fragments");
-        tabs.setAccessible(true);
-        ((SparseArray<?>) tabs.get(null)).clear();
+        Host.freshProcess();
     }
 
     @Test

@@ -31,7 +31,6 @@ import cn.mividor.phonekey.business.login.account.AccountLoginActivity;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.util.crypto.AesUtil;
 import cn.mividor.phonekey.util.crypto.Base64Util;
 import standin.LoginRoutes;
@@ -45,7 +44,7 @@ public class AccountLoginTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        Host.freshProcess();
     }
 
     @Test

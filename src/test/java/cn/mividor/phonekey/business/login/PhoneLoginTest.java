@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.business.login.phone.PhoneLoginActivity;
 import cn.mividor.phonekey.business.login.phone.PhoneLoginWebActivity;
 import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.util.crypto.AesUtil;
 import cn.mividor.phonekey.util.crypto.Base64Util;
 import standin.StandInServer;
@@ -38,7 +36,7 @@ public class PhoneLoginTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        Host.freshProcess();
     }
 
     @Test

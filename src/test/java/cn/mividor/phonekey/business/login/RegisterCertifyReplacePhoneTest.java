@@ -29,7 +29,6 @@ import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.business.login.register.RegisterWebActivity;
 import cn.mividor.phonekey.business.login.threeCertification.ThreeCertificationActivity;
 import cn.mividor.phonekey.context.UrlCommonParamters;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager;
 import cn.mividor.phonekey.util.getui.GetuiDataService;
 import cn.mividor.phonekey.view.activity.ReplaceCertificationPhoneActivity;
@@ -47,7 +46,7 @@ public class RegisterCertifyReplacePhoneTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        Host.freshProcess();
     }
 
     @Test

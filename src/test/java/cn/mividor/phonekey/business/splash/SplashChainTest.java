@@ -33,7 +33,6 @@ import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.login.phone.PhoneLoginActivity;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.view.activity.SplashActivity;
 import standin.StandInServer;
 
@@ -43,7 +42,7 @@ public class SplashChainTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        Host.freshProcess();
     }
 
     @After

@@ -29,7 +29,6 @@ import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.view.widget.GyEditText;
 import cn.mividor.phonekey.view.widget.gesturepassword.GuestureLockView;
 import standin.GateRoutes;
@@ -44,7 +43,7 @@ public class GestureLockTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(app).edit().clear().commit();
+        Host.freshProcess();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,8 +43,6 @@ import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
-import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
-import cn.mividor.phonekey.ui.support.BaseFragment;
 import cn.mividor.phonekey.util.crypto.AesUtil;
 import cn.mividor.phonekey.util.crypto.Base64Util;
 import cn.mividor.phonekey.util.crypto.HOTP;
@@ -63,12 +59,10 @@ public class QuickLoginMainFragmentTest {
     @Before
     public void start() throws Exception {
         StandInServer.start();
-        SharedPreferencesHelper.getInstance().getSharedPreferences(context).edit().clear().commit();
+        Host.freshProcess();
         new PhoneModel(context).cleanPhoneToken();
         new ProjectModel(context).saveOffset(0);
         UrlCommonParamters.setAccountQrState(null);
-        // a new process: the tab fragments of a main screen an earlier test left open are not this one's
-        ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
     }
 
     @After
