@@ -1,5 +1,5 @@
-// Stand-in for Getui push's com.igexin.sdk.PushService: the SDK's long-running push connection service;
-// here a plain Android Service that connects nowhere.
+// Stand-in for Getui push's com.igexin.sdk.PushService: the SDK's long-running push connection service, which the
+// app starts through PushManager; the connection itself is played by the stand-in PushManager.
 package com.igexin.sdk;
 
 import android.app.Service;

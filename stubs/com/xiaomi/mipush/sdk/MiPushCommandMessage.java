@@ -1,6 +1,8 @@
-// Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.MiPushCommandMessage: a command result; the app reads
-// nothing of it.
+// Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.MiPushCommandMessage: a command result (here: registered); the
+// app reads nothing of it.
 package com.xiaomi.mipush.sdk;
 
-public class MiPushCommandMessage {
+import java.io.Serializable;
+
+public class MiPushCommandMessage implements Serializable {
 }

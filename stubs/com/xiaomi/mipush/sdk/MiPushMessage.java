@@ -1,12 +1,13 @@
 // Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.MiPushMessage: a push message with its extra key/values.
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MiPushMessage {
+public class MiPushMessage implements Serializable {
 
-    private final Map<String, String> extra = new HashMap<>();
+    private final HashMap<String, String> extra = new HashMap<>();
 
     public Map<String, String> getExtra() {
         return extra;

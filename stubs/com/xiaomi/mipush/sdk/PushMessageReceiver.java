@@ -1,5 +1,5 @@
-// Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.PushMessageReceiver: a plain BroadcastReceiver with the
-// callbacks the app overrides; no push SDK delivers to it, so a test calls them.
+// Stand-in for Xiaomi MiPush's com.xiaomi.mipush.sdk.PushMessageReceiver: the BroadcastReceiver the SDK reports to;
+// it hands what the stand-in MiPushClient sends to the callbacks the app overrides.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -10,6 +10,15 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        Object message = intent.getSerializableExtra(MiPushClient.MESSAGE);
+        if (message instanceof MiPushCommandMessage) {
+            onReceiveRegisterResult(context, (MiPushCommandMessage) message);
+            onCommandResult(context, (MiPushCommandMessage) message);
+        } else if (message instanceof MiPushMessage && MiPushClient.MESSAGE_ARRIVED.equals(intent.getAction())) {
+            onNotificationMessageArrived(context, (MiPushMessage) message);
+        } else if (message instanceof MiPushMessage) {
+            onNotificationMessageClicked(context, (MiPushMessage) message);
+        }
     }
 
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {

@@ -65,7 +65,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         bundle.putString("push_content_key", (String) extra.get("msgBody"));
         bundle.putString("push_title_key", (String) extra.get("msgTitle"));
         bundle.putString("push_msg_type_key", (String) extra.get("msgType"));
-        bundle.putString("push_code_key", (String) extra.get("messageId"));
+        bundle.putString("push_code_key", (String) extra.get("code"));
         intent.putExtras(bundle);
 
         context.sendBroadcast(intent);

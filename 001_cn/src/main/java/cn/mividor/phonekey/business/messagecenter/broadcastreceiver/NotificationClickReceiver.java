@@ -103,8 +103,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
     public int isForeground(Context context, String packageName) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(20);
-        // Index 0 is the most recent task, and at most 20 tasks are checked.
-        if (taskList.get(0).topActivity.getPackageName().equals(packageName)) {
+        // Index 0 is the most recent task, and at most 20 tasks are checked; none runs when the app has ended.
+        if (!taskList.isEmpty() && taskList.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         }
         for (ActivityManager.RunningTaskInfo taskInfo : taskList) {

@@ -78,6 +78,7 @@ public class MessageSafetyDetailFragment extends BaseBackFragment implements IMe
         {
             return;
         }
+        if (accountUniId == null) accountUniId = msgBean.getAccountUniqueId();
         tv_account.setText(msgBean.getMaskAccount());
         tv_dataTime.setText(DataTimeUtil.getFormatDataTime(msgBean.getShowTime()));
         LogUtil.d("消息列表中的时间:"+msgBean.getShowTime()+"\n"+"时间转换："+ DataTimeUtil.getFormatDataTime(msgBean.getShowTime()));

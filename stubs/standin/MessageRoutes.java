@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the maker's message servers behind the message centre and push (notification/*, the click log
+ * Log/clickUrlLogNew, the push receipt pushMessage/receipt): the messages the server sent, security ones by account
+ * token and news/other ones by type, which a test sends as the maker would (send) and hands to the push stand-ins.
+ */
+package standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.google.gson.JsonObject;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static standin.StandInServer.Routes.json;
+
+public final class MessageRoutes implements StandInServer.RouteSet {
+    /** Network pages hold up to 100 messages (the app pages 20 a screen, five screens a request). */
+    private static final int PAGE = 100;
+    private static final AtomicInteger IDS = new AtomicInteger(1000);
+    /** The messages sent and not deleted, newest first: security ones by account token, others by type. */
+    private static final Map<String, List<JsonObject>> SENT = new ConcurrentHashMap<>();
+    /** Receipts the app sent for pushed messages (message ids), and click-log entries ("Type Title"). */
+    public static final List<Integer> RECEIPTS = new CopyOnWriteArrayList<>();
+    public static final List<String> CLICKS = new CopyOnWriteArrayList<>();
+
+    /**
+     * The maker sends a message: "security" to one account (by its token), "news" or "other" to every phone. Returns
+     * the message as the push servers carry it.
+     */
+    public static String send(String accountToken, String type, String title, String brief, String body) {
+        long now = System.currentTimeMillis();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        JsonObject message = new JsonObject();
+        message.addProperty("code", "m" + IDS.incrementAndGet());
+        message.addProperty("msgType", type);
+        message.addProperty("msgTitle", title);
+        message.addProperty("msgBrief", brief);
+        message.addProperty("msgBody", body);
+        message.addProperty("showTime", format.format(new Date(now - 60_000L)));
+        message.addProperty("expireTime", format.format(new Date(now + 7 * 86_400_000L)));
+        message.addProperty("sendType", "push");
+        message.addProperty("msgShowType", "normal");
+        if ("security".equals(type)) {
+            message.addProperty("accountUniqueId", "uid-" + Math.abs(accountToken.hashCode()));
+            message.addProperty("acountToken", accountToken);
+        }
+        SENT.computeIfAbsent("security".equals(type) ? accountToken : type, key -> new CopyOnWriteArrayList<>()).add(0, message);
+        return message.toString();
+    }
+
+    @Override
+    public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
+        switch (url.encodedPath()) {
+            case "/notification/messageInfo/count":
+                return count(security(form.get("accountTokens")));
+            case "/notification/messageInfo":
+                return page(security(form.get("accountTokens")), form.get("pageIndex"));
+            case "/notification/otherMessage/count":
+                return count(others(form.get("type")));
+            case "/notification/otherMessage":
+                return page(others(form.get("type")), form.get("pageIndex"));
+            case "/notification/delete":
+                return delete(form.get("accountToken"));
+            case "/Log/clickUrlLogNew":
+                if (form.get("Type") == null || form.get("device_id") == null) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"缺少参数\"}");
+                }
+                CLICKS.add(form.get("Type") + " " + form.getOrDefault("Title", ""));
+                return json("{\"status\":\"success\"}");
+            case "/pushMessage/receipt":
+                return receipt(form.get("messageId"), form.get("token"));
+            default:
+                return null;
+        }
+    }
+
+    /** The security messages of the '_'-joined account tokens, newest first; null when no token is named. */
+    private static List<JsonObject> security(String tokens) {
+        if (tokens == null || tokens.isEmpty()) {
+            return null;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (String token : tokens.split("_")) {
+            list.addAll(SENT.getOrDefault(token, new ArrayList<>()));
+        }
+        list.sort((a, b) -> b.get("showTime").getAsString().compareTo(a.get("showTime").getAsString()));
+        return list;
+    }
+
+    private static List<JsonObject> others(String type) {
+        return "news".equals(type) || "other".equals(type) ? SENT.getOrDefault(type, new ArrayList<>()) : null;
+    }
+
+    private static MockResponse count(List<JsonObject> messages) {
+        if (messages == null) {
+            return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+        }
+        return json("{\"status\":\"success\",\"data\":" + messages.size() + "}");
+    }
+
+    private static MockResponse page(List<JsonObject> messages, String pageIndex) {
+        if (messages == null || pageIndex == null || !pageIndex.matches("[1-9]\\d*")) {
+            return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+        }
+        int from = Math.min((Integer.parseInt(pageIndex) - 1) * PAGE, messages.size());
+        return json("{\"status\":\"success\",\"data\":" + messages.subList(from, Math.min(from + PAGE, messages.size())) + "}");
+    }
+
+    /** "token:code,code_token:code": each account's messages of those codes go; a token the server never sent to has expired. */
+    private static MockResponse delete(String accounts) {
+        if (accounts == null || accounts.isEmpty()) {
+            return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+        }
+        for (String account : accounts.split("_")) {
+            String[] parts = account.split(":", 2);
+            List<JsonObject> messages = SENT.get(parts[0]);
+            if (parts.length < 2 || messages == null) {
+                return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            }
+            List<String> codes = List.of(parts[1].split(","));
+            messages.removeIf(message -> codes.contains(message.get("code").getAsString()));
+        }
+        return json("{\"status\":\"success\",\"message\":\"删除成功\"}");
+    }
+
+    /** A receipt names a message the server sent (its code's number) and the phone's push client id. */
+    private static MockResponse receipt(String id, String clientId) {
+        boolean sent = SENT.values().stream().flatMap(List::stream)
+                .anyMatch(message -> message.get("code").getAsString().equals("m" + id));
+        if (!sent || clientId == null || clientId.isEmpty()) {
+            return json("{\"status\":\"ClientError\",\"message\":\"消息不存在\"}");
+        }
+        RECEIPTS.add(Integer.valueOf(id));
+        return json("{\"status\":\"success\"}");
+    }
+}
