@@ -11,7 +11,7 @@ import cn.mividor.phonekey.model.datamanger.DataManager;
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager;
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManagerParams;
 import cn.mividor.phonekey.model.interfaces.IUpdateModel;
-import cn.mividor.phonekey.util.project.LogUtil;
+import cn.mividor.phonekey.util.LogUtils;
 import cn.mividor.phonekey.util.net.OKHttpUtils;
 import cn.mividor.phonekey.util.net.download.UIProgressListener;
 
@@ -42,7 +42,7 @@ public class UpdateModel extends BaseModel implements IUpdateModel {
                 new NetDataManagerParams<UpgradeBean>(context, new PhoneKeyListener<UpgradeBean>() {
                     @Override
                     public void onSuccess(UpgradeBean up) {
-                        LogUtil.i(up.getDownload_url());
+                        LogUtils.i(up.getDownload_url());
                         listener.onSuccess(up);
                     }
 

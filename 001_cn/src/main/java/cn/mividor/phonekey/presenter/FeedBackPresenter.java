@@ -48,7 +48,7 @@ public class FeedBackPresenter extends BasePresenter {
             String imageListString = HOTP.listToString(ifragmentFeedBack.getImageList());
             // The selected images are joined into one string by HOTP.listToString and sent with
             // the phone token in the same request. The message is read again from the view here.
-            phoneModel.loadFeedBackCommit(ifragmentFeedBack.getFeedBackMsg(),
+            phoneModel.loadFeedBackCommit(phoneModel.loadPhoneToken(), ifragmentFeedBack.getFeedBackMsg(),
                     imageListString, new PhoneKeyListener<NetBaseBean>() {
                         @Override
                         public void onSuccess(NetBaseBean netBaseBean) {

@@ -6,7 +6,7 @@ import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.context.PhoneKeyListener;
 import cn.mividor.phonekey.model.FragmentFeedBackModel;
 import cn.mividor.phonekey.model.interfaces.IFragmentFeedBackModel;
-import cn.mividor.phonekey.util.project.PhoneUtil;
+import cn.mividor.phonekey.util.PhoneUtil;
 import cn.mividor.phonekey.view.fragment.settings.FeedBackFragment;
 import cn.mividor.phonekey.view.interfaces.IFragmentFeedBack;
 

@@ -47,7 +47,7 @@ public class ServerFoundPresenter extends BasePresenter {
                 serverFoundFragment.showRedErrorMsg(context.getResources().getString(R.string
                         .toast_phone_number_no_right));
             } else {
-                accountModel.loadVerificationCodeLogin(accountToken, phoneNumber,
+                accountModel.loadVerificationCodeLogin(phoneToken, accountToken, phoneNumber,
                         "CSPhoneNo", new PhoneKeyListener<NetBaseBean>() {
                             @Override
                             public void onSuccess(NetBaseBean netBaseBean) {
@@ -96,7 +96,7 @@ public class ServerFoundPresenter extends BasePresenter {
             }else if (!CheckParameterUtil.isIdNumber(serverFoundFragment.getIDNumber())) {
                 serverFoundFragment.showRedErrorMsg(context.getText(R.string.error_id_number_no_success).toString());
             }else {
-                accountModel.loadServerFound(accountToken, serverFoundFragment.getName(), serverFoundFragment
+                accountModel.loadServerFound(phoneToken, accountToken, serverFoundFragment.getName(), serverFoundFragment
                         .getPhoneNumber(), serverFoundFragment.getVerfityCode(), serverFoundFragment.getAccount(), serverFoundFragment.getIDNumber(),
                         new PhoneKeyListener<NetBaseBean>() {
                             @Override

@@ -39,7 +39,7 @@ public class SkinDetailsPresenter extends BasePresenter {
         }
         // Only onSuccess re-enables the button; onFail shows the server's error message and leaves
         // the buttons as they were.
-        phoneModel.loadSkinPictureAddress(skinDetailsFragment.getSkinCode(), new PhoneKeyListener<SkinPictureBean>() {
+        phoneModel.loadSkinPictureAddress(phoneModel.loadPhoneToken(), skinDetailsFragment.getSkinCode(), new PhoneKeyListener<SkinPictureBean>() {
             @Override
             public void onSuccess(SkinPictureBean success) {
                 //按钮点击放开

@@ -27,7 +27,8 @@ public class SubmitQuestionScheduleQueryListDetailPresenter extends BasePresente
      * fragment at call time.
      */
     public void presonWorkOrdersScheduleListDetails(){
-        accountModel.loadSubmitQuestionWorkOrdersScheduleListDetails(accountModel.loadAccountToken(),
+        accountModel.loadSubmitQuestionWorkOrdersScheduleListDetails(phoneModel.loadPhoneToken(),
+                accountModel.loadAccountToken(),
                 submitQuestionScheduleQueryListDetailFragment.getCode(), new PhoneKeyListener<SubmitQuestionScheduleQueryListDetailBean>() {
             @Override
             public void onSuccess(SubmitQuestionScheduleQueryListDetailBean submitQuestionScheduleQueryListDetailBean) {

@@ -79,7 +79,7 @@ public class UnlockPersenter extends BasePresenter {
      * @param serverId
      */
     public void  personIsVerifyCode(final String serverId){
-        accountModel.loadIsVerifyCode(unlockFragment.getAccountInfoName(), new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadIsVerifyCode(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean netServerBean) {
                  // Only the two exact replies act here: no code needed submits at once, and code
@@ -106,7 +106,7 @@ public class UnlockPersenter extends BasePresenter {
         if(checkPhoneTokenIsNull(phoneModel.loadPhoneToken())){
             return ;
         }
-        accountModel.loadAcerLockList(unlockFragment.getAccountInfoName(), new PhoneKeyListener<AcerLockServerBean>() {
+        accountModel.loadAcerLockList(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), new PhoneKeyListener<AcerLockServerBean>() {
             @Override
             public void onSuccess(AcerLockServerBean acerLockServerBean) {
                 getAcerLockListSuccess(acerLockServerBean);
@@ -129,7 +129,7 @@ public class UnlockPersenter extends BasePresenter {
             unlockFragment.showNoAcerLockList();
         }else{
             // The fragment gets a new list, so it never holds the bean's own list object.
-            List<AcerLockServerBean.AcerLockServerSingleBean> list=  new ArrayList<>() ;
+            List<AcerLockServerBean.DataBean> list=  new ArrayList<>() ;
             for (int i=0;i<bean.getData().size();i++){
                 list.add(bean.getData().get(i));
             }
@@ -154,7 +154,7 @@ public class UnlockPersenter extends BasePresenter {
      * @param smsCode             短信验证码
      */
     public void personCommit(String service_AcerLock_id, String smsCode) {
-        accountModel.loadAcerUnlock(unlockFragment.getAccountInfoName(), smsCode, service_AcerLock_id, new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadAcerUnlock(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), service_AcerLock_id, smsCode, new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean sucBean) {
                 // Even on success, the reply's text comes through the error message field and is
@@ -176,7 +176,7 @@ public class UnlockPersenter extends BasePresenter {
      * @param acerLockId
      */
     public void personCancelUnlock(String acerLockId) {
-        accountModel.loadCancelUnlock(unlockFragment.getAccountInfoName(), acerLockId, new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadCacleUnlock(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), acerLockId, new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean sucBean) {
                 unlockFragment.showErrorMesaage(sucBean.getErrorMessage());

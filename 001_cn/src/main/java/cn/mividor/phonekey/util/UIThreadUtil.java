@@ -15,8 +15,6 @@ import cn.mividor.phonekey.context.PhoneKeyListener;
 import cn.mividor.phonekey.model.UpdateModel;
 import cn.mividor.phonekey.model.interfaces.IUpdateModel;
 import cn.mividor.phonekey.ui.dialog.MaterialDialog;
-import cn.mividor.phonekey.util.device.DeviceUtil;
-import cn.mividor.phonekey.util.device.ScreenUtil;
 import cn.mividor.phonekey.util.net.download.UIProgressListener;
 
 /**
@@ -60,8 +58,8 @@ public class UIThreadUtil {
         reDialog.setContentView(R.layout.dialog_loging);
         reDialog.setCancelable(false);
         WindowManager.LayoutParams winlp = reDialog.getWindow().getAttributes();
-        winlp.height = ScreenUtil.getDeviceWidth(context) / 3;
-        winlp.width = ScreenUtil.getDeviceWidth(context) / 3;
+        winlp.height = DeviceUtil.getDeviceWidth(context) / 3;
+        winlp.width = DeviceUtil.getDeviceWidth(context) / 3;
         reDialog.getWindow().setAttributes(winlp);
         reDialog.show();
         return reDialog;

@@ -6,8 +6,8 @@ import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.context.UrlEnum;
 import cn.mividor.phonekey.util.ConfigUtil;
 import cn.mividor.phonekey.util.JSONUtils;
-import cn.mividor.phonekey.util.project.LogUtil;
-import cn.mividor.phonekey.util.project.PhoneUtil;
+import cn.mividor.phonekey.util.LogUtil;
+import cn.mividor.phonekey.util.Utils;
 import cn.mividor.phonekey.util.crypto.MD5Util;
 import cn.mividor.phonekey.util.net.download.ProgressHelper;
 import cn.mividor.phonekey.util.net.download.UIProgressListener;
@@ -44,7 +44,7 @@ public class OKHttpUtils {
 
 
     public static Request createPostResquest(String url, HashMap<String, String> maps) {
-        String bodyStr = PhoneUtil.encodeQueryString(maps);
+        String bodyStr = Utils.encodeQueryString(maps);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyStr);
 
         return new Request.Builder()
@@ -54,7 +54,7 @@ public class OKHttpUtils {
     }
 
     public static Request createGetResquest(String url, HashMap<String, String> maps) {
-        String bodyStr = PhoneUtil.encodeQueryString(maps);
+        String bodyStr = Utils.encodeQueryString(maps);
         return new Request.Builder()
                 .url(url + bodyStr)
                 .get()
@@ -83,7 +83,7 @@ public class OKHttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // 解析服务端返回的结果
-                String responseBody = PhoneUtil.convertStreamToString(response.body().byteStream());
+                String responseBody = Utils.convertStreamToString(response.body().byteStream());
                 LogUtil.e("结果是：" + responseBody);
                 if (response.code() == 200) {
                     try {
@@ -188,7 +188,7 @@ public class OKHttpUtils {
                 // 解析服务端返回的结果
                 String body = null;
                 try {
-                    body = PhoneUtil.convertStreamToString(response.body().byteStream());
+                    body = Utils.convertStreamToString(response.body().byteStream());
                 } catch (Exception exe) {
                     exe.printStackTrace();
                     onPostBaseListener.onFailure(call.request().body().toString(), exe);
@@ -328,8 +328,8 @@ public class OKHttpUtils {
                     + timestamp.substring(0, 8);
             ConfigUtil.L_key = key;
         }
-        maps.put("sign", PhoneUtil.sign(urlEnum.getEndUrl()
-                + PhoneUtil.signString(maps), key, "UTF-8"));
+        maps.put("sign", Utils.sign(urlEnum.getEndUrl()
+                + Utils.signString(maps), key, "UTF-8"));
         maps.put("sign_type", "MD5");
         return maps;
     }
