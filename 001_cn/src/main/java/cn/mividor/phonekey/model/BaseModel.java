@@ -73,18 +73,22 @@ public class BaseModel {
         new NetDataManager().get(params);
     }
 
-    protected String getSystemData(SharepreferenceEnum spEnum) {
-        return new SystemDataManager<String>().get(new SystemDataManagerParams(context, null, spEnum)).getReturnData();
+    /*
+     * The preference helpers take the enum's supertype (only SharepreferenceEnum is one), so that a model may keep
+     * private helpers of its own under these names, as UserInformationModel does.
+     */
+    protected String getSystemData(Enum<SharepreferenceEnum> spEnum) {
+        return new SystemDataManager<String>().get(new SystemDataManagerParams(context, null, (SharepreferenceEnum) spEnum)).getReturnData();
     }
 
-    protected void saveSystemData(SharepreferenceEnum spEnum, String data) {
-        SystemDataManagerParams params = new SystemDataManagerParams(context, null, spEnum);
+    protected void saveSystemData(Enum<SharepreferenceEnum> spEnum, String data) {
+        SystemDataManagerParams params = new SystemDataManagerParams(context, null, (SharepreferenceEnum) spEnum);
         params.setSaveData(data);
         new SystemDataManager<String>().save(params);
     }
 
-    protected void cleanSystemData(SharepreferenceEnum spEnum) {
-        new SystemDataManager<String>().clean(new SystemDataManagerParams(context, null, spEnum));
+    protected void cleanSystemData(Enum<SharepreferenceEnum> spEnum) {
+        new SystemDataManager<String>().clean(new SystemDataManagerParams(context, null, (SharepreferenceEnum) spEnum));
     }
 
     /**

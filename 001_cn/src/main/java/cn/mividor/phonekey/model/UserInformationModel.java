@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.mividor.phonekey.context.SharepreferenceEnum;
+import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SystemDataManager;
+import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SystemDataManagerParams;
 
 /**
  * 用户信息相关.
@@ -170,6 +172,35 @@ public class UserInformationModel extends BaseModel {
         // clear() removes every key in "account_info", not only phone_number and secret. apply()
         // updates memory at once and writes to disk asynchronously.
         pref.edit().clear().apply();
+    }
+
+    /**
+     * 读取： 系统数据
+     */
+    private String getSystemData(SharepreferenceEnum systemEnum) {
+        // A new manager and params object is built on every call, so nothing is cached between
+        // reads.
+        SystemDataManager<SystemDataManagerParams> model = new SystemDataManager<>();
+        SystemDataManagerParams params = new SystemDataManagerParams(context, null, systemEnum);
+        return model.get(params).getReturnData();
+    }
+    /**
+     * 保存： 系统数据
+     */
+    private void saveSystemData(SharepreferenceEnum systemEnum, String data) {
+        SystemDataManager<SystemDataManagerParams> model = new SystemDataManager<>();
+        SystemDataManagerParams params = new SystemDataManagerParams(context, null, systemEnum);
+        // The value travels inside params; save reads it from there, not from a separate argument.
+        params.setSaveData(data);
+        model.save(params);
+    }
+    /**
+     * 清除： 系统数据
+     */
+    private void cleanSystemData(SharepreferenceEnum systemEnum) {
+        SystemDataManager<SystemDataManagerParams> model = new SystemDataManager<>();
+        SystemDataManagerParams params = new SystemDataManagerParams(context, null, systemEnum);
+        model.clean(params);
     }
 
 }
