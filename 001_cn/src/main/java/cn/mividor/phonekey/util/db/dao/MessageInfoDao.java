@@ -154,7 +154,12 @@ public class MessageInfoDao {
 			for (MessageSingleBean messageSingleBean : dataList) {
 				// REPLACE overwrites any row that clashes on a unique key. isRead is always
 				// written as 0, so saving a message again marks it unread.
-				insertMessage(db, "replace", messageSingleBean, "0");
+				String sql = "replace into message_info(code, account_name, msg_title, msg_brief, msg_body, account_uniqueId, cover_img, show_time, expire_time, receive_time, msg_type, send_type, msg_show_type, isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+				db.execSQL(sql, new Object[] { messageSingleBean.getCode(), messageSingleBean.getMaskAccount(), messageSingleBean.getMsgTitle(),
+						messageSingleBean.getMsgBrief(), messageSingleBean.getMsgBody(), messageSingleBean.getAccountUniqueId(),
+						messageSingleBean.getCoverImg(), messageSingleBean.getShowTime(), messageSingleBean.getExpireTime(),
+						messageSingleBean.getReceiveTime(), messageSingleBean.getMsgType(), messageSingleBean.getSendType(),
+						messageSingleBean.getMsgShowType(), 0 });
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -232,8 +237,25 @@ public class MessageInfoDao {
 								"select * from message_info where msg_type=? and show_time > ? and show_time < ? and expire_time > ? order by show_time desc limit ? offset ?",
 								new Object[] { msgType, needDeleteTime, currentStringTime, currentStringTime, rows, offset });
 			}
+			MessageBean mess = null;
 			while (cursor.moveToNext()) {
-				MessageSingleBean m = readMessage(cursor);
+				mess = new MessageBean();
+				MessageSingleBean m = mess.new MessageSingleBean();
+				m.setCode(cursor.getString(cursor.getColumnIndex("code")));
+				m.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
+				m.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
+				m.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
+				m.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
+				m.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
+				m.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
+				m.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
+				m.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
+				m.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+				m.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
+				m.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
+				m.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
+				// Only the text "1" counts as read. Any other value, including null, gives unread.
+				m.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
 				result.add(m);
 			}
 			cursor.close();
@@ -260,7 +282,22 @@ public class MessageInfoDao {
 			// If no row matches, the cursor stays before the first row and reading from it throws.
 			// The catch then returns null.
 			cursor.moveToFirst();
-			MessageSingleBean m = readMessage(cursor);
+			MessageBean mess = new MessageBean();
+			MessageSingleBean m = mess.new MessageSingleBean();
+			m.setCode(cursor.getString(cursor.getColumnIndex("code")));
+			m.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
+			m.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
+			m.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
+			m.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
+			m.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
+			m.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
+			m.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
+			m.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
+			m.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+			m.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
+			m.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
+			m.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
+			m.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
 			cursor.close();
 			db.close();
 			helper.close();
