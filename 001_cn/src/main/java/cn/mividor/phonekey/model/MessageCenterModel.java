@@ -86,7 +86,7 @@ public class MessageCenterModel extends BaseModel implements IMessageCenterModel
     @Override
     public void saveNewsAndSetFirstToReaded(ArrayList<MessageBean.MessageSingleBean> data) {
         for (MessageBean.MessageSingleBean bean : data) {
-            if (new MessageFlagCodeDao(context).selectIsFirstByToken(bean.getAcountToken())) {
+            if (new MessageFlagCodeDao(context).selectIsFirstByToken(bean.getAcount_token())) {
                 // 若为真,说明是新设备,则存入并设置为已读
                 new MessageInfoDao(context).insertNewIsReaded(bean);
             } else {
@@ -115,13 +115,13 @@ public class MessageCenterModel extends BaseModel implements IMessageCenterModel
         //找到每个token下的最大的
         for (MessageBean.MessageSingleBean item : newsList) {
             int i = 0;
-            if (maps.get(item.getAcountToken()) == null) {
+            if (maps.get(item.getAcount_token()) == null) {
                 i = 0;
             } else {
-                i = Integer.parseInt(maps.get(item.getAcountToken()));
+                i = Integer.parseInt(maps.get(item.getAcount_token()));
             }
             if (Integer.parseInt(item.getCode()) > i) {
-                maps.put(item.getAcountToken(), item.getCode() + "");
+                maps.put(item.getAcount_token(), item.getCode() + "");
             }
         }
 

@@ -158,6 +158,13 @@ public class MessageBean extends NetBaseBean<List<MessageBean.MessageSingleBean>
             this.acountToken = acountToken;
         }
 
+        /**
+         * The same token under the name MessageCenterModel reads.
+         */
+        public String getAcount_token() {
+            return acountToken;
+        }
+
         public String getCreateTime() {
             return createTime;
         }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.mividor.phonekey.ui.support.anim.DefaultNoAnimator;
 import cn.mividor.phonekey.ui.support.anim.FragmentAnimator;
@@ -79,6 +80,18 @@ public class SupportFragment extends Fragment {
                 .hide(fromFragment)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows fragment in the container containerId of this fragment's own view, in place of the one
+     * shown there; with addToBackStack the step goes on the back stack.
+     */
+    public void replaceBrotherFragment(int containerId, Fragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
     }
 
     /**

@@ -15,6 +15,8 @@ public interface IReplaceDynamicCodeQksFragment extends IBaseView {
 
     String getSelectedAccountToken();
 
+    String getAccount();
+
     boolean getCheckBox();
 
     String getSerialNumber();

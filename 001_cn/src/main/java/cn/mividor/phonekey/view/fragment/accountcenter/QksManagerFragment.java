@@ -123,7 +123,7 @@ public class QksManagerFragment extends BaseBackFragment implements IQksMamagerV
         llOpenApply.setVisibility(View.GONE);
         llOpenTips.setVisibility(View.GONE);
         flQksContainer.setVisibility(View.VISIBLE);
-        getChildFragmentManager().beginTransaction().replace(R.id.qks_container,getOtherPagerFragment(position)).commit();
+        replaceBrotherFragment(R.id.qks_container,getOtherPagerFragment(position),false);
     }
 
     /**

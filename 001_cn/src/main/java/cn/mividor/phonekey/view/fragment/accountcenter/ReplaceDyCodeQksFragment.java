@@ -128,6 +128,7 @@ public class ReplaceDyCodeQksFragment extends Fragment implements IReplaceDynami
         });
     }
 
+    @Override
     public String getAccount() {
         // This returns the displayed text, which may include the remark name rather than the bare
         // account. The account's token comes from getSelectedAccountToken.
