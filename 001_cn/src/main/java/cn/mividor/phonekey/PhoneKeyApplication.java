@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 应用入口：初始化请求公共参数和图片加载器，并记录当前前台的 Activity
+ * 应用入口：初始化请求公共参数、崩溃日志上传和图片加载器，并记录当前前台的 Activity
  */
 public class PhoneKeyApplication extends Application {
     public static Activity currentActivity;
@@ -19,6 +19,7 @@ public class PhoneKeyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         UrlCommonParamters.init(this);
+        CrashHandler.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -619,6 +619,14 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; as in the form with the image code, the request does not send it.
+     */
+    public void loadVerificationCodeLogin(String phoneToken, String accountToken, String mobil, String sourceType,
+                                          PhoneKeyListener<NetBaseBean> listener) {
+        loadVerificationCodeLogin(accountToken, mobil, sourceType, listener);
+    }
+
+    /**
      * 发送手机短信验证码，带图形验证码参数
      */
     @Override
@@ -1594,6 +1602,18 @@ public class AccountModel extends BaseModel implements IAccountModel {
                 askAccount,
                 unlockType, gameId, String.valueOf(serverId), roleName,
                 phoneNumber, unlockApplyInfo, verCode), listener, NetBaseBean.class);
+    }
+
+    /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadGameUnlockApply(String accountToken, String phoneToken, String unlockType,
+                                    String gameId, int serverId,
+                                    String roleName, String phoneNumber,
+                                    String unlockApplyInfo, String verCode,
+                                    String askAccount, PhoneKeyListener<NetBaseBean> listener) {
+        loadGameUnlockApply(accountToken, unlockType, gameId, serverId, roleName, phoneNumber, unlockApplyInfo,
+                verCode, askAccount, listener);
     }
 
     /**

@@ -11,8 +11,8 @@ import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.util.crypto.HOTP;
 import cn.mividor.phonekey.util.project.CheckParameterUtil;
 import cn.mividor.phonekey.util.project.DataTimeUtil;
-import cn.mividor.phonekey.view.fragment.servercenter.AuxiliaryApplyInfoFragment;
-import cn.mividor.phonekey.view.interfaces.IAuxiliaryApplyInfoFragment;
+import cn.mividor.phonekey.business.servercenter.serviceapply.accountrepair.AuxiliaryApplyInfoFragment;
+import cn.mividor.phonekey.business.servercenter.serviceapply.accountrepair.IAuxiliaryApplyInfoFragment;
 
 import java.io.File;
 import java.util.Iterator;

@@ -12,8 +12,8 @@ import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.util.project.CheckParameterUtil;
 import cn.mividor.phonekey.util.project.DataTimeUtil;
 import cn.mividor.phonekey.util.project.PhoneUtil;
-import cn.mividor.phonekey.view.fragment.servercenter.GameUnlockApplyFragment;
-import cn.mividor.phonekey.view.interfaces.IGameUnlockApplyFragment;
+import cn.mividor.phonekey.business.servercenter.serviceapply.unlockapply.GameUnlockApplyFragment;
+import cn.mividor.phonekey.business.servercenter.serviceapply.unlockapply.IGameUnlockApplyFragment;
 
 /**
  * 游戏解锁申请presenter

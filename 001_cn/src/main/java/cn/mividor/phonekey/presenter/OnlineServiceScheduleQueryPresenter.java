@@ -9,7 +9,7 @@ import cn.mividor.phonekey.context.PhoneKeyListener;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.util.project.DataTimeUtil;
-import cn.mividor.phonekey.view.fragment.servercenter.OnlineServiceScheduleQueryFragment;
+import cn.mividor.phonekey.view.interfaces.IOnlineServiceScheduleQueryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.List;
 
 public class OnlineServiceScheduleQueryPresenter extends BasePresenter {
 	
-	private OnlineServiceScheduleQueryFragment onlineServiceScheduleQueryFragment;
+	private IOnlineServiceScheduleQueryFragment onlineServiceScheduleQueryFragment;
 	private final AccountModel accountModel;
 	private final PhoneModel phoneModel;
 	
-	public OnlineServiceScheduleQueryPresenter(OnlineServiceScheduleQueryFragment onlineServiceScheduleQueryFragment,
+	public OnlineServiceScheduleQueryPresenter(IOnlineServiceScheduleQueryFragment onlineServiceScheduleQueryFragment,
 	                                           Context context) {
 		super(context);
 		this.onlineServiceScheduleQueryFragment = onlineServiceScheduleQueryFragment;
