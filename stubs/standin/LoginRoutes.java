@@ -1,20 +1,24 @@
 /*
  * Stand-in for the maker's account servers behind the login jobs (register, account login by uplink text message,
- * three-item certification, replacing an account's certified phone), which are not rebuilt. Answers are computed
- * from the request and the accounts this server holds.
+ * three-item certification, replacing an account's certified phone) and behind the request key (DKey) each device
+ * fetches at start, which are not rebuilt. Answers are computed from the request and the accounts this server holds.
  */
 package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okio.ByteString;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -37,6 +41,11 @@ public final class LoginRoutes implements StandInServer.RouteSet {
     private static final Map<String, String> SECRETS = new ConcurrentHashMap<>();
     /** Each device's request key (dKey), which the legacy requests encrypt account names with. */
     private static final Map<String, String> DKEYS = new ConcurrentHashMap<>();
+    /** The salt of the L key, which signs the DKey request and encrypts its answer. */
+    private static final String L_KEY_SALT = "YOUR_DNS_SIGN_SALT";
+    /** The legacy requests, signed with the device's DKey. */
+    private static final List<String> SIGNED_WITH_DKEY = Arrays.asList("/account/validateAccountType",
+            "/account/ChangePhoneAuthSetp1", "/account/ChangePhoneAuthSetp2");
 
     private static final class Account {
         final String password;
@@ -76,7 +85,12 @@ public final class LoginRoutes implements StandInServer.RouteSet {
 
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
+        if (SIGNED_WITH_DKEY.contains(url.encodedPath()) && !signedWithDKey(url, form)) {
+            return new MockResponse().setResponseCode(401);
+        }
         switch (url.encodedPath()) {
+            case "/security/key":
+                return securityKey(url, form);
             case "/account/register":
                 return register(form);
             case "/account/uplinkLogin":
@@ -96,6 +110,71 @@ public final class LoginRoutes implements StandInServer.RouteSet {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Hands the device its DKey, AES-encrypted with the L key that signed the request (made from the request's
+     * device_id and timestamp), in Base64; a wrong sign answers 401.
+     */
+    private MockResponse securityKey(HttpUrl url, Map<String, String> form) {
+        String device = form.get("device_id");
+        String time = form.get("timestamp");
+        if (device == null || device.isEmpty() || time == null || time.length() < 8) {
+            return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+        }
+        String lKey = md5(L_KEY_SALT + device + time) + time.substring(0, 8);
+        if (!signed(url, form, lKey)) {
+            return new MockResponse().setResponseCode(401);
+        }
+        try {
+            byte[] key = cipher(Cipher.ENCRYPT_MODE, lKey).doFinal(issueDKey(device).getBytes(StandardCharsets.UTF_8));
+            return json("{\"status\":\"success\",\"data\":{\"key\":" + quote(Base64.getEncoder().encodeToString(key)) + "}}");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the request is signed as the app signs: MD5 of its path, "?", its sorted fields and the key. */
+    static boolean signed(HttpUrl url, Map<String, String> form, String key) {
+        Map<String, String> fields = new TreeMap<>(form);
+        String sign = fields.remove("sign");
+        fields.remove("sign_type");
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+        }
+        return key != null && sign != null && sign.equals(md5(url.encodedPath() + "?" + text + key));
+    }
+
+    /** Whether the request is signed with the DKey this server issued to the device it names. */
+    static boolean signedWithDKey(HttpUrl url, Map<String, String> form) {
+        return signed(url, form, form.get("device_id") == null ? null : DKEYS.get(form.get("device_id")));
+    }
+
+    /** A field the app AES-encrypted with its device's DKey, in Base64; null when missing or not so encrypted. */
+    static String decrypted(Map<String, String> form, String field) {
+        String dKey = form.get("device_id") == null ? null : DKEYS.get(form.get("device_id"));
+        if (dKey == null || form.get(field) == null) {
+            return null;
+        }
+        try {
+            return new String(cipher(Cipher.DECRYPT_MODE, dKey).doFinal(Base64.getMimeDecoder().decode(form.get(field))),
+                    StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The app's AES: 24 characters of key, then the IV. */
+    private static Cipher cipher(int mode, String keyAndIv) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(mode, new SecretKeySpec(keyAndIv.substring(0, 24).getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(keyAndIv.substring(24).getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
+    private static String md5(String text) {
+        return ByteString.encodeUtf8(text).md5().hex();
     }
 
     /** The register page: the phone proves itself with the code /phone/sendCode texted it; the three items are optional. */
@@ -219,18 +298,8 @@ public final class LoginRoutes implements StandInServer.RouteSet {
 
     /** The account of a legacy request: its name AES-encrypted with the device's dKey, in Base64. */
     private static Account account(Map<String, String> form) {
-        String dKey = form.get("device_id") == null ? null : DKEYS.get(form.get("device_id"));
-        if (dKey == null || form.get("account") == null) {
-            return null;
-        }
-        try {
-            Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(dKey.substring(0, 24).getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(dKey.substring(24).getBytes(StandardCharsets.UTF_8)));
-            return ACCOUNTS.get(new String(cipher.doFinal(Base64.getMimeDecoder().decode(form.get("account"))), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            return null;
-        }
+        String name = decrypted(form, "account");
+        return name == null ? null : ACCOUNTS.get(name);
     }
 
     private static MockResponse legacy(boolean success, String message) {

@@ -24,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.mividor.phonekey.model.ProjectModel;
 import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.ui.support.BaseFragment;
+import cn.mividor.phonekey.view.activity.SplashActivity;
 import cn.mividor.phonekey.view.fragment.FragmentFactory;
 
 /** The host's part under Robolectric: runs the main looper, opens the activities the app starts, reads screens. */
@@ -40,6 +42,24 @@ public final class Host {
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
+    }
+
+    /**
+     * Starts the program from its launcher activity for a user who accepted the terms before, and runs the start
+     * chain (checks, time sync, request key, update check) until it has routed on: the request key (DKey) is then
+     * the one the chain fetched, as in the running program. Returns the screen the chain started (not opened; the
+     * host's list of started screens is left empty for the test's own).
+     */
+    public static Intent startProgram() throws InterruptedException {
+        ProjectModel project = new ProjectModel(RuntimeEnvironment.getApplication());
+        project.saveShowServiceTermsFlag("1.0");
+        project.savePrivacyAgreement("1");
+        project.saveShowGuidePageFlag("false");
+        Activity splash = launch(SplashActivity.class, new Intent());
+        idleUntil(splash::isFinishing, 15_000);
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return routed;
     }
 
     /** Runs the main looper (and lets network threads work) until the condition holds; false after the time. */

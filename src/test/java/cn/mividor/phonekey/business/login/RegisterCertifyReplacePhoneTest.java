@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +24,8 @@ import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.business.login.register.RegisterWebActivity;
 import cn.mividor.phonekey.business.login.threeCertification.ThreeCertificationActivity;
-import cn.mividor.phonekey.context.UrlCommonParamters;
-import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager;
-import cn.mividor.phonekey.util.getui.GetuiDataService;
 import cn.mividor.phonekey.view.activity.ReplaceCertificationPhoneActivity;
 import cn.mividor.phonekey.view.widget.GyEditText;
-import standin.LoginRoutes;
 import standin.StandInServer;
 
 /** Register on the page, give the three items, then move the account's certified phone to the phone-key phone. */
@@ -52,6 +44,7 @@ public class RegisterCertifyReplacePhoneTest {
     @Test
     public void registerCertifyAndMoveTheCertifiedPhone() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Host.startProgram();
         RegisterWebActivity register = Host.launch(RegisterWebActivity.class, new Intent());
         BridgeWebView page = register.findViewById(R.id.wv_content);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://api.example/account/accountRegister?deviceId="));
@@ -78,8 +71,6 @@ public class RegisterCertifyReplacePhoneTest {
         assertEquals(52, shadowOf(three).getResultCode());
 
         // the account's certified phone is the old one: the login page asks to move it to this phone
-        handInDKey();
-        NetDataManager.setNetStatusToNORMAL(); // as the start chain does once the server time is known
         AccountLoginWebActivity login = Host.launch(AccountLoginWebActivity.class, new Intent());
         String refused = StandInPage.post("https://api.example/account/uplinkLogin", "account", ACCOUNT, "password", "pw2002",
                 "phoneToken", phoneToken);
@@ -103,16 +94,5 @@ public class RegisterCertifyReplacePhoneTest {
         String retried = StandInPage.post("https://api.example/account/uplinkLogin", "account", ACCOUNT, "password", "pw2002",
                 "phoneToken", phoneToken);
         assertTrue(retried, retried.contains("\"temporaryToken\""));
-    }
-
-    /** The dKey reaches the app through its GetuiDataService (nothing in the program fetches one). */
-    private static void handInDKey() throws Exception {
-        GetuiDataService service = Robolectric.buildService(GetuiDataService.class).create().get();
-        Message message = Message.obtain(null, 12342);
-        Bundle data = new Bundle();
-        data.putString("dKey", LoginRoutes.issueDKey(UrlCommonParamters.getDeviceId()));
-        message.setData(data);
-        new Messenger(service.onBind(new Intent())).send(message);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

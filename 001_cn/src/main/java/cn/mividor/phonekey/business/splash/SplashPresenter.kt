@@ -6,6 +6,7 @@ import android.text.TextUtils
 import cn.mividor.check_simulator.library.CheckSimulatorUtil
 import cn.mividor.phonekey.InitPush
 import cn.mividor.phonekey.R
+import cn.mividor.phonekey.bean.netresponsebean.DKeyBean
 import cn.mividor.phonekey.bean.netresponsebean.MultiAppCheckResultBean
 import cn.mividor.phonekey.bean.netresponsebean.PhoneLoginBean
 import cn.mividor.phonekey.bean.netresponsebean.SystemTimeBean
@@ -26,11 +27,14 @@ import cn.mividor.phonekey.model.StatsModel
 import cn.mividor.phonekey.model.datamanger.netmanger.NetDataManager
 import cn.mividor.phonekey.presenter.BasePresenter
 import cn.mividor.phonekey.thirdparty.share.mobileunicomtelecom.GetUAIDNetStatusEnum
+import cn.mividor.phonekey.util.crypto.AesUtil
+import cn.mividor.phonekey.util.crypto.Base64Util
 import cn.mividor.phonekey.util.device.uaid.UaidUtil
 import cn.mividor.phonekey.util.project.LOGGER
 import cn.mividor.phonekey.util.project.LogUtil
 import cn.mividor.phonekey.util.security.MultiOpenForbidDispatcher
 import org.json.JSONObject
+import java.security.GeneralSecurityException
 import java.util.Date
 
 /**
@@ -81,10 +85,31 @@ internal class SplashPresenter(sv: ISplashView, context: Context?) : BasePresent
                 val offset = systemTime!! - Date().time
                 projectModel.saveOffset(offset)
                 NetDataManager.setNetStatusToNORMAL()
-                programLoadUpdateMessage()
+                programGetDkey()
             }
 
             override fun onFail(netBaseBean: SystemTimeBean?) {
+                programLoadUpdateMessage()
+            }
+        })
+    }
+
+    /**
+     * 获取DKey: it arrives Base64 encoded and AES encrypted with the L key. The chain goes on to the update
+     * check whatever the outcome, as it does when the time request fails.
+     */
+    private fun programGetDkey() {
+        projectModel.loadDKey(object : PhoneKeyListener<DKeyBean> {
+            override fun onSuccess(bean: DKeyBean) {
+                try {
+                    UrlCommonParamters.setDkey(AesUtil(UrlCommonParamters.getlKey()).decrypt(Base64Util.decode(bean.getdKey())))
+                } catch (e: GeneralSecurityException) {
+                    LogUtil.e("解密DKey错误", e)
+                }
+                programLoadUpdateMessage()
+            }
+
+            override fun onFail(bean: DKeyBean) {
                 programLoadUpdateMessage()
             }
         })

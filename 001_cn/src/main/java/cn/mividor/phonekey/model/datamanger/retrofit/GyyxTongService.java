@@ -1163,7 +1163,6 @@ public interface GyyxTongService {
      *
      * @return
      */
-    @FormUrlEncoded
     @Headers("SignType:L_KEY")
     @POST("/security/key")
     Call<DKeyBean> getDKey();

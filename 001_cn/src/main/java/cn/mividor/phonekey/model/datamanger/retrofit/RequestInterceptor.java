@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.mividor.phonekey.context.UrlCommonParamters;
+import cn.mividor.phonekey.util.crypto.MD5Util;
 import cn.mividor.phonekey.util.project.PhoneUtil;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -28,19 +29,24 @@ public class RequestInterceptor implements Interceptor {
         if ("NONE".equals(signType)) {
             return chain.proceed(builder.build());
         }
+        String timestamp = String.valueOf((System.currentTimeMillis()
+                + (8 * 60 * 60L + UrlCommonParamters.getServerTimeOffset()) * 1000) / 1000);
+        HttpUrl url = request.url();
         String key;
         if ("APP_KEY".equals(signType)) {
             key = UrlCommonParamters.getAppkey();
         } else if ("PUSH_KEY".equals(signType)) {
             key = PUSH_KEY;
         } else if ("L_KEY".equals(signType)) {
-            key = UrlCommonParamters.getlKey();
+            // The L key comes from the device and the time, as HttpHelper.getSign makes it; the server makes the
+            // same from the request's device_id and timestamp, and encrypts the DKey with it.
+            url = url.newBuilder().addQueryParameter("device_id", UrlCommonParamters.getDeviceId()).build();
+            key = MD5Util.encode("YOUR_DNS_SIGN_SALT" + UrlCommonParamters.getDeviceId() + timestamp)
+                    + timestamp.substring(0, 8);
+            UrlCommonParamters.setlKey(key);
         } else {
             key = UrlCommonParamters.getDkey();
         }
-        String timestamp = String.valueOf((System.currentTimeMillis()
-                + (8 * 60 * 60L + UrlCommonParamters.getServerTimeOffset()) * 1000) / 1000);
-        HttpUrl url = request.url();
         Map<String, String> params = new HashMap<>();
         if (request.body() instanceof FormBody) {
             FormBody form = (FormBody) request.body();
