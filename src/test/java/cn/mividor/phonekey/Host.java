@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.model.ProjectModel;
 import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.ui.support.BaseFragment;
@@ -37,10 +38,13 @@ public final class Host {
 
     /**
      * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
-     * SharedPreferencesHelper holds on to, and the tab fragments FragmentFactory caches.
+     * SharedPreferencesHelper holds on to, the phone token PhoneModel caches and the request key (both in
+     * UrlCommonParamters), and the tab fragments FragmentFactory caches.
      */
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        UrlCommonParamters.setPhoneToken(null);
+        UrlCommonParamters.setDkey(null);
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
     }
 
