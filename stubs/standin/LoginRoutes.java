@@ -37,8 +37,6 @@ public final class LoginRoutes implements StandInServer.RouteSet {
     private static final Map<String, Pending> PENDING = new ConcurrentHashMap<>();
     /** Text messages received on the uplink number: body to the sender's phone. */
     private static final Map<String, String> UPLINK = new ConcurrentHashMap<>();
-    /** The dynamic-code secret of each phone token, taken when this server first sees the token. */
-    private static final Map<String, String> SECRETS = new ConcurrentHashMap<>();
     /** Each device's request key (dKey), which the legacy requests encrypt account names with. */
     private static final Map<String, String> DKEYS = new ConcurrentHashMap<>();
     /** The salt of the L key, which signs the DKey request and encrypts its answer. */
@@ -151,6 +149,16 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return signed(url, form, form.get("device_id") == null ? null : DKEYS.get(form.get("device_id")));
     }
 
+    /** Whether the request is signed with a DKey this server issued (the Retrofit requests name no device). */
+    static boolean signedWithIssuedDKey(HttpUrl url, Map<String, String> form) {
+        for (String dKey : DKEYS.values()) {
+            if (signed(url, form, dKey)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A field the app AES-encrypted with its device's DKey, in Base64; null when missing or not so encrypted. */
     static String decrypted(Map<String, String> form, String field) {
         String dKey = form.get("device_id") == null ? null : DKEYS.get(form.get("device_id"));
@@ -231,7 +239,7 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         if (phone == null || !phone.equals(UPLINK.get(pending.text))) {
             return json("{\"status\":\"unSendUpMsg\",\"message\":\"尚未收到短信\"}");
         }
-        if (!StandInServer.Totp.matches(phone, SECRETS.get(pending.phoneToken), form.get("opt"))) {
+        if (!StandInServer.Totp.matches(phone, StandInServer.PHONE_SECRETS.get(pending.phoneToken), form.get("opt"))) {
             return json("{\"status\":\"ClientError\",\"message\":\"动态码错误\"}");
         }
         PENDING.remove(form.get("temporaryToken"));
@@ -308,11 +316,7 @@ public final class LoginRoutes implements StandInServer.RouteSet {
     }
 
     private static String phoneOf(String phoneToken) {
-        String phone = phoneToken == null ? null : StandInServer.PHONE_TOKENS.get(phoneToken);
-        if (phone != null) {
-            SECRETS.computeIfAbsent(phoneToken, token -> StandInServer.SMS.get(phone));
-        }
-        return phone;
+        return phoneToken == null ? null : StandInServer.PHONE_TOKENS.get(phoneToken);
     }
 
     private static String mask(String text) {

@@ -139,6 +139,8 @@ public final class StandInServer {
     /** Issued phone tokens and account tokens. */
     static final Map<String, String> PHONE_TOKENS = new ConcurrentHashMap<>();
     static final Map<String, String> ACCOUNT_TOKENS = new ConcurrentHashMap<>();
+    /** The dynamic-code secret of each phone token, recorded at the phone login. */
+    static final Map<String, String> PHONE_SECRETS = new ConcurrentHashMap<>();
 
     /** More answers, one set per job area: each returns null for a path it does not serve. */
     public interface RouteSet {
@@ -149,6 +151,7 @@ public final class StandInServer {
             new LoginRoutes(),
             new GateRoutes(),
             new CodeRoutes(),
+            new TokenRoutes(),
     };
 
     /** The answers, by path. */
@@ -173,8 +176,6 @@ public final class StandInServer {
                     return json("{\"status\":\"DataNotFound\",\"message\":\"no advert\"}");
                 case "/stats/getUaidOpenFlag":
                     return json("{\"status\":\"success\",\"data\":{\"mobileOpenFlag\":false,\"telecomOpenFlag\":false,\"unicomOpenFlag\":false}}");
-                case "/risk/main-app/claim":
-                    return json("{\"status\":\"success\",\"data\":{\"allowUse\":true,\"displayMessage\":\"\"}}");
                 case "/quickFunction/list/v2":
                 case "/quickFunction/list":
                     return json("{\"status\":\"NoNewVersion\",\"message\":\"already the newest list\"}");
@@ -193,8 +194,7 @@ public final class StandInServer {
                             return answer;
                         }
                     }
-                    if (path.startsWith("/stats/") || path.startsWith("/log/") || path.startsWith("/token/")
-                            || path.startsWith("/risk/") || path.equals("/phone/checkPhoneToken")) {
+                    if (path.startsWith("/stats/") || path.startsWith("/log/") || path.startsWith("/Log/")) {
                         return json("{\"status\":\"success\"}");
                     }
                     return new MockResponse().setResponseCode(404).setBody("");
@@ -260,6 +260,7 @@ public final class StandInServer {
             }
             String token = "pt-" + Long.toHexString(new SecureRandom().nextLong());
             PHONE_TOKENS.put(token, phone);
+            PHONE_SECRETS.put(token, secret);
             String mask = phone.substring(0, 3) + "****" + phone.substring(7);
             return json("{\"status\":\"success\",\"data\":{\"accessToken\":" + quote(token) + ",\"phoneNumMask\":" + quote(mask)
                     + ",\"phoneNum\":" + quote(phone) + ",\"checkCode\":" + quote(secret) + "}}");
