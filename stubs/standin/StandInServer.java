@@ -150,6 +150,7 @@ public final class StandInServer {
             new GateRoutes(),
             new CodeRoutes(),
             new AccountRoutes(),
+            new HelperRoutes(),
     };
 
     /** The answers, by path. */
