@@ -152,6 +152,8 @@ public final class StandInServer {
             new GateRoutes(),
             new CodeRoutes(),
             new TokenRoutes(),
+            new AccountRoutes(),
+            new HelperRoutes(),
     };
 
     /** The answers, by path. */
