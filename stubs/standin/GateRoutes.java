@@ -1,12 +1,15 @@
 /*
  * Stand-in for the maker's SMS verification service as the gesture lock's "forgot" page uses it (sms/sending,
- * sms/verify): a six-digit code is texted for a purpose (sourceType) and accepted once.
+ * sms/verify): a six-digit code is texted for a purpose (sourceType) and accepted once. Purposes that let anyone
+ * text a typed phone number about a typed account first need an image captcha (ServiceRoutes issues them).
  */
 package standin;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
@@ -19,6 +22,8 @@ public final class GateRoutes implements StandInServer.RouteSet {
      * sends only the purpose), so the stand-in, serving one client, keeps the code by purpose.
      */
     public static final Map<String, String> TEXTS = new ConcurrentHashMap<>();
+    /** The purposes whose texts the server sends only after the image captcha is read. */
+    private static final Set<String> IMAGE_CAPTCHA_FIRST = Collections.singleton("CsItemsRecovered");
 
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
@@ -27,6 +32,9 @@ public final class GateRoutes implements StandInServer.RouteSet {
             case "/sms/sending":
                 if (purpose == null || purpose.isEmpty()) {
                     return StandInServer.Routes.json("{\"status\":\"ClientError\",\"message\":\"缺少短信类型\"}");
+                }
+                if (IMAGE_CAPTCHA_FIRST.contains(purpose) && !ServiceRoutes.captchaPasses(form.get("checkImgCodeCookie"), form.get("checkImgCode"))) {
+                    return StandInServer.Routes.json("{\"status\":\"NeedImgCaptcha\",\"message\":\"请输入图片验证码\"}");
                 }
                 TEXTS.put(purpose, String.format(Locale.US, "%06d", new SecureRandom().nextInt(1_000_000)));
                 return StandInServer.Routes.json("{\"status\":\"success\",\"message\":\"验证码已发送\"}");

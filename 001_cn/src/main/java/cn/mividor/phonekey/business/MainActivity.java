@@ -338,6 +338,9 @@ public class MainActivity extends BaseActivity implements IMainView,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 53 && getTopFragment() != null) { // a page's file chooser (OnlineServiceFragment)
+			getTopFragment().onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	// 侧滑菜单监听click

@@ -61,7 +61,7 @@ public abstract class SupportActivity extends AppCompatActivity {
     /**
      * The fragment of the last back stack entry, else the root in the container.
      */
-    private SupportFragment getTopFragment() {
+    protected SupportFragment getTopFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         int count = fragmentManager.getBackStackEntryCount();
         Fragment top = count > 0

@@ -82,16 +82,10 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Takes this fragment (and anything opened above it) off the stack. A root fragment stays.
+     * Takes the top fragment off the stack; each call one more, as the callers expect. A root fragment stays.
      */
     public void pop() {
-        FragmentManager fragmentManager = getParentFragmentManager();
-        for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
-            if (fragmentManager.getBackStackEntryAt(i).getName().equals(getTag())) {
-                popFrom(fragmentManager, i);
-                return;
-            }
-        }
+        getParentFragmentManager().popBackStack();
     }
 
     /**
