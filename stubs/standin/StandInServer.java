@@ -152,6 +152,7 @@ public final class StandInServer {
             new GateRoutes(),
             new CodeRoutes(),
             new CrashRoutes(),
+            new ServiceRoutes(),
             new TokenRoutes(),
             new AccountRoutes(),
             new HelperRoutes(),
