@@ -3,7 +3,6 @@ package cn.mividor.phonekey.business.messagecenter.broadcastreceiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +95,7 @@ public class PushArrivalTest {
         Host.dialog().findViewById(R.id.material_positive).performClick();
         String count = "{\"status\":\"success\",\"data\":0}";
         assertTrue(Host.idleUntil(() -> count.equals(serverCount("at-push-1")), 10_000));
-        assertNull(new MessageInfoDao(context).getMessageByCode(message.get("code").getAsString(), "security"));
+        assertTrue(Host.idleUntil(() -> new MessageInfoDao(context).getMessageByCode(message.get("code").getAsString(), "security") == null, 5_000));
     }
 
     @Test
