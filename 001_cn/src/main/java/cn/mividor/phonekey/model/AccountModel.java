@@ -1212,6 +1212,14 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadAcerLock(String phoneToken, String accountToken, int serverId, String lockPassword,
+                             PhoneKeyListener<NetBaseBean> listener) {
+        loadAcerLock(accountToken, serverId, lockPassword, listener);
+    }
+
+    /**
      * 加载上次选择区服和密码
      *
      * @param accountToken accountToken
@@ -1896,6 +1904,13 @@ public class AccountModel extends BaseModel implements IAccountModel {
                 listener, SubmitQuestionScheduleQueryBean.class);
     }
 
+    /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadSubmitQuestionList(String phoneToken, String accountToken, PhoneKeyListener<SubmitQuestionScheduleQueryBean> listener) {
+        loadSubmitQuestionList(accountToken, listener);
+    }
+
     @Override
     public void loadSubmitQuestionWorkOrdersScheduleListDetails(String accountToken,
                                                                 String code,
@@ -2521,12 +2536,27 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadActiveGameZone(String phoneToken, String accountToken, String qrId, String password,
+                                   PhoneKeyListener<NetBaseBean> listener) {
+        loadActiveGameZone(accountToken, qrId, password, listener);
+    }
+
+    /**
      * 获取在线客服 URL
      * @param messageToken
      * @param listener
      */
     public void loadIMOnlineServiceUrl(String messageToken, PhoneKeyListener<IMOnlineServiceBean> listener) {
         requestForRetrofit(RetrofitHelper.api().getIMOnlineServiceUrl(messageToken), listener, IMOnlineServiceBean.class);
+    }
+
+    /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadIMOnlineServiceUrl(String messageToken, String phoneToken, PhoneKeyListener<IMOnlineServiceBean> listener) {
+        loadIMOnlineServiceUrl(messageToken, listener);
     }
 
     /**

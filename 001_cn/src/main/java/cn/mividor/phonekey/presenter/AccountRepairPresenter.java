@@ -136,7 +136,7 @@ public class AccountRepairPresenter extends BasePresenter{
             $jacocoInit[23] = true;
             // Sends the stored phone token, the stored account token and the typed number. The
             // listener turns the reply into a success or error message on the view.
-            accountModel.loadVerificationCodeLogin(accountModel.loadAccountToken(),
+            accountModel.loadVerificationCodeLogin(phoneModel.loadPhoneToken(), accountModel.loadAccountToken(),
                     accountRepairFragment.getPhoneNumber(), "CSPhoneNo", listener);
             $jacocoInit[24] = true;
         }

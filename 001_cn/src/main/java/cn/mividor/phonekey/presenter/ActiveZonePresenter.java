@@ -98,7 +98,7 @@ public class ActiveZonePresenter extends BasePresenter{
             $jacocoInit[19] = true;
             // All values are read from the view at call time, along with the stored phone token.
             // They are sent as account token, QR id and password, in that order.
-            accountModel.loadActiveGameZone(activeZoneView.getAccountToken(),
+            accountModel.loadActiveGameZone(phoneModel.loadPhoneToken(), activeZoneView.getAccountToken(),
                     activeZoneView.getQrId(), activeZoneView.getPassword(), listener);
             $jacocoInit[20] = true;
         }

@@ -66,7 +66,8 @@ public class LockedPresenter extends BasePresenter {
         }
 
         // The password is sent only in the form returned by getEncodePassword, not as typed.
-        accountModel.loadAcerLock(lockedFragment.getAccountInfoName(),
+        accountModel.loadAcerLock(phoneModel.loadPhoneToken(),
+                lockedFragment.getAccountInfoName(),
                 lockedFragment.getServerCode(),
                 accountModel.getEncodePassword(lockedFragment.getAcerLockPassword()),
                 new PhoneKeyListener<NetBaseBean>() {

@@ -83,7 +83,8 @@ public class RetrieveForgetAccountNamePresenter extends BasePresenter {
                     getString(R.string.error_account_empty));
             return;
         }
-        accountModel.loadVerificationCodeLogin(accountModel.loadAccountToken(),
+        accountModel.loadVerificationCodeLogin(phoneModel.loadPhoneToken(),
+                accountModel.loadAccountToken(),
                 retrieveForgetAccountNameFragment.getPhoneNumber(),
                 "CSPhoneNo", new PhoneKeyListener<NetBaseBean>() {
                     @Override

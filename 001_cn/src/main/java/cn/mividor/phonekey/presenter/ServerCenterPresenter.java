@@ -39,7 +39,7 @@ public class ServerCenterPresenter extends BasePresenter {
                 serverCenterFragment.showAddAccountDialog();
             } else {
                 accountModel.loadIMOnlineServiceUrl(accountModel.loadAccountToken(),
-                        new PhoneKeyListener<IMOnlineServiceBean>() {
+                        phoneModel.loadPhoneToken(), new PhoneKeyListener<IMOnlineServiceBean>() {
                             @Override
                             public void onSuccess(IMOnlineServiceBean imOnlineServiceBean) {
                                 serverCenterFragment.startToOnlineCustomerServiceFragment(imOnlineServiceBean.getData());

@@ -26,7 +26,7 @@ public class SubmitQuestionScheduleQueryPresenter extends BasePresenter {
     }
 
     public void personScheduleQueryList(){
-        accountModel.loadSubmitQuestionList(accountModel.loadAccountToken(), new PhoneKeyListener<SubmitQuestionScheduleQueryBean>() {
+        accountModel.loadSubmitQuestionList(phoneModel.loadPhoneToken(), accountModel.loadAccountToken(), new PhoneKeyListener<SubmitQuestionScheduleQueryBean>() {
             @Override
             public void onSuccess(SubmitQuestionScheduleQueryBean submitQuestionScheduleQueryBean) {
                 getOnlineServiceScheduleQueryListSuccess(submitQuestionScheduleQueryBean);
