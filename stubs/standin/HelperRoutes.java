@@ -5,6 +5,7 @@
 package standin;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -22,15 +23,187 @@ public final class HelperRoutes implements StandInServer.RouteSet {
             {901, "测试一区", 9, "测试", true},
     };
 
+    /** The game-helper function list the maker has published (null: none yet), and its version. */
+    static final int FUNCTION_LIST_VERSION = 3;
+    public static final String FUNCTION_LIST = "[{\"functionId\":28,\"functionName\":\"玩家排行榜\",\"icon\":\"https://img.example/app/action-icon/icon_wjpaihangbang.png\",\"rank\":true},"
+            + "{\"functionId\":27,\"functionName\":\"问道官网\",\"icon\":\"https://img.example/app/action-icon/icon_wdgw.png\"},"
+            + "{\"functionId\":22,\"functionName\":\"道可道论坛\",\"icon\":\"https://img.example/app/action-icon/icon-dkd.png\"},"
+            + "{\"functionId\":5,\"functionName\":\"游戏动态\",\"icon\":\"https://img.example/app/action-icon/icon-yxdt.png\"},"
+            + "{\"functionId\":23,\"functionName\":\"奇宝斋\",\"icon\":\"https://img.example/app/action-icon/icon-qbz.png\"},"
+            + "{\"functionId\":26,\"functionName\":\"问道口袋版\",\"icon\":\"https://img.example/app/action-icon/icon_wdkoudaiban.png\"},"
+            + "{\"functionId\":15,\"functionName\":\"客服电话\",\"icon\":\"https://img.example/app/action-icon/icon-kfdh.png\"},"
+            + "{\"functionId\":901,\"functionName\":\"周年庆\",\"icon\":\"https://img.example/app/action-icon/icon_event.png\","
+            + "\"redirectUrl\":\"https://game-portal.example/event/anniversary\"}]";
+    public static volatile String functionList = FUNCTION_LIST;
+
+    /** Each account's SMS-notice setting (on unless its owner turned it off), by account name. */
+    private static final Map<String, Boolean> SMS_NOTICE = new ConcurrentHashMap<>();
+
+    /** The forum's mobile address the forum service hands out (null: the service is down). */
+    public static final String FORUM_URL = "https://forum.example/apph5/index.html";
+    public static volatile String forumUrl = FORUM_URL;
+
+    /** The companion apps' download files (what the download host serves), by path. */
+    static final Map<String, String> DOWNLOADS = new ConcurrentHashMap<>();
+
+    static {
+        DOWNLOADS.put("/Default.ashx?typeid=581&netType=1", "wdkdb.apk");
+        DOWNLOADS.put("/app/qbz.apk", "qbz.apk");
+    }
+
+    /** The currency locks, by account name and server code: true while an unlock waits out its delay. */
+    private static final Map<String, Map<Integer, Boolean>> LOCKS = new ConcurrentHashMap<>();
+
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
         switch (url.encodedPath()) {
             case "/game/serverlist":
                 return serverList(form.containsKey("gameId") ? form.get("gameId") : form.get("game_id"),
                         Boolean.parseBoolean(form.get("showTest")));
+            case "/quickFunction/list/expand":
+                return functionList(form.get("version"), form.get("app_channel"));
+            case "/game/messageNotifyStatusByAccount":
+                return account(form) == null ? expired()
+                        : json("{\"status\":\"success\",\"data\":{\"status\":" + SMS_NOTICE.getOrDefault(account(form), true) + "}}");
+            case "/game/openOrCloseAccountMessageNotity":
+                if (account(form) == null) {
+                    return expired();
+                }
+                if (!"true".equals(form.get("status")) && !"false".equals(form.get("status"))) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+                }
+                SMS_NOTICE.put(account(form), Boolean.parseBoolean(form.get("status")));
+                return json("{\"status\":\"success\",\"message\":\"设置成功\"}");
+            case "/forum/url":
+                String forum = forumUrl;
+                return forum == null ? json("{\"status\":\"ServerError\",\"message\":\"论坛维护中\"}")
+                        : json("{\"status\":\"success\",\"data\":" + quote(forum) + "}");
+            case "/game/announcements":
+                if (!"2".equals(form.get("gameId"))) {
+                    return json("{\"status\":\"DataNotFound\",\"message\":\"暂无公告\"}");
+                }
+                return json("{\"status\":\"success\",\"data\":{\"moreUrl\":\"https://game-portal.example/news/list?gameId=2\"}}");
+            case "/game/appurl":
+                if (!"1".equals(form.get("urlType"))) { // only the treasure-shop app is downloaded through here
+                    return json("{\"status\":\"ClientError\",\"message\":\"未知的应用\"}");
+                }
+                return json("{\"status\":\"success\",\"message\":\"https://download.example/app/qbz.apk\",\"data\":\"https://download.example/app/qbz.apk\"}");
+            case "/Default.ashx":
+            case "/app/qbz.apk":
+                return download(url);
+            case "/game/consumeLock":
+            case "/game/consumeStatusList":
+            case "/game/verifyIsNeedSms":
+            case "/game/consumeUnLock":
+            case "/game/consumeCancelUnLock":
+                return account(form) == null ? expired() : currencyLock(url.encodedPath(), account(form), form);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The currency lock of an account's role on a server: locked with a consumption password; an unlock, confirmed by
+     * the code texted for "UnlockCoin", waits out a delay during which it can be cancelled.
+     */
+    private static MockResponse currencyLock(String path, String account, Map<String, String> form) {
+        Map<Integer, Boolean> locks = LOCKS.computeIfAbsent(account, name -> new ConcurrentHashMap<>());
+        if (path.equals("/game/verifyIsNeedSms")) {
+            return json("{\"status\":\"success\",\"message\":\"需要验证码\"}"); // every account here has its phone
+        }
+        if (path.equals("/game/consumeStatusList")) {
+            StringBuilder data = new StringBuilder();
+            for (Object[] server : SERVERS) {
+                Boolean unlocking = locks.get((Integer) server[0]);
+                if (unlocking != null) {
+                    data.append(data.length() == 0 ? "" : ",").append("{\"ServerId\":\"").append(server[0]).append("\",\"ServerName\":")
+                            .append(quote((String) server[1])).append(",\"Status\":").append(unlocking ? "\"解锁中\"" : "\"已加锁\"")
+                            .append(",\"ButtonDes\":").append(unlocking ? 2 : 1).append('}');
+                }
+            }
+            return json("{\"status\":\"success\",\"data\":" + (data.length() == 0 ? "null" : "[" + data + "]") + "}");
+        }
+        Integer server = serverCode(form.get("serverId"));
+        if (server == null) {
+            return json("{\"status\":\"ClientError\",\"message\":\"区服不存在\"}");
+        }
+        Boolean unlocking = locks.get(server);
+        switch (path) {
+            case "/game/consumeLock":
+                String password = form.get("password");
+                if (password == null || !password.matches("[0-9a-zA-Z_]{6,16}")) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"消费密码格式错误\"}");
+                }
+                if (unlocking != null) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"该区服已加锁\"}");
+                }
+                locks.put(server, false);
+                return json("{\"status\":\"success\",\"message\":\"加锁成功\"}");
+            case "/game/consumeUnLock":
+                String sent = GateRoutes.TEXTS.get("UnlockCoin");
+                if (unlocking == null || unlocking) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"该区服未加锁\"}");
+                }
+                if (sent == null || !sent.equals(form.get("checkCode"))) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
+                }
+                GateRoutes.TEXTS.remove("UnlockCoin");
+                locks.put(server, true);
+                return json("{\"status\":\"success\",\"message\":\"解锁申请已提交\"}");
+            default:
+                if (unlocking == null || !unlocking) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"该区服没有待生效的解锁\"}");
+                }
+                locks.put(server, false);
+                return json("{\"status\":\"success\",\"message\":\"已取消解锁\"}");
+        }
+    }
+
+    private static Integer serverCode(String serverId) {
+        for (Object[] server : SERVERS) {
+            if (String.valueOf(server[0]).equals(serverId)) {
+                return (Integer) server[0];
+            }
+        }
+        return null;
+    }
+
+    /** A companion app's package file: bytes of its own, on the download host only. */
+    private static MockResponse download(HttpUrl url) {
+        String name = url.host().equals("download.example") ? DOWNLOADS.get(url.encodedPath()
+                + (url.encodedQuery() == null ? "" : "?" + url.encodedQuery())) : null;
+        if (name == null) {
+            return new MockResponse().setResponseCode(404).setBody("");
+        }
+        okio.Buffer body = new okio.Buffer();
+        for (int i = 0; i < 4096; i++) {
+            body.writeUtf8(name);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(body);
+    }
+
+    /** The list for a client that has an older version; a client with the newest keeps its copy. */
+    private static MockResponse functionList(String version, String channel) {
+        if (version == null || !version.matches("\\d+") || channel == null || channel.isEmpty()) {
+            return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+        }
+        if (functionList == null) {
+            return json("{\"status\":\"DataNotFound\",\"message\":\"暂无功能列表\"}");
+        }
+        if (Integer.parseInt(version) >= FUNCTION_LIST_VERSION) {
+            return json("{\"status\":\"NoNewVersion\",\"message\":\"已是最新版本\"}");
+        }
+        return json("{\"status\":\"success\",\"data\":{\"version\":" + FUNCTION_LIST_VERSION + ",\"data\":" + functionList + "}}");
+    }
+
+    /** The account a request's token stands for, when this server issued the token. */
+    static String account(Map<String, String> form) {
+        String token = form.get("accountToken");
+        return token == null ? null : StandInServer.ACCOUNT_TOKENS.get(token);
+    }
+
+    static MockResponse expired() {
+        return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
     }
 
     /** The servers of a game the server knows; test servers only when asked for. */

@@ -67,6 +67,7 @@ public class GameHelperPresenter extends BasePresenter {
      * from the cached copy if the request fails.
      */
     public void programInit() {
+        initOfficialServiceList();
         initPersonalizedSettingsList();
         getGameAssistantList();
     }

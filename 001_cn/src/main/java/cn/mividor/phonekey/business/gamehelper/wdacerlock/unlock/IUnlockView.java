@@ -3,13 +3,15 @@ package cn.mividor.phonekey.business.gamehelper.wdacerlock.unlock;
 import cn.mividor.phonekey.bean.AccountInfo;
 import cn.mividor.phonekey.bean.netresponsebean.AcerLockServerBean;
 
+import cn.mividor.phonekey.view.interfaces.IBaseView;
+
 import java.util.List;
 
 /**
  * Screen contract the unlock presenter drives. getAccountToken and getServerId supply the values
  * sent with each lock-list, unlock or cancel request.
  */
-public interface IUnlockView {
+public interface IUnlockView extends IBaseView {
     void showAccount(String account, String accountToken);
 
     void showNoAcerLockList();

@@ -1,7 +1,9 @@
 package cn.mividor.phonekey.business.gamehelper.wdacerlock.unlock;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +18,12 @@ import androidx.fragment.app.Fragment;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.bean.AccountInfo;
 import cn.mividor.phonekey.bean.netresponsebean.AcerLockServerBean;
+import cn.mividor.phonekey.business.login.phone.PhoneLoginActivity;
 import cn.mividor.phonekey.ui.adapter.AcerLockListAdapter;
 import cn.mividor.phonekey.ui.dialog.bottomlist.BottomListDialog;
 import cn.mividor.phonekey.ui.listener.VerificationCodeDialogListener;
+import cn.mividor.phonekey.ui.support.SupportFragment;
+import cn.mividor.phonekey.ui.support.helper.FragmentationNullException;
 import cn.mividor.phonekey.util.project.PhoneUtil;
 import cn.mividor.phonekey.util.project.UIThreadUtil;
 
@@ -205,5 +210,20 @@ public class UnlockFragment extends Fragment implements IUnlockView {
         // Null until showLoading has run once.
         if (waitDialog != null)
             waitDialog.dismiss();
+    }
+
+    @Override
+    public void toPhoneLoginView() {
+        context.startActivity(new Intent(context, PhoneLoginActivity.class));
+        ((Activity) context).finish();
+    }
+
+    @Override
+    public void startForResult(SupportFragment targetFragment, int requestCode) {
+        throw new FragmentationNullException("not startForResult");
+    }
+
+    @Override
+    public void loadGmQuestion(String gmUrl) {
     }
 }

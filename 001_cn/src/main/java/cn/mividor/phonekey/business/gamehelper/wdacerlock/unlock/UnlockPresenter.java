@@ -31,7 +31,7 @@ public class UnlockPresenter extends BasePresenter {
     private static final String NEED_VERIFY = "需要验证码";
     private static final String NO_NEED_VERIFY = "不需要验证码";
     UnlockPresenter(UnlockFragment unlockFragment, Context context) {
-        super(context);
+        super(unlockFragment, context);
         this.unlockFragment = unlockFragment;
         this.phoneModel = new PhoneModel(context);
         this.accountModel = new AccountModel(context);

@@ -1,0 +1,89 @@
+package cn.mividor.phonekey.business.gamehelper;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.business.MainActivity;
+import cn.mividor.phonekey.model.AccountModel;
+import cn.mividor.phonekey.model.PhoneModel;
+import cn.mividor.phonekey.util.crypto.AesUtil;
+import cn.mividor.phonekey.util.crypto.Base64Util;
+import standin.LoginRoutes;
+import standin.StandInServer;
+
+/** A player as the login pages leave one: the phone logged in and a game account bound, as the app stores them. */
+public final class Players {
+    private Players() {
+    }
+
+    /** The phone-login page's part: the phone token and the AES phone number and secret stored; returns the token. */
+    public static String phoneLoggedIn(Context context, String phone) throws Exception {
+        JsonObject data = data(StandInPage.phoneLogin(phone));
+        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
+        PhoneModel phoneModel = new PhoneModel(context);
+        phoneModel.savePhoneToken(data.get("accessToken").getAsString());
+        phoneModel.savePhoneMask(data.get("phoneNumMask").getAsString());
+        phoneModel.savePhoneNumberAes(Base64Util.encode(aes.encrypt(phone.getBytes(StandardCharsets.UTF_8))));
+        phoneModel.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
+        return data.get("accessToken").getAsString();
+    }
+
+    /**
+     * Registers the account with the phone, logs the phone in and binds the account through the account-login page's
+     * calls (the uplink message sent, the dynamic code of the minute); stores it as the current account; returns its token.
+     */
+    public static String accountLoggedIn(Context context, String phone, String account) throws Exception {
+        StandInPage.post("https://api.example/phone/sendCode", "phone", phone);
+        StandInPage.post("https://api.example/account/register", "account", account, "password", "pw-" + account, "phone", phone,
+                "code", StandInServer.SMS.get(phone), "trueName", "张三", "idNumber", "11010519491231002X", "email", "a@example.com");
+        String phoneToken = phoneLoggedIn(context, phone);
+        JsonObject sms = data(StandInPage.post("https://api.example/account/uplinkLogin", "account", account,
+                "password", "pw-" + account, "phoneToken", phoneToken));
+        LoginRoutes.uplinkSms(phone, sms.get("phoneNum").getAsString(), sms.get("text").getAsString());
+        String code = StandInServer.Totp.code(phone, StandInServer.SMS.get(phone), System.currentTimeMillis());
+        JsonObject bound = data(StandInPage.post("https://api.example/account/newlogin", "temporaryToken",
+                sms.get("temporaryToken").getAsString(), "account", account, "msgContent", sms.get("text").getAsString(), "opt", code));
+        String token = bound.get("access_token").getAsString();
+        AccountModel accountModel = new AccountModel(context);
+        accountModel.saveAccountInfo(token, "", bound.get("account_mask").getAsString());
+        accountModel.saveAccountToken(token);
+        accountModel.saveAccountMask(bound.get("account_mask").getAsString());
+        return token;
+    }
+
+    /** Opens the main screen (as the start leaves it) and its game-helper tab; the caller ends the controller. */
+    public static ActivityController<MainActivity> helperTab(Context context) throws InterruptedException {
+        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        Host.idleUntil(() -> main.findViewById(R.id.ll_tab_game_helper) != null, 10_000);
+        main.findViewById(R.id.ll_tab_game_helper).performClick();
+        return controller;
+    }
+
+    /** Taps the tile of the official-services grid that bears the name, once the grid shows it. */
+    public static void tapTile(MainActivity main, String name) throws InterruptedException {
+        RecyclerView grid = main.findViewById(R.id.rv_game_helper_official_service);
+        if (!Host.idleUntil(() -> Host.texts(grid).contains(name), 5_000)) {
+            throw new AssertionError(name + " not in " + Host.texts(grid));
+        }
+        grid.getChildAt(Host.texts(grid).indexOf(name)).findViewById(R.id.rl_community_security_item_content).performClick();
+    }
+
+    private static JsonObject data(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+}
