@@ -304,6 +304,12 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return legacy(true, "认证手机已更换");
     }
 
+    /** Whether the password is the account's (other services check an account's password too). */
+    static boolean passwordMatches(String name, String password) {
+        Account account = name == null ? null : ACCOUNTS.get(name);
+        return account != null && account.password.equals(password);
+    }
+
     /** The account of a legacy request: its name AES-encrypted with the device's dKey, in Base64. */
     private static Account account(Map<String, String> form) {
         String name = decrypted(form, "account");

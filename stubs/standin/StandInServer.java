@@ -157,6 +157,7 @@ public final class StandInServer {
             new TokenRoutes(),
             new AccountRoutes(),
             new HelperRoutes(),
+            new ScanRoutes(),
     };
 
     /** The answers, by path. */

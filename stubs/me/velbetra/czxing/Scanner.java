@@ -1,12 +1,17 @@
 // Stand-in for the czxing scanner builder (me.velbetra.czxing.Scanner; the camera scan screen and its native
 // decoder are not part of this build). start() keeps the settings and the two delegates instead of opening a
-// camera screen; lastStarted() gives a test the scanner to answer through its delegates.
+// camera screen; lastStarted() gives a test the scanner, and see() is its camera: a code read in the picture (through
+// BarcodeReader) goes to the scan delegate as the scan screen reports it.
 package me.velbetra.czxing;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.util.List;
 
+import me.velbetra.czxing.code.BarcodeFormat;
+import me.velbetra.czxing.code.BarcodeReader;
+import me.velbetra.czxing.code.CodeResult;
 import me.velbetra.czxing.view.ScanActivityDelegate;
 
 public class Scanner {
@@ -120,6 +125,16 @@ public class Scanner {
 
     public void start() {
         lastStarted = this;
+    }
+
+    /** The camera sees the picture; true when a code was read in it and reported. */
+    public boolean see(Bitmap picture) {
+        CodeResult result = BarcodeReader.getInstance().read(picture);
+        if (result == null || onScanDelegate == null) {
+            return false;
+        }
+        onScanDelegate.onScanResult(null, result.getText(), BarcodeFormat.QR_CODE);
+        return true;
     }
 
     public Context getContext() {

@@ -104,6 +104,7 @@ class FunctionControl(val view: IBaseView) {
             FunctionEnum.STOLEN_FIND_BACK -> openStolenFindBack()
             FunctionEnum.GAME_DYNAMIC -> openGameDynamic()
             FunctionEnum.GAME_UNLOCK -> openGameUnLock()
+            FunctionEnum.SCAN_QR_CODE -> scanQrCode()
             else -> Toast.makeText(view.context, "暂未开启此功能", Toast.LENGTH_SHORT).show()
         }
     }

@@ -282,8 +282,7 @@ public class QuickLoginMainFragment extends BaseFragment implements IQuickLoginM
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             //未授权
-            ActivityCompat.requestPermissions(
-                    getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         } else {
             presenter.startScanCode(getContext(), getActivity());
         }
