@@ -36,6 +36,7 @@ import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.ShortcutFunctionManager;
+import cn.mividor.phonekey.business.gamehelper.Players;
 import cn.mividor.phonekey.business.accountsecurity.authphone.AuthPhoneWebActivity;
 import cn.mividor.phonekey.business.login.phone.PhoneLoginActivity;
 import cn.mividor.phonekey.business.shortcutfunction.ShortcutFunctionFragment;
@@ -132,9 +133,7 @@ public class QuickLoginMainFragmentTest {
 
     @Test
     public void qrStateAndShortcutTilesOpenTheirFunctions() throws Exception {
-        phoneLoggedIn();
-        new AccountModel(context).saveAccountToken("at-code-1");
-        CodeRoutes.QR_LOGIN.put("at-code-1", "open");
+        CodeRoutes.QR_LOGIN.put(Players.accountLoggedIn(context, PHONE, "ql1001"), "open");
         new ShortcutFunctionManager(context).initWithAssets(); // the start loads the bundled list (default_function.json)
         MainActivity main = opened();
         assertTrue(Host.idleUntil(() -> context.getString(R.string.txt_text_qr_open).equals(UrlCommonParamters.getAccountQrState()), 10_000));
