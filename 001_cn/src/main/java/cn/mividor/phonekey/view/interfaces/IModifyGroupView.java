@@ -85,4 +85,6 @@ public interface IModifyGroupView {
      * @return
      */
     List<GroupListBean.AccountBean> getGroupAccountInfo();
+
+    String getAccountToken();
 }

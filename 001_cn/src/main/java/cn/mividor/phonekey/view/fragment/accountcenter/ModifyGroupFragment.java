@@ -192,6 +192,7 @@ public class ModifyGroupFragment extends BaseBackFragment implements  View.OnCli
         return groupId;
     }
 
+    @Override
     public String getAccountToken() {
         return accountToken;
     }
