@@ -40,6 +40,9 @@ public class AccountSwitchPresenter extends BasePresenter {
         final List<AccountInfo> accountInfoList;
         // 本地保存的所有的账号信息
         accountInfoList = accountModel.loadAccountList();
+        if (accountInfoList == null) {
+            return;
+        }
         // 当前登录的账号
         String token = accountModel.loadAccountToken();
         // Stays 0 when no saved account matches the current token, and also when the list is
