@@ -35,6 +35,8 @@ public final class AccountRoutes implements StandInServer.RouteSet {
                 return bindInfo(form.get("account_token"));
             case "/account/gyb":
                 return gyb(form.get("accountToken"));
+            case "/account/phonekeyBinding":
+                return phoneKeyBinding(form.get("accountToken"), form.get("opt"));
             default:
                 return null;
         }
@@ -100,5 +102,20 @@ public final class AccountRoutes implements StandInServer.RouteSet {
             return expired();
         }
         return json("{\"status\":\"success\",\"data\":" + GYB.getOrDefault(name, 0d) + "}");
+    }
+
+    /** Opens the account's phone key when the code is the dynamic code of the account's certified phone. */
+    private MockResponse phoneKeyBinding(String token, String code) {
+        String name = accountOf(token);
+        if (name == null) {
+            return expired();
+        }
+        String phone = LoginRoutes.certifiedPhone(name);
+        String secret = phone == null ? null : StandInServer.SMS.get(phone);
+        if (secret == null || code == null || !StandInServer.Totp.matches(phone, secret, code)) {
+            return json("{\"status\":\"ClientError\",\"message\":\"动态码错误\"}");
+        }
+        EKEY.put(name, true);
+        return json("{\"status\":\"success\"}");
     }
 }

@@ -74,6 +74,12 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return DKEYS.computeIfAbsent(deviceId, id -> digits(40));
     }
 
+    /** The certified phone of an account this server holds; null for any other. */
+    static String certifiedPhone(String name) {
+        Account account = name == null ? null : ACCOUNTS.get(name);
+        return account == null ? null : account.phone;
+    }
+
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
         switch (url.encodedPath()) {

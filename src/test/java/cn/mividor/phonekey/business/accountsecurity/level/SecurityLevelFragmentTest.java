@@ -1,0 +1,144 @@
+package cn.mividor.phonekey.business.accountsecurity.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.TestAccounts;
+import cn.mividor.phonekey.business.MainActivity;
+import cn.mividor.phonekey.business.accountsecurity.openqks.OpenPhoneKeyActivity;
+import cn.mividor.phonekey.model.AccountModel;
+import cn.mividor.phonekey.model.PhoneModel;
+import cn.mividor.phonekey.model.ProjectModel;
+import standin.StandInServer;
+
+/** The security level screen, opened from the account card, and opening the phone key from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityLevelFragmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.start();
+        Host.freshProcess();
+        new ProjectModel(context).saveOffset(0);
+    }
+
+    @After
+    public void end() {
+        for (ActivityController<MainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
+    }
+
+    @Test
+    public void levelScreenShowsTheAccountsStatesAndOpensThePhoneKey() throws Exception {
+        MainActivity main = levelOf("13800138201", "level01");
+        View screen = screen(main).getView();
+        assertEquals("待加强", text(screen, R.id.tv_account_security_level));
+        assertEquals("认证手机 已认证", row(screen, R.id.lb_auth_beyond));
+        assertEquals("绑定App 已完成", row(screen, R.id.lb_bind_phone));
+        assertEquals("开启手机乾坤锁 去处理", row(screen, R.id.lb_open_qks));
+        ShadowActivity shadow = shadowOf(main);
+        button(screen, R.id.lb_auth_beyond).performClick(); // already certified: the row does nothing
+        assertNull(shadow.getNextStartedActivityForResult());
+        button(screen, R.id.lb_open_qks).performClick();
+        assertEquals(OpenPhoneKeyActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void openingThePhoneKeyTakesTheDynamicCodeThenTheLevelIsSafe() throws Exception {
+        MainActivity main = levelOf("13800138202", "level02");
+        View screen = screen(main).getView();
+        button(screen, R.id.lb_open_qks).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        OpenPhoneKeyActivity open = Host.launch(OpenPhoneKeyActivity.class, intent);
+        assertEquals("当前账号：le****02", text(open.findViewById(android.R.id.content), R.id.tv_account_name));
+
+        new ProjectModel(context).saveOffset(300_000L); // the phone's clock five minutes off: a wrong code
+        open.findViewById(R.id.btn_start_phonekey).performClick();
+        assertTrue(Host.idleUntil(() -> Host.texts(open.findViewById(R.id.gy_linearlayout_error)).contains("动态码错误"), 10_000));
+        assertFalse(open.isFinishing());
+
+        new ProjectModel(context).saveOffset(0); // calibrated
+        open.findViewById(R.id.btn_start_phonekey).performClick();
+        assertTrue(Host.idleUntil(open::isFinishing, 10_000));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).receiveResult(intent, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
+        assertTrue(Host.idleUntil(() -> "安全".equals(text(screen, R.id.tv_account_security_level)), 10_000));
+        assertEquals("开启手机乾坤锁 已完成", row(screen, R.id.lb_open_qks));
+    }
+
+    /** A phone with one account, the main screen, tab 1, and a tap on the card's level. */
+    private MainActivity levelOf(String phone, String account) throws Exception {
+        String phoneToken = TestAccounts.phoneWithAccounts(context, phone, account);
+        TestAccounts.accountLoggedIn(context, phone, phoneToken, account, "");
+        MainActivity main = opened();
+        main.findViewById(R.id.ll_tab_account_center).performClick();
+        View card = main.findViewById(R.id.account_security_card);
+        TextView level = card.findViewById(R.id.tv_account_security_level);
+        assertTrue(Host.idleUntil(level::isShown, 10_000));
+        level.performClick();
+        assertTrue(Host.idleUntil(() -> screen(main) != null && screen(main).getView().findViewById(R.id.sv_content).isShown(), 10_000));
+        return main;
+    }
+
+    private static SecurityLevelFragment screen(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SecurityLevelFragment) {
+                return (SecurityLevelFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static View button(View screen, int row) {
+        return screen.findViewById(row).findViewById(R.id.button_security_item);
+    }
+
+    private static String row(View screen, int row) {
+        return String.join(" ", Host.texts(screen.findViewById(row)));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the main screen; the system ends it when the test is over. */
+    private MainActivity opened() throws InterruptedException {
+        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        opened.add(controller);
+        MainActivity main = controller.get();
+        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
+        return main;
+    }
+}
