@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.mividor.phonekey.context.UrlCommonParamters;
+import cn.mividor.phonekey.model.ProjectModel;
 import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.ui.support.BaseFragment;
+import cn.mividor.phonekey.view.activity.SplashActivity;
 import cn.mividor.phonekey.view.fragment.FragmentFactory;
 
 /** The host's part under Robolectric: runs the main looper, opens the activities the app starts, reads screens. */
@@ -35,11 +39,32 @@ public final class Host {
 
     /**
      * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
-     * SharedPreferencesHelper holds on to, and the tab fragments FragmentFactory caches.
+     * SharedPreferencesHelper holds on to, the phone token PhoneModel caches and the request key (both in
+     * UrlCommonParamters), and the tab fragments FragmentFactory caches.
      */
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        UrlCommonParamters.setPhoneToken(null);
+        UrlCommonParamters.setDkey(null);
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
+    }
+
+    /**
+     * Starts the program from its launcher activity for a user who accepted the terms before, and runs the start
+     * chain (checks, time sync, request key, update check) until it has routed on: the request key (DKey) is then
+     * the one the chain fetched, as in the running program. Returns the screen the chain started (not opened; the
+     * host's list of started screens is left empty for the test's own).
+     */
+    public static Intent startProgram() throws InterruptedException {
+        ProjectModel project = new ProjectModel(RuntimeEnvironment.getApplication());
+        project.saveShowServiceTermsFlag("1.0");
+        project.savePrivacyAgreement("1");
+        project.saveShowGuidePageFlag("false");
+        Activity splash = launch(SplashActivity.class, new Intent());
+        idleUntil(splash::isFinishing, 15_000);
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return routed;
     }
 
     /** Runs the main looper (and lets network threads work) until the condition holds; false after the time. */
@@ -70,6 +95,16 @@ public final class Host {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return launch(type, intent);
+    }
+
+    /** Runs the services the app started, as the system would (created, then given the start command), until none is left. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        }
     }
 
     /** The showing dialog, if any. */
