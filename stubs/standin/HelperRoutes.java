@@ -4,12 +4,17 @@
  */
 package standin;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
@@ -51,6 +56,11 @@ public final class HelperRoutes implements StandInServer.RouteSet {
         DOWNLOADS.put("/app/qbz.apk", "qbz.apk");
     }
 
+    /** What was done to each account's roles (currency locks, seals, passwords), by account name: the game log. */
+    private static final Map<String, List<String>> LOG = new ConcurrentHashMap<>();
+    /** The sealed roles, as "account/server code". */
+    private static final Set<String> SEALED = ConcurrentHashMap.newKeySet();
+
     /** The currency locks, by account name and server code: true while an unlock waits out its delay. */
     private static final Map<String, Map<Integer, Boolean>> LOCKS = new ConcurrentHashMap<>();
 
@@ -91,6 +101,11 @@ public final class HelperRoutes implements StandInServer.RouteSet {
             case "/Default.ashx":
             case "/app/qbz.apk":
                 return download(url);
+            case "/gamelog/selectAccount":
+            case "/account/selfSeal":
+            case "/account/selfUnSeal":
+            case "/account/changeGamePwd":
+                return "GET".equals(request.getMethod()) ? page(form) : pageCall(url, form);
             case "/game/consumeLock":
             case "/game/consumeStatusList":
             case "/game/verifyIsNeedSms":
@@ -123,10 +138,11 @@ public final class HelperRoutes implements StandInServer.RouteSet {
             }
             return json("{\"status\":\"success\",\"data\":" + (data.length() == 0 ? "null" : "[" + data + "]") + "}");
         }
-        Integer server = serverCode(form.get("serverId"));
-        if (server == null) {
+        Object[] row = server(form.get("serverId"));
+        if (row == null) {
             return json("{\"status\":\"ClientError\",\"message\":\"区服不存在\"}");
         }
+        Integer server = (Integer) row[0];
         Boolean unlocking = locks.get(server);
         switch (path) {
             case "/game/consumeLock":
@@ -159,13 +175,73 @@ public final class HelperRoutes implements StandInServer.RouteSet {
         }
     }
 
-    private static Integer serverCode(String serverId) {
+    private static Object[] server(String serverId) {
         for (Object[] server : SERVERS) {
             if (String.valueOf(server[0]).equals(serverId)) {
-                return (Integer) server[0];
+                return server;
             }
         }
         return null;
+    }
+
+    /**
+     * A game-helper web page, opened with the app's common parameters: the phone's token and number and the accounts
+     * bound on it. A page whose phone or accounts this server does not know asks for a new login.
+     */
+    private static MockResponse page(Map<String, String> form) {
+        String phone = form.get("phoneToken") == null ? null : StandInServer.PHONE_TOKENS.get(form.get("phoneToken"));
+        StringBuilder accounts = new StringBuilder();
+        String[] tokens = form.get("accToken") == null ? new String[0] : form.get("accToken").split("_");
+        String[] names = form.get("accName") == null ? new String[0] : form.get("accName").split("_");
+        for (int i = 0; i < tokens.length && i < names.length; i++) {
+            if (StandInServer.ACCOUNT_TOKENS.containsKey(tokens[i])) {
+                accounts.append("<option value=\"").append(tokens[i]).append("\">").append(names[i]).append("</option>");
+            }
+        }
+        String body = phone == null || !phone.equals(form.get("phoneNo")) || form.get("deviceId") == null || accounts.length() == 0
+                ? "<html><body>请重新登录</body></html>" : "<html><body><select>" + accounts + "</select></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
+    }
+
+    /**
+     * A game-helper page's own request, its form signed by the app with the device's request key: the game log of an
+     * account, sealing or unsealing its role on a server, changing its in-game password.
+     */
+    private static MockResponse pageCall(HttpUrl url, Map<String, String> form) {
+        Map<String, String> signed = new HashMap<>(form);
+        if (!"MD5".equals(signed.remove("signType")) || !LoginRoutes.signedWithIssuedDKey(url, signed)) {
+            return new MockResponse().setResponseCode(401);
+        }
+        String account = account(form);
+        if (account == null) {
+            return expired();
+        }
+        List<String> log = LOG.computeIfAbsent(account, name -> new CopyOnWriteArrayList<>());
+        if (url.encodedPath().equals("/gamelog/selectAccount")) {
+            StringBuilder data = new StringBuilder();
+            for (String entry : log) {
+                data.append(data.length() == 0 ? "" : ",").append(quote(entry));
+            }
+            return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+        }
+        if (url.encodedPath().equals("/account/changeGamePwd")) {
+            if (form.get("newPassword") == null || !form.get("newPassword").matches("[0-9a-zA-Z_]{6,16}")) {
+                return json("{\"status\":\"ClientError\",\"message\":\"密码为6-16位字母、数字或下划线\"}");
+            }
+            log.add("修改游戏密码");
+            return json("{\"status\":\"success\",\"message\":\"密码已修改\"}");
+        }
+        Object[] server = server(form.get("serverId"));
+        if (server == null) {
+            return json("{\"status\":\"ClientError\",\"message\":\"区服不存在\"}");
+        }
+        boolean seal = url.encodedPath().equals("/account/selfSeal");
+        String role = account + "/" + server[0];
+        if (seal ? !SEALED.add(role) : !SEALED.remove(role)) {
+            return json("{\"status\":\"ClientError\",\"message\":" + (seal ? "\"该角色已封停\"" : "\"该角色未封停\"") + "}");
+        }
+        log.add((seal ? "自助封停 " : "自助解封 ") + server[1]);
+        return json("{\"status\":\"success\",\"message\":" + (seal ? "\"封停成功\"" : "\"解封成功\"") + "}");
     }
 
     /** A companion app's package file: bytes of its own, on the download host only. */
@@ -175,7 +251,7 @@ public final class HelperRoutes implements StandInServer.RouteSet {
         if (name == null) {
             return new MockResponse().setResponseCode(404).setBody("");
         }
-        okio.Buffer body = new okio.Buffer();
+        Buffer body = new Buffer();
         for (int i = 0; i < 4096; i++) {
             body.writeUtf8(name);
         }
@@ -196,10 +272,9 @@ public final class HelperRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"data\":{\"version\":" + FUNCTION_LIST_VERSION + ",\"data\":" + functionList + "}}");
     }
 
-    /** The account a request's token stands for, when this server issued the token. */
+    /** The account a request's token stands for, when this server knows the token (as AccountRoutes). */
     static String account(Map<String, String> form) {
-        String token = form.get("accountToken");
-        return token == null ? null : StandInServer.ACCOUNT_TOKENS.get(token);
+        return AccountRoutes.accountOf(form.get("accountToken"));
     }
 
     static MockResponse expired() {
