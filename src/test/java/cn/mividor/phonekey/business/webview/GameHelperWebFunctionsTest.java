@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,9 +42,13 @@ import cn.mividor.phonekey.business.gamehelper.gamelog.GameLogWebActivity;
 import cn.mividor.phonekey.business.gamehelper.password.ModifyGamePasswordWebActivity;
 import cn.mividor.phonekey.business.gamehelper.selfclosed.SelfClosedWebActivity;
 import cn.mividor.phonekey.business.gamehelper.selfunblock.SelfUnBlockWebActivity;
+import cn.mividor.phonekey.model.AccountModel;
 import standin.StandInServer;
 
-/** The game-helper web functions: each page opens with the common parameters, and its requests go out signed by the app. */
+/**
+ * The game-helper web functions: each page opens with the common parameters, its requests go out signed by the app,
+ * and its messages (ShowMessage, GoBackToLastPage, TokenExpired) reach the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperWebFunctionsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -87,6 +92,13 @@ public class GameHelperWebFunctionsTest {
         String answer = post(log, "https://api.game-portal.example/gamelog/selectAccount");
         assertEquals("[\"自助封停 紫气东来\",\"自助解封 紫气东来\",\"修改游戏密码\"]",
                 JsonParser.parseString(answer).getAsJsonObject().get("data").toString());
+
+        StandInPage.post("https://api.example/phone/logout", "account_token", account); // the account is logged out elsewhere
+        String expired = post(log, "https://api.game-portal.example/gamelog/selectAccount");
+        assertEquals("AccountTokenExpired", JsonParser.parseString(expired).getAsJsonObject().get("status").getAsString());
+        log.deliverPageMessage("TokenExpired", "{\"expiredType\":\"AccountTokenExpired\",\"token\":\"" + account + "\"}", null);
+        assertEquals(context.getString(R.string.net_error_accounttoken_relogin), ShadowToast.getTextOfLatestToast());
+        assertTrue(TextUtils.isEmpty(new AccountModel(context).loadAccountToken()));
     }
 
     /** Taps the settings row; returns the page of the web screen it opens, loaded as the WebView would, with the account in it. */
