@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.ui.support.BaseFragment;
 import cn.mividor.phonekey.view.fragment.FragmentFactory;
@@ -35,11 +36,12 @@ public final class Host {
 
     /**
      * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
-     * SharedPreferencesHelper holds on to, and the tab fragments FragmentFactory caches.
+     * SharedPreferencesHelper holds on to, the phone token UrlCommonParamters keeps, and the tab fragments FragmentFactory caches.
      */
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
+        UrlCommonParamters.setPhoneToken(null);
     }
 
     /** Runs the main looper (and lets network threads work) until the condition holds; false after the time. */
