@@ -149,6 +149,7 @@ public final class StandInServer {
             new LoginRoutes(),
             new GateRoutes(),
             new CodeRoutes(),
+            new SettingsRoutes(),
     };
 
     /** The answers, by path. */

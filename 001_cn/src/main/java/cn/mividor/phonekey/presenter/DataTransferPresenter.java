@@ -45,7 +45,7 @@ public class DataTransferPresenter extends BasePresenter {
                 "&macAddress=" + UrlCommonParamters.getMac() +
                 "&osType=android";
 
-        AesUtil aesUtil = new AesUtil("YOUR_AES_KEY", "YOUR_AES_IV");
+        AesUtil aesUtil = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
         String phone;
         try {
             // If decryption throws GeneralSecurityException, phoneNo is sent as "0" and the URL is
