@@ -1,11 +1,10 @@
 /*
- * Stand-in for the maker's servers behind the side menu and settings (data repair, phone logout, skin centre,
- * feedback, share) and the entries from other apps, which are not rebuilt. Answers are computed from the request
- * and what this server holds: the account tokens it issued, the skins it publishes, the feedback it received.
+ * Stand-in for the maker's servers behind the side menu and settings (data repair, skin centre, feedback, share)
+ * and the entries from other apps, which are not rebuilt. Answers are computed from the request and what this server
+ * holds: the account tokens it issued, the skins and share channels it publishes, the results it was told.
  */
 package standin;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +31,6 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         switch (url.encodedPath()) {
             case "/account/synchronize":
                 return synchronize(form.get("r"));
-            case "/phone/logout":
-                return logout(form.get("account_token"));
             case "/share/channels":
                 return shareChannels();
             case "/share/content":
@@ -58,20 +55,6 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                     .append(",\"expires_in\":\"7200\"}");
         }
         return json("{\"status\":\"success\",\"data\":[" + data + "]}");
-    }
-
-    /** Logs the phone out: the '_'-joined account tokens it held are no longer valid. */
-    private static MockResponse logout(String tokens) {
-        if (tokens == null) {
-            return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
-        }
-        List<String> revoked = new ArrayList<>();
-        for (String token : tokens.split("_")) {
-            if (StandInServer.ACCOUNT_TOKENS.remove(token) != null) {
-                revoked.add(token);
-            }
-        }
-        return json("{\"status\":\"success\",\"message\":" + quote("已退出" + revoked.size() + "个账号") + "}");
     }
 
     private static MockResponse shareChannels() {

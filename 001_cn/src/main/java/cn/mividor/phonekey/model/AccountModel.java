@@ -619,6 +619,14 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; as in the form with the image code, the request does not send it.
+     */
+    public void loadVerificationCodeLogin(String phoneToken, String accountToken, String mobil, String sourceType,
+                                          PhoneKeyListener<NetBaseBean> listener) {
+        loadVerificationCodeLogin(accountToken, mobil, sourceType, listener);
+    }
+
+    /**
      * 发送手机短信验证码，带图形验证码参数
      */
     @Override
@@ -1204,6 +1212,14 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadAcerLock(String phoneToken, String accountToken, int serverId, String lockPassword,
+                             PhoneKeyListener<NetBaseBean> listener) {
+        loadAcerLock(accountToken, serverId, lockPassword, listener);
+    }
+
+    /**
      * 加载上次选择区服和密码
      *
      * @param accountToken accountToken
@@ -1597,6 +1613,18 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadGameUnlockApply(String accountToken, String phoneToken, String unlockType,
+                                    String gameId, int serverId,
+                                    String roleName, String phoneNumber,
+                                    String unlockApplyInfo, String verCode,
+                                    String askAccount, PhoneKeyListener<NetBaseBean> listener) {
+        loadGameUnlockApply(accountToken, unlockType, gameId, serverId, roleName, phoneNumber, unlockApplyInfo,
+                verCode, askAccount, listener);
+    }
+
+    /**
      * 提交失窃物品
      *
      * @param accountToken     账户token
@@ -1874,6 +1902,13 @@ public class AccountModel extends BaseModel implements IAccountModel {
     public void loadSubmitQuestionList(String accountToken , PhoneKeyListener<SubmitQuestionScheduleQueryBean> listener) {
         requestForRetrofit(RetrofitHelper.api().getSubmitQuestionList(accountToken),
                 listener, SubmitQuestionScheduleQueryBean.class);
+    }
+
+    /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadSubmitQuestionList(String phoneToken, String accountToken, PhoneKeyListener<SubmitQuestionScheduleQueryBean> listener) {
+        loadSubmitQuestionList(accountToken, listener);
     }
 
     @Override
@@ -2501,12 +2536,27 @@ public class AccountModel extends BaseModel implements IAccountModel {
     }
 
     /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadActiveGameZone(String phoneToken, String accountToken, String qrId, String password,
+                                   PhoneKeyListener<NetBaseBean> listener) {
+        loadActiveGameZone(accountToken, qrId, password, listener);
+    }
+
+    /**
      * 获取在线客服 URL
      * @param messageToken
      * @param listener
      */
     public void loadIMOnlineServiceUrl(String messageToken, PhoneKeyListener<IMOnlineServiceBean> listener) {
         requestForRetrofit(RetrofitHelper.api().getIMOnlineServiceUrl(messageToken), listener, IMOnlineServiceBean.class);
+    }
+
+    /**
+     * The older form that also names the phone token; the request does not send it.
+     */
+    public void loadIMOnlineServiceUrl(String messageToken, String phoneToken, PhoneKeyListener<IMOnlineServiceBean> listener) {
+        loadIMOnlineServiceUrl(messageToken, listener);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.mividor.phonekey.ui.support.anim.DefaultNoAnimator;
 import cn.mividor.phonekey.ui.support.anim.FragmentAnimator;
@@ -82,16 +83,22 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Takes this fragment (and anything opened above it) off the stack. A root fragment stays.
+     * Shows fragment in the container containerId of this fragment's own view, in place of the one
+     * shown there; with addToBackStack the step goes on the back stack.
+     */
+    public void replaceBrotherFragment(int containerId, Fragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * Takes the top fragment off the stack; each call one more, as the callers expect. A root fragment stays.
      */
     public void pop() {
-        FragmentManager fragmentManager = getParentFragmentManager();
-        for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
-            if (fragmentManager.getBackStackEntryAt(i).getName().equals(getTag())) {
-                popFrom(fragmentManager, i);
-                return;
-            }
-        }
+        getParentFragmentManager().popBackStack();
     }
 
     /**
