@@ -151,6 +151,7 @@ public final class StandInServer {
             new LoginRoutes(),
             new GateRoutes(),
             new CodeRoutes(),
+            new SettingsRoutes(),
             new MessageRoutes(),
             new CrashRoutes(),
             new ServiceRoutes(),
