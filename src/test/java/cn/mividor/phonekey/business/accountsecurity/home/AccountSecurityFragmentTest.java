@@ -75,13 +75,14 @@ public class AccountSecurityFragmentTest {
         View card = tab.findViewById(R.id.account_security_card);
         TextView level = card.findViewById(R.id.tv_account_security_level);
         TextView bindTime = card.findViewById(R.id.tv_bind_time);
-        assertTrue(Host.idleUntil(() -> level.isShown() && bindTime.isShown() && text(card, R.id.tv_gyb).startsWith("0.00"), 10_000));
+        FunctionLineButton qks = tab.findViewById(R.id.fl_state_qks);
+        assertTrue(Host.idleUntil(() -> level.isShown() && bindTime.isShown() && text(card, R.id.tv_gyb).startsWith("0.00")
+                && "去开启".equals(qks.getDescribe()), 10_000));
         assertEquals("ca****02", text(card, R.id.tv_not_login_tip));
         assertEquals("【小号】", text(card, R.id.tv_remarks));
         assertEquals("待加强", level.getText().toString());
         assertTrue(bindTime.getText().toString(), bindTime.getText().toString().startsWith("绑定时间：" + today));
         assertEquals("0.00  游戏币", text(card, R.id.tv_gyb));
-        assertEquals("去开启", ((FunctionLineButton) tab.findViewById(R.id.fl_state_qks)).getDescribe());
         assertEquals("已关闭", ((FunctionLineButton) tab.findViewById(R.id.fl_state_qr)).getDescribe());
 
         // the account already in use picked again: nothing changes, nothing is asked

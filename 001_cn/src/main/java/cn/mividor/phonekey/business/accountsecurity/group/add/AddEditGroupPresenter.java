@@ -84,7 +84,8 @@ public class AddEditGroupPresenter extends BasePresenter {
         String groupName = TextUtils.isEmpty(view.getGroupName())? "常用分组":view.getGroupName();
         if (groupInfoBeanList != null) {
             for (int i = 0; i < groupInfoBeanList.size(); i++) {
-                if (groupName.equals(groupInfoBeanList.get(i).getGroupName())) {
+                if (groupName.equals(groupInfoBeanList.get(i).getGroupName())
+                        && !(isEdit && groupInfoBeanList.get(i).getGroupId().equals(view.getEditGroupListBean().getGroupId()))) {
                     view.showMessage("该分组已存在");
                     return;
                 }
