@@ -5,11 +5,18 @@
  */
 package standin;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -23,8 +30,32 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     private static final Map<String, Long> BOUND = new ConcurrentHashMap<>();
     /** Accounts (by name) whose phone key is open. */
     private static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
-    /** The game-coin balance of each account, by name. */
-    static final Map<String, Double> GYB = new ConcurrentHashMap<>();
+    /** The game-coin balance of each account, by name: nothing until its owner pays (a test's own call). */
+    private static final Map<String, Double> GYB = new ConcurrentHashMap<>();
+    /** Prepaid cards sold and paid for ("no1-no2-no3-no4" and password), to their value; a card pays once. */
+    private static final Map<String, Integer> CARDS = new ConcurrentHashMap<>();
+    /** The captcha answers by cookie, each good for one payment. */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    /** The answer of the last captcha image served: what the person looking at it sees. */
+    private static volatile String shownCaptcha;
+    /** The captcha's nine cell colours. */
+    private static final int[] COLOURS = {0xD32F2F, 0x388E3C, 0x1976D2, 0xFBC02D, 0x7B1FA2, 0x00796B, 0xF57C00, 0x5D4037, 0x455A64};
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** The account's owner buys game coins (paid outside the app): only a test's own call does this. */
+    public static void paid(String account, double gyb) {
+        GYB.merge(account, gyb, Double::sum);
+    }
+
+    /** A prepaid card of this value is sold and paid for: only a test's own call does this. */
+    public static void cardPaid(String number, String password, int value) {
+        CARDS.put(number + "/" + password, value);
+    }
+
+    /** The cells (0 to 8) the last captcha image asks for, in order, as its viewer reads them. */
+    public static String shownCaptcha() {
+        return shownCaptcha;
+    }
 
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
@@ -37,6 +68,17 @@ public final class AccountRoutes implements StandInServer.RouteSet {
                 return gyb(form.get("accountToken"));
             case "/account/phonekeyBinding":
                 return phoneKeyBinding(form.get("accountToken"), form.get("opt"));
+            case "/captcha-route.js":
+                return new MockResponse().setHeader("Content-Type", "application/javascript")
+                        .setBody("var captchaRoute = \"https://" + url.host() + "/captcha/image\";");
+            case "/captcha/image":
+                return url.queryParameter("bid") == null ? new MockResponse().setResponseCode(400) : captchaImage();
+            case "/charge/gybchange":
+                return gybChange(form);
+            case "/charge/yktpay":
+                return cardPay(form);
+            case "/account/logout":
+                return accountOf(form.get("accountToken")) == null ? expired() : logout(form.get("accountToken"));
             default:
                 return null;
         }
@@ -117,5 +159,115 @@ public final class AccountRoutes implements StandInServer.RouteSet {
         }
         EKEY.put(name, true);
         return json("{\"status\":\"success\"}");
+    }
+
+    /** Unbinds the account from the phone: its token is no longer valid. */
+    private static MockResponse logout(String token) {
+        StandInServer.ACCOUNT_TOKENS.remove(token);
+        BOUND.remove(token);
+        return json("{\"status\":\"success\"}");
+    }
+
+    /**
+     * A click captcha of 150x150: a strip (44 high) showing four colours in order, then a 3x3 grid of 50x35 cells
+     * of nine colours; the answer is the cells of those colours. The image comes as Base64, the cookie as message.
+     */
+    private static MockResponse captchaImage() {
+        StringBuilder answer = new StringBuilder();
+        BufferedImage image = new BufferedImage(150, 150, BufferedImage.TYPE_INT_RGB);
+        for (int k = 0; k < 4; k++) {
+            int cell = RANDOM.nextInt(9);
+            answer.append(cell);
+            fill(image, 4 + k * 36, 4, 34, 36, COLOURS[cell]);
+        }
+        for (int cell = 0; cell < 9; cell++) {
+            fill(image, cell % 3 * 50, 45 + cell / 3 * 35, 50, 35, COLOURS[cell]);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String cookie = "cc-" + Long.toHexString(RANDOM.nextLong());
+        CAPTCHAS.put(cookie, answer.toString());
+        shownCaptcha = answer.toString();
+        return json("{\"status\":\"success\",\"data\":" + quote(Base64.getEncoder().encodeToString(png.toByteArray()))
+                + ",\"message\":" + quote(cookie) + "}");
+    }
+
+    private static void fill(BufferedImage image, int x, int y, int width, int height, int rgb) {
+        for (int i = x; i < x + width; i++) {
+            for (int j = y; j < y + height; j++) {
+                image.setRGB(i, j, rgb);
+            }
+        }
+    }
+
+    /** The name of a token's account when its captcha is right (used up either way) and its server is a game server. */
+    private static String chargeCheck(Map<String, String> form, StringBuilder error) {
+        String name = accountOf(form.get("accountToken"));
+        String expected = form.get("captchaCookie") == null ? null : CAPTCHAS.remove(form.get("captchaCookie"));
+        if (name == null) {
+            error.append("AccountTokenExpired");
+        } else if (expected == null || !expected.equals(form.get("captcha")) || form.get("captchaBid") == null) {
+            error.append("验证码错误");
+        } else if (!gameServer(form.get("serverId"))) {
+            error.append("区服不存在");
+        }
+        return name;
+    }
+
+    private static boolean gameServer(String serverId) {
+        for (Object[] server : HelperRoutes.SERVERS) {
+            if (String.valueOf(server[0]).equals(serverId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static MockResponse chargeError(StringBuilder error) {
+        return "AccountTokenExpired".contentEquals(error) ? expired()
+                : json("{\"status\":\"ClientError\",\"message\":" + quote(error.toString()) + "}");
+    }
+
+    /** Game coins of the account's balance go into the game server; unpaid (no balance to cover it) unless paid first. */
+    private static MockResponse gybChange(Map<String, String> form) {
+        StringBuilder error = new StringBuilder();
+        String name = chargeCheck(form, error);
+        if (error.length() > 0) {
+            return chargeError(error);
+        }
+        int amount;
+        try {
+            amount = Integer.parseInt(form.get("chargeNum"));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            return json("{\"status\":\"ClientError\",\"message\":\"充值数量有误\"}");
+        }
+        double balance = GYB.getOrDefault(name, 0d);
+        if (balance < amount) {
+            return json("{\"status\":\"ClientError\",\"message\":\"游戏币余额不足\"}");
+        }
+        GYB.put(name, balance - amount);
+        return json("{\"status\":\"success\",\"message\":\"充值成功\"}");
+    }
+
+    /** A prepaid card pays into the game server once, when it was sold and paid for; any other card is refused. */
+    private static MockResponse cardPay(Map<String, String> form) {
+        StringBuilder error = new StringBuilder();
+        chargeCheck(form, error);
+        if (error.length() > 0) {
+            return chargeError(error);
+        }
+        String card = form.get("cardNo1") + "-" + form.get("cardNo2") + "-" + form.get("cardNo3") + "-" + form.get("cardNo4")
+                + "/" + form.get("cardPwd");
+        if (CARDS.remove(card) == null) {
+            return json("{\"status\":\"ClientError\",\"message\":\"卡号或密码错误\"}");
+        }
+        return json("{\"status\":\"success\",\"message\":\"充值成功\"}");
     }
 }
