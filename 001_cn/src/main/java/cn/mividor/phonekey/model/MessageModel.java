@@ -143,6 +143,14 @@ public class MessageModel extends BaseModel implements IMessageModel {
         requestForRetrofit(RetrofitHelper.api().loadPlayerHelperInfo(phone_token),listener,ServerHelperBean.class);
     }
 
+    /**
+     * The older form that also names the phone token; the request sends only the keyword.
+     */
+    @Override
+    public void loadPlayerHelperInfo(String phoneToken, String keyword, final PhoneKeyListener<ServerHelperBean> listener) {
+        loadPlayerHelperInfo(keyword, listener);
+    }
+
     @Override
     public void loadDeteleSelectMessage(String param, final PhoneKeyListener<NetBaseBean> listener) {
         requestForRetrofit(RetrofitHelper.api().deleteMessage(param),listener,NetBaseBean.class);

@@ -47,6 +47,14 @@ public class SkinModel extends BaseModel implements ISkinModel {
         requestForRetrofit(RetrofitHelper.api().getSkinList(), phoneKeyListener, SkinListBean.class);
     }
 
+    /**
+     * The older form that also names the account token; the request does not send it.
+     */
+    @Override
+    public void loadSkinList(String accountToken, PhoneKeyListener<SkinListBean> phoneKeyListener) {
+        loadSkinList(phoneKeyListener);
+    }
+
     @Override
     public Bitmap loadNativeSkinBitmapFile(){
          return BitmapCut.loadSkinBitmapFile(context);

@@ -33,7 +33,7 @@ public class ServerHelperPresenter extends BasePresenter {
 			return;
 		}
 		model.loadPlayerHelperInfo(
-				checkHelperInfos, new PhoneKeyListener<ServerHelperBean>() {
+				phoneModel.loadPhoneToken(), checkHelperInfos, new PhoneKeyListener<ServerHelperBean>() {
 					@Override
 					public void onSuccess(ServerHelperBean serverHelperBean) {
 						List<ServerHelperBean.ServerHelperFAQBean> data=serverHelperBean.getData();

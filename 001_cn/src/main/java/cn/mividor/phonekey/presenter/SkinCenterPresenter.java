@@ -37,7 +37,7 @@ public class SkinCenterPresenter extends BasePresenter {
      * 从服务器获取皮肤列表信息
      */
     public void programLoadSkinList(){
-        mSkinModel.loadSkinList(new PhoneKeyListener<SkinListBean>() {
+        mSkinModel.loadSkinList( mAccountModel.loadAccountToken(), new PhoneKeyListener<SkinListBean>() {
             @Override
             public void onSuccess(SkinListBean skinListBean) {
                 skinDataStatus(skinListBean);

@@ -71,6 +71,8 @@ public interface IMessageModel {
 
     void loadPlayerHelperInfo(String accountName, PhoneKeyListener<ServerHelperBean> tPhoneKeyListener);
 
+    void loadPlayerHelperInfo(String phoneToken, String keyword, PhoneKeyListener<ServerHelperBean> tPhoneKeyListener);
+
     void loadHotActivitiesData(PhoneKeyListener<HotActivitiesBean> tPhoneKeyListener);
 
     void loadPollNotice(PhoneKeyListener<GameHelperPollNotice> tPhoneKeyListener);

@@ -14,6 +14,8 @@ public interface ISkinModel {
 
     void loadSkinList(PhoneKeyListener<SkinListBean> skinListBeanNetLoader2KeyListener);
 
+    void loadSkinList(String accountToken, PhoneKeyListener<SkinListBean> skinListBeanNetLoader2KeyListener);
+
     void saveCurrentUsedSkin(String skinId);
 
     String loadCurrentUsedSkin();
