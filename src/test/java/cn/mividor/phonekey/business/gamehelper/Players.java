@@ -1,5 +1,8 @@
 package cn.mividor.phonekey.business.gamehelper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -64,10 +67,16 @@ public final class Players {
         return token;
     }
 
-    /** Opens the main screen (as the start leaves it) and its game-helper tab; the caller ends the controller. */
+    /** Starts the program (its start chain fetches the request key), opens the main screen and its game-helper tab; the caller ends the controller. */
     public static ActivityController<MainActivity> helperTab(Context context) throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Intent routed = Host.startProgram();
+        if (!MainActivity.class.getName().equals(routed.getComponent().getClassName())) {
+            throw new AssertionError("the start routed to " + routed);
+        }
+        while (shadowOf((Application) context.getApplicationContext()).getNextStartedService() != null) {
+            // the start's own services (the emulator check) are not the test's
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, routed).setup();
         MainActivity main = controller.get();
         Host.idleUntil(() -> main.findViewById(R.id.ll_tab_game_helper) != null, 10_000);
         main.findViewById(R.id.ll_tab_game_helper).performClick();
