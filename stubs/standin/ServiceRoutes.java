@@ -77,7 +77,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             this.kind = kind;
             this.askedAccount = askedAccount == null || askedAccount.isEmpty() ? account : askedAccount;
             this.game = gameName(form.get("gameId"));
-            this.server = form.containsKey("serverId") ? "服务器" + form.get("serverId") : null;
+            this.server = serverName(form.get("serverId"));
             this.role = role;
             this.phone = phone;
             this.note = note;
@@ -105,11 +105,14 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
                 return submit(form, "游戏解封", "4", form.get("askAccount"), form.get("role"), form.get("phone"),
                         form.get("note"), form.get("checkCode"));
             case "/cs/accountRecoveredAdd":
-                return submit(form, "找回账号", "23", null, form.get("roleName"), form.get("appPhone"),
-                        form.get("appRealName"), form.get("phoneCheckCode"));
             case "/cs/serverRecoveredAdd":
-                return submit(form, "找回区服", null, form.get("askAccount"), null, form.get("appPhone"),
-                        form.get("appRealName"), form.get("verifyCode"));
+                String id = form.get("credentialNumber");
+                if (isEmpty(form.get("appRealName")) || id == null || !id.matches("\\d{17}[\\dXx]")) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"姓名或身份证号有误\"}");
+                }
+                boolean account = url.encodedPath().equals("/cs/accountRecoveredAdd");
+                return submit(form, account ? "找回账号" : "找回区服", account ? "23" : null, account ? null : form.get("askAccount"),
+                        form.get("roleName"), form.get("appPhone"), null, account ? form.get("phoneCheckCode") : form.get("verifyCode"));
             case "/cs/orderList":
                 return orders(form.get("accountToken"));
             case "/cs/orderDetail":
@@ -208,7 +211,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"ClientError\",\"message\":\"联系电话有误\"}");
         }
         if (tranId != null && (gameName(form.get("gameId")) == null || !takes(form.get("gameId"), tranId)
-                || "0".equals(form.get("serverId")) || isEmpty(role))) {
+                || serverName(form.get("serverId")) == null || isEmpty(role))) {
             return json("{\"status\":\"ClientError\",\"message\":\"游戏信息有误\"}");
         }
         GateRoutes.TEXTS.remove(purpose);
@@ -228,6 +231,9 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
                 data.append(data.length() == 0 ? "" : ",").append("{\"Code\":").append(order.code).append('}');
             }
         }
+        if (data.length() == 0) {
+            return json("{\"status\":\"DataNotFound\",\"message\":\"暂无工单\"}");
+        }
         return json("{\"status\":\"success\",\"data\":[" + data + "]}");
     }
 
@@ -241,6 +247,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"ClientError\",\"message\":\"工单不存在\"}");
         }
         return json("{\"status\":\"success\",\"data\":{\"Code\":" + order.code + ",\"OrderNO\":" + quote("GD" + order.code)
+                + ",\"SubmitAccount\":" + quote(order.account)
                 + ",\"TransactionName\":" + quote(order.kind) + ",\"StateName\":\"处理中\",\"CreateTimeStr\":" + quote(order.created)
                 + ",\"AskedAccount\":" + quote(order.askedAccount) + ",\"GameName\":" + quote(order.game)
                 + ",\"ServerName\":" + quote(order.server) + ",\"Role\":" + quote(order.role) + ",\"Telephone\":"
@@ -260,6 +267,9 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
                         .append(",\"create_time\":").append(quote(KNOWLEDGE[i][2])).append('}');
             }
         }
+        if (data.length() == 0) {
+            return json("{\"status\":\"DataNotFound\",\"message\":\"没有找到相关问题\"}");
+        }
         return json("{\"status\":\"success\",\"data\":[" + data + "]}");
     }
 
@@ -267,6 +277,16 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
         for (Object[] game : GAMES) {
             if (String.valueOf(game[0]).equals(code)) {
                 return (String) game[1];
+            }
+        }
+        return null;
+    }
+
+    /** The name of a server of the game's server list (HelperRoutes). */
+    private static String serverName(String code) {
+        for (Object[] server : HelperRoutes.SERVERS) {
+            if (String.valueOf(server[0]).equals(code)) {
+                return (String) server[1];
             }
         }
         return null;

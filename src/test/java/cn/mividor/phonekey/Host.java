@@ -29,6 +29,7 @@ import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.model.ProjectModel;
 import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedPreferencesHelper;
 import cn.mividor.phonekey.ui.support.BaseFragment;
+import cn.mividor.phonekey.util.project.DataTimeUtil;
 import cn.mividor.phonekey.view.activity.SplashActivity;
 import cn.mividor.phonekey.view.fragment.FragmentFactory;
 
@@ -40,13 +41,17 @@ public final class Host {
     /**
      * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
      * SharedPreferencesHelper holds on to, the phone token PhoneModel caches and the request key (both in
-     * UrlCommonParamters), and the tab fragments FragmentFactory caches.
+     * UrlCommonParamters), the tab fragments FragmentFactory caches, and DataTimeUtil's last taps.
      */
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         UrlCommonParamters.setPhoneToken(null);
         UrlCommonParamters.setDkey(null);
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
+        for (String tap : new String[]{"lastClickTime", "aboutAccountLastTime", "backLastClickTime", "backClickTime",
+                "checkPhonekeyLastClickTime", "toastLastClickTime"}) {
+            ReflectionHelpers.setStaticField(DataTimeUtil.class, tap, 0L); // the last taps its double-tap guards saw
+        }
     }
 
     /**

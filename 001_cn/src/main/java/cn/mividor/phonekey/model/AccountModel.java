@@ -1516,7 +1516,22 @@ public class AccountModel extends BaseModel implements IAccountModel {
     public void loadSearchKeywordsInfo(String messageToken, PhoneKeyListener<SearchkeywordsBean>
             listener) {
         requestForRetrofit(RetrofitHelper.api().loadSearchKeywordsInfo(messageToken),
-                listener, SearchkeywordsBean.class);
+                new PhoneKeyListener<SearchkeywordsBean>() {
+                    @Override
+                    public void onSuccess(SearchkeywordsBean bean) {
+                        // the hot words are also what the search page suggests as the user types
+                        searchList = new ArrayList<>();
+                        for (String word : String.valueOf(bean.getData()).split(",")) {
+                            searchList.add(new SearchAssociationBean(word, word));
+                        }
+                        listener.onSuccess(bean);
+                    }
+
+                    @Override
+                    public void onFail(SearchkeywordsBean bean) {
+                        listener.onFail(bean);
+                    }
+                }, SearchkeywordsBean.class);
     }
 
 
@@ -1662,7 +1677,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
             maps.put(SERVERID, String.valueOf(serverId));
             maps.put("role", roleName);
             maps.put("stolenTime", stealTime);
-            maps.put("stolenReasonsType", "other");
+            maps.put("stolenReasonsType", stolenReasonType);
             maps.put("stolenReasonsTypeId", stolenReasonId);
             maps.put("otherReason", otherReasonMsg);
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,26 @@ public final class ServiceCentre {
             }
         }
         return null;
+    }
+
+    /** Picks the game in the list the row opens, then the server in the server list that follows. */
+    public static void pickGameAndServer(MainActivity main, View gameRow, String game, String server) throws InterruptedException {
+        gameRow.performClick();
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains(game), 5_000));
+        click(Host.dialog().getWindow().getDecorView(), game);
+        assertTrue(Host.idleUntil(() -> servers(main) != null && servers(main).getView() != null
+                && Host.texts(servers(main).getView()).contains(server), 5_000));
+        click(servers(main).getView(), server);
+        servers(main).getView().findViewById(R.id.btn_serverlist_ok).performClick();
+    }
+
+    private static DialogFragment servers(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** A person's pause between taps (the app ignores taps that come too soon after the last). */
+    public static void pause(long millis) throws InterruptedException {
+        Host.idleUntil(() -> false, millis);
     }
 
     /** Taps the clickable view that shows the text. */

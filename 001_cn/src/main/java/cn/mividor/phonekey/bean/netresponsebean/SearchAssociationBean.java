@@ -7,6 +7,11 @@ public class SearchAssociationBean {
     private String question;
     private String text;
 
+    public SearchAssociationBean(String question, String text) {
+        this.question = question;
+        this.text = text;
+    }
+
     public String getQuestion() {
         return question;
     }

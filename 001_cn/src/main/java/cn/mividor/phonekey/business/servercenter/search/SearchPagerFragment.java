@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.mividor.phonekey.R;
@@ -168,7 +169,19 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
 
 	@Override
 	public void showSuccessList(List<SearchAssociationBean> list) {
-
+		if (adapter == null) {
+			adapter = new SearchItemAdapter(context, (data, position) -> {
+				mRecycleView.setVisibility(View.GONE);
+				etProblem.cleanProblemText();
+				closeSoftInput();
+				startToSearchResultPager(15, data.getText());
+			});
+			mRecycleView.setLayoutManager(new LinearLayoutManager(context));
+			mRecycleView.setAdapter(adapter);
+		}
+		adapter.setDatas(list);
+		adapter.notifyDataSetChanged();
+		mRecycleView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 
 
