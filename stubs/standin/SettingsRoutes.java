@@ -23,6 +23,8 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
     /** The share channels the maker has opened (its back office sets them); a channel not named here is closed. */
     public static final Set<String> SHARE_CHANNELS = new CopyOnWriteArraySet<>(
             Arrays.asList("qq", "qzone", "wechat_friend", "wechat_circle", "sina_weibo"));
+    /** Feedback received: its text and the ','-joined addresses of its pictures. */
+    public static final List<String[]> FEEDBACK = new CopyOnWriteArrayList<>();
     /** Share results the app reported: channel, "true"/"false", message. */
     public static final List<String[]> SHARE_RESULTS = new CopyOnWriteArrayList<>();
 
@@ -31,6 +33,8 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         switch (url.encodedPath()) {
             case "/account/synchronize":
                 return synchronize(form.get("r"));
+            case "/faq/feedback":
+                return feedback(form.get("content"), form.get("imagesUrl"));
             case "/share/channels":
                 return shareChannels();
             case "/share/content":
@@ -55,6 +59,22 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                     .append(",\"expires_in\":\"7200\"}");
         }
         return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+    }
+
+    /** Feedback needs its text; each picture must be one this server stored (ServiceRoutes' upload/file). */
+    private static MockResponse feedback(String content, String images) {
+        if (content == null || content.trim().isEmpty()) {
+            return json("{\"status\":\"ClientError\",\"message\":\"请填写反馈内容\"}");
+        }
+        if (images != null && !images.isEmpty()) {
+            for (String image : images.split(",")) {
+                if (!ServiceRoutes.UPLOADS.containsKey(image)) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"图片不存在，请重新上传\"}");
+                }
+            }
+        }
+        FEEDBACK.add(new String[]{content, images});
+        return json("{\"status\":\"success\",\"message\":\"感谢您的反馈\"}");
     }
 
     private static MockResponse shareChannels() {
