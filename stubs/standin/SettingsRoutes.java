@@ -5,10 +5,12 @@
  */
 package standin;
 
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -23,8 +25,15 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
     /** The share channels the maker has opened (its back office sets them); a channel not named here is closed. */
     public static final Set<String> SHARE_CHANNELS = new CopyOnWriteArraySet<>(
             Arrays.asList("qq", "qzone", "wechat_friend", "wechat_circle", "sina_weibo"));
+    private static final SecureRandom RANDOM = new SecureRandom();
     /** Feedback received: its text and the ','-joined addresses of its pictures. */
     public static final List<String[]> FEEDBACK = new CopyOnWriteArrayList<>();
+    /** Apps that log their users in through the phone key: app id to the app key it signs with. */
+    private static final Map<String, String> APPS = new ConcurrentHashMap<>();
+    /** Login requests the apps opened, by qr id: the app id, then the account that authorized it (none yet). */
+    public static final Map<String, String[]> AUTH_REQUESTS = new ConcurrentHashMap<>();
+    /** Wallet recharge orders waiting for the account's authorization: order number to account token and state. */
+    private static final Map<String, String[]> TRADE_ORDERS = new ConcurrentHashMap<>();
     /** Share results the app reported: channel, "true"/"false", message. */
     public static final List<String[]> SHARE_RESULTS = new CopyOnWriteArrayList<>();
 
@@ -35,6 +44,10 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                 return synchronize(form.get("r"));
             case "/faq/feedback":
                 return feedback(form.get("content"), form.get("imagesUrl"));
+            case "/oauth2/login":
+                return authorize(url, form);
+            case "/TradeAuth/AppAuth":
+                return tradeAuth(form.get("account_token"), form.get("trade_order_no"));
             case "/share/channels":
                 return shareChannels();
             case "/share/content":
@@ -75,6 +88,66 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         }
         FEEDBACK.add(new String[]{content, images});
         return json("{\"status\":\"success\",\"message\":\"感谢您的反馈\"}");
+    }
+
+    /**
+     * An app (its server) opens a login request that the user authorizes in the phone key; the app hands the qr id
+     * and its key to the phone key in its "xms" bundle. Returns the qr id.
+     */
+    public static String openAuthRequest(String appId, String appKey) {
+        APPS.put(appId, appKey);
+        String qrId = "qr-" + Long.toHexString(RANDOM.nextLong());
+        AUTH_REQUESTS.put(qrId, new String[]{appId, null});
+        return qrId;
+    }
+
+    /** The account authorizes an app's open login request; the request is signed with that app's key. */
+    private static MockResponse authorize(HttpUrl url, Map<String, String> form) {
+        String appId = form.get("appId");
+        if (appId == null || !LoginRoutes.signed(url, form, APPS.get(appId))) {
+            return json("{\"status\":\"SignError\",\"message\":\"应用签名错误\"}");
+        }
+        String account = form.get("accountToken") == null ? null : StandInServer.ACCOUNT_TOKENS.get(form.get("accountToken"));
+        if (account == null) {
+            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+        }
+        String[] opened = form.get("qrId") == null ? null : AUTH_REQUESTS.get(form.get("qrId"));
+        if (opened == null || !appId.equals(opened[0]) || opened[1] != null) {
+            return json("{\"status\":\"ClientError\",\"message\":\"授权请求已失效\"}");
+        }
+        opened[1] = account;
+        return json("{\"status\":\"success\",\"message\":\"授权登录成功\"}");
+    }
+
+    /** The wallet opens a recharge order for an account; it stays unpaid until it is paid (only a test says so). */
+    public static String openTradeOrder(String accountToken) {
+        String order = "T" + Long.toString(Math.abs(RANDOM.nextLong()), 36);
+        TRADE_ORDERS.put(order, new String[]{accountToken, "unpaid"});
+        return order;
+    }
+
+    /** The wallet reports the order paid. */
+    public static void setPaid(String order) {
+        TRADE_ORDERS.get(order)[1] = "paid";
+    }
+
+    /** The account authorizes its wallet order: refused while the order is unpaid (a legacy-style answer). */
+    private static MockResponse tradeAuth(String accountToken, String order) {
+        String[] trade = order == null ? null : TRADE_ORDERS.get(order);
+        if (trade == null || accountToken == null || !StandInServer.ACCOUNT_TOKENS.containsKey(accountToken)
+                || !accountToken.equals(trade[0])) {
+            return legacy(false, "订单与账号不符");
+        }
+        if (!"paid".equals(trade[1])) {
+            return legacy(false, "订单未支付");
+        }
+        trade[1] = "authorized";
+        return legacy(true, "授权成功");
+    }
+
+    private static MockResponse legacy(boolean success, String message) {
+        return json("{\"is_success\":" + success + (success ? "" : ",\"error\":\"ClientError\"") + ",\"error_message\":"
+                + quote(message) + "}");
     }
 
     private static MockResponse shareChannels() {
