@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -163,6 +164,18 @@ public final class LoginRoutes implements StandInServer.RouteSet {
             }
         }
         return false;
+    }
+
+    /** The same for a request that names no device: with the issued DKey that signed it. */
+    static String decrypted(HttpUrl url, Map<String, String> form, String field) {
+        for (Map.Entry<String, String> device : DKEYS.entrySet()) {
+            if (signed(url, form, device.getValue())) {
+                Map<String, String> named = new HashMap<>(form);
+                named.put("device_id", device.getKey());
+                return decrypted(named, field);
+            }
+        }
+        return null;
     }
 
     /** A field the app AES-encrypted with its device's DKey, in Base64; null when missing or not so encrypted. */

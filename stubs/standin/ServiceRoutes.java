@@ -15,10 +15,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,6 +59,8 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             {"如何修改密码", "<p>在游戏助手中选择修改游戏密码，按提示验证手机。</p>", "2026-08-12"},
     };
     private static final String HOT_WORDS = "被盗,解封,找回,密码";
+    /** The phone each account proved for its account repair (step 1), by account. */
+    private static final Map<String, String> REPAIR_PHONES = new ConcurrentHashMap<>();
     /** Service requests taken, by code. */
     private static final Map<Integer, Order> ORDERS = new ConcurrentHashMap<>();
 
@@ -69,7 +74,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
         final String role;
         final String phone;
         final String note;
-        final String created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
+        final String created = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
 
         Order(String account, String kind, Map<String, String> form, String askedAccount, String role, String phone, String note) {
             this.code = 10000 + ORDERS.size() + 1;
@@ -113,6 +118,10 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
                 boolean account = url.encodedPath().equals("/cs/accountRecoveredAdd");
                 return submit(form, account ? "找回账号" : "找回区服", account ? "23" : null, account ? null : form.get("askAccount"),
                         form.get("roleName"), form.get("appPhone"), null, account ? form.get("phoneCheckCode") : form.get("verifyCode"));
+            case "/veriRegApp/result/message":
+                return repairPhone(form);
+            case "/newAccountFixed/info/create":
+                return repair(url, form);
             case "/cs/orderList":
                 return orders(form.get("accountToken"));
             case "/cs/orderDetail":
@@ -177,7 +186,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"ClientError\",\"message\":\"被盗原因有误\"}");
         }
         try {
-            long days = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+            long days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                     .parse(form.get("stolenTime")).getTime()) / 86_400_000L;
             if (days < 0 || days > 15) {
                 return json("{\"status\":\"ClientError\",\"message\":\"只受理15日内被盗的物品\"}");
@@ -218,6 +227,46 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
         Order order = new Order(account, kind, form, askedAccount, role, phone, note);
         ORDERS.put(order.code, order);
         return json("{\"status\":\"success\",\"message\":" + quote("提交成功，工单号" + order.code) + "}");
+    }
+
+    /** Step 1 of an account repair: the phone proves itself with the code texted to it ("CSPhoneNo"). */
+    private static MockResponse repairPhone(Map<String, String> form) {
+        String account = form.get("account_token") == null ? null : StandInServer.ACCOUNT_TOKENS.get(form.get("account_token"));
+        if (account == null) {
+            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+        }
+        String code = form.get("app_phone_validatecode");
+        if (code == null || !code.equals(GateRoutes.TEXTS.get("CSPhoneNo"))) {
+            return json("{\"status\":\"ClientError\",\"message\":\"短信验证码错误\"}");
+        }
+        REPAIR_PHONES.put(account, form.get("app_phone"));
+        return json("{\"status\":\"success\"}");
+    }
+
+    /**
+     * An account repair: the phone of step 1, the owner's name and e-mail encrypted with the device's request key
+     * (the DKey that signed the request), the new password twice, and two pictures this server stored.
+     */
+    private static MockResponse repair(HttpUrl url, Map<String, String> form) {
+        String account = form.get("account_token") == null ? null : StandInServer.ACCOUNT_TOKENS.get(form.get("account_token"));
+        if (account == null) {
+            return json("{\"status\":\"AccountTokenExpired\",\"error_message\":\"账号登录已过期\"}");
+        }
+        String name = LoginRoutes.decrypted(url, form, "real_name");
+        String email = LoginRoutes.decrypted(url, form, "register_email");
+        String[] photos = form.get("auth_photo") == null ? new String[0] : form.get("auth_photo").split(",");
+        String error = form.get("app_phone") == null || !form.get("app_phone").equals(REPAIR_PHONES.get(account)) ? "请先验证手机"
+                : name == null || email == null || !email.contains("@") ? "姓名或邮箱有误"
+                : form.get("new_password") == null || !form.get("new_password").equals(form.get("re_new_password")) ? "两次密码不一致"
+                : photos.length != 2 || !UPLOADS.containsKey(photos[0]) || !UPLOADS.containsKey(photos[1]) ? "请上传两张照片" : null;
+        if (error != null) {
+            return json("{\"status\":\"ClientError\",\"error_message\":" + quote(error) + "}");
+        }
+        REPAIR_PHONES.remove(account);
+        Order order = new Order(account, "账号维修", form, form.get("ask_account"), form.get("extend_role_name"),
+                form.get("app_phone"), form.get("ques_desc"));
+        ORDERS.put(order.code, order);
+        return json("{\"status\":\"success\",\"error_message\":" + quote("提交成功，工单号" + order.code) + "}");
     }
 
     private static MockResponse orders(String token) {

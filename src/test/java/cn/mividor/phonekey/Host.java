@@ -18,7 +18,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +44,8 @@ public final class Host {
     /**
      * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
      * SharedPreferencesHelper holds on to, the phone token PhoneModel caches and the request key (both in
-     * UrlCommonParamters), the tab fragments FragmentFactory caches, and DataTimeUtil's last taps.
+     * UrlCommonParamters), the tab fragments FragmentFactory caches, DataTimeUtil's last taps and the folders
+     * FileProvider caches.
      */
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
@@ -52,6 +56,7 @@ public final class Host {
                 "checkPhonekeyLastClickTime", "toastLastClickTime"}) {
             ReflectionHelpers.setStaticField(DataTimeUtil.class, tap, 0L); // the last taps its double-tap guards saw
         }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the last test's folders
     }
 
     /**

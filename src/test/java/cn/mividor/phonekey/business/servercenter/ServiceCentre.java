@@ -94,11 +94,16 @@ public final class ServiceCentre {
         return null;
     }
 
+    /** Taps the item in the showing dialog's list once it shows. */
+    public static void choose(String item) throws InterruptedException {
+        assertTrue(item, Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains(item), 5_000));
+        click(Host.dialog().getWindow().getDecorView(), item);
+    }
+
     /** Picks the game in the list the row opens, then the server in the server list that follows. */
     public static void pickGameAndServer(MainActivity main, View gameRow, String game, String server) throws InterruptedException {
         gameRow.performClick();
-        assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView()).contains(game), 5_000));
-        click(Host.dialog().getWindow().getDecorView(), game);
+        choose(game);
         assertTrue(Host.idleUntil(() -> servers(main) != null && servers(main).getView() != null
                 && Host.texts(servers(main).getView()).contains(server), 5_000));
         click(servers(main).getView(), server);
