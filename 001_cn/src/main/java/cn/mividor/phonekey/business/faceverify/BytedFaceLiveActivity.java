@@ -173,6 +173,8 @@ public class BytedFaceLiveActivity extends AppCompatActivity implements IBytedFa
                                                             }
                                                         }
                                                     });
+                                        } else {
+                                            showMessage(message);
                                         }
                                     }
                                 });

@@ -1,4 +1,4 @@
-package cn.mividor.phonekey.business;
+package cn.mividor.phonekey.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.bean.AccountInfo;
 import cn.mividor.phonekey.business.gamehelper.Players;
 import cn.mividor.phonekey.business.messagecenter.MessageCentreScreens;
