@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
+import cn.mividor.phonekey.business.ShortcutFunctionManager;
 import cn.mividor.phonekey.business.servercenter.ServiceCentre;
 import standin.StandInServer;
 
@@ -69,5 +72,16 @@ public class OnlineServiceFragmentTest {
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(2, answers.size());
         assertArrayEquals(new Uri[]{picture}, answers.get(1));
+    }
+
+    @Test
+    public void tabZerosTileOpensTheChatPageToo() throws Exception {
+        new ShortcutFunctionManager(app).initWithAssets(); // the start loads the bundled tiles
+        MainActivity main = ServiceCentre.loggedIn(app, "13800138021");
+        RecyclerView grid = main.findViewById(R.id.recycle_view_action_list);
+        assertTrue(Host.idleUntil(() -> Host.texts(grid).contains("在线客服"), 5_000));
+        ServiceCentre.click(grid, "在线客服");
+        WebView page = ServiceCentre.shown(main, OnlineServiceFragment.class).getView().findViewById(R.id.wb_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://qiyukf.com/client?k=phonekey&uid=sc"));
     }
 }
