@@ -5,18 +5,26 @@
  */
 package standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
@@ -28,6 +36,14 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Feedback received: its text and the ','-joined addresses of its pictures. */
     public static final List<String[]> FEEDBACK = new CopyOnWriteArrayList<>();
+    /** The skins the maker publishes: code to name and colour (the stand-in's pictures are that colour). */
+    public static final Map<Integer, String[]> SKINS = new ConcurrentHashMap<>();
+
+    static {
+        SKINS.put(101, new String[]{"星空", "#1A237E"});
+        SKINS.put(102, new String[]{"竹林", "#2E7D32"});
+    }
+
     /** Apps that log their users in through the phone key: app id to the app key it signs with. */
     private static final Map<String, String> APPS = new ConcurrentHashMap<>();
     /** Login requests the apps opened, by qr id: the app id, then the account that authorized it (none yet). */
@@ -39,9 +55,16 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
 
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
+        if (url.encodedPath().matches("/skin/\\d+/(thumbnail|preview|skin)\\.png")) {
+            return skinPicture(url);
+        }
         switch (url.encodedPath()) {
             case "/account/synchronize":
                 return synchronize(form.get("r"));
+            case "/app/skinList":
+                return skinList();
+            case "/app/skinDownloadInfo":
+                return skinInfo(form.get("code"));
             case "/faq/feedback":
                 return feedback(form.get("content"), form.get("imagesUrl"));
             case "/oauth2/login":
@@ -72,6 +95,46 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                     .append(",\"expires_in\":\"7200\"}");
         }
         return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+    }
+
+    private static MockResponse skinList() {
+        StringBuilder data = new StringBuilder();
+        for (Map.Entry<Integer, String[]> skin : new TreeMap<>(SKINS).entrySet()) {
+            data.append(data.length() == 0 ? "" : ",").append("{\"code\":").append(skin.getKey()).append(",\"name\":")
+                    .append(quote(skin.getValue()[0])).append(",\"thumbnailImageUrl\":")
+                    .append(quote("https://img.example/skin/" + skin.getKey() + "/thumbnail.png")).append('}');
+        }
+        return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+    }
+
+    private static MockResponse skinInfo(String code) {
+        if (code == null || !code.matches("\\d+") || !SKINS.containsKey(Integer.valueOf(code))) {
+            return json("{\"status\":\"ClientError\",\"message\":\"皮肤不存在\"}");
+        }
+        return json("{\"status\":\"success\",\"data\":{\"previewImageUrl\":" + quote("https://img.example/skin/" + code + "/preview.png")
+                + ",\"downloadUrl\":" + quote("https://img.example/skin/" + code + "/skin.png") + "}}");
+    }
+
+    /** A published skin's picture: a PNG of its colour, sized by kind; 404 for a skin not published. */
+    private static MockResponse skinPicture(HttpUrl url) {
+        String[] parts = url.encodedPath().split("/");
+        String[] skin = SKINS.get(Integer.valueOf(parts[2]));
+        if (skin == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        int width = parts[3].startsWith("thumbnail") ? 90 : 360;
+        BufferedImage image = new BufferedImage(width, width * 16 / 9, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.decode(skin[1]));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        Buffer body = new Buffer();
+        try {
+            ImageIO.write(image, "png", body.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(body);
     }
 
     /** Feedback needs its text; each picture must be one this server stored (ServiceRoutes' upload/file). */
