@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,17 +87,19 @@ public class GameHelperFragmentTest {
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://game-portal.example/event/anniversary", web.getStringExtra("url"));
 
-        Thread.sleep(Math.max(0, 2_100 - (System.currentTimeMillis() - mistake))); // the person taps again after a moment
         View icon = next.findViewById(R.id.iv_sms_notify_status);
+        assertTrue(Host.idleUntil(() -> Boolean.TRUE.equals(icon.getTag()), 5_000)); // the account's notices: on
+        Thread.sleep(Math.max(0, 2_100 - (System.currentTimeMillis() - mistake))); // the person taps again after a moment
         next.findViewById(R.id.ll_sms_notify_status).performClick();
-        assertTrue(Host.idleUntil(() -> Boolean.TRUE.equals(icon.getTag()), 5_000));
-        assertTrue(StandInServer.SEEN.stream().anyMatch(r -> r.endsWith("/game/openOrCloseAccountMessageNotity")));
+        assertTrue(Host.idleUntil(() -> Boolean.FALSE.equals(icon.getTag()), 5_000));
 
         int seen = StandInServer.SEEN.size();
         MainActivity again = helperTab(); // the newest list is kept: the server sends none, the cached copy shows
         RecyclerView cached = again.findViewById(R.id.rv_game_helper_official_service);
         assertTrue(Host.idleUntil(() -> StandInServer.SEEN.subList(seen, StandInServer.SEEN.size()).stream()
                 .anyMatch(r -> r.contains("/quickFunction/list/expand?version=3")) && names.equals(Host.texts(cached)), 5_000));
+        View off = again.findViewById(R.id.iv_sms_notify_status);
+        assertTrue(Host.idleUntil(() -> Boolean.FALSE.equals(off.getTag()), 5_000)); // as the server keeps it
         assertEquals(account, new AccountModel(context).loadAccountToken());
     }
 
@@ -106,17 +107,13 @@ public class GameHelperFragmentTest {
         return grid.getChildAt(index).findViewById(R.id.rl_community_security_item_content);
     }
 
-    /** Opens the main screen and its game-helper tab, in a new process (the preferences kept) after the last one. */
+    /** Starts the program anew (the preferences kept) after the last run and opens its game-helper tab. */
     private MainActivity helperTab() throws InterruptedException {
         end();
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ActivityController<MainActivity> controller = Players.helperTab(context);
         opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.ll_tab_game_helper) != null, 10_000));
-        main.findViewById(R.id.ll_tab_game_helper).performClick();
         Host.idleUntil(() -> false, 100);
-        return main;
+        return controller.get();
     }
 }
