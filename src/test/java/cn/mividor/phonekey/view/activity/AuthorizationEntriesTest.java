@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -35,6 +38,7 @@ import cn.mividor.phonekey.util.crypto.HOTP;
 import standin.LoginRoutes;
 import standin.SettingsRoutes;
 import standin.StandInServer;
+import standin.TokenRoutes;
 
 /** Entries from other apps through the start screen: an app's login authorized with an account, a wallet order's authorization. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,25 @@ public class AuthorizationEntriesTest {
         assertEquals("授权登录成功", answer("com.example.gamexms").getStringExtra("result"));
         assertEquals("ug5005", SettingsRoutes.AUTH_REQUESTS.get(qrId)[1]);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aWebPageLoginOpensThePageWithTheAccountsKey() throws Exception {
+        String account = accountBound("uh7007");
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser"); // the phone has a browser
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Activity page = started(new Intent(Intent.ACTION_VIEW, Uri.parse("phonekey://auth?url=https://actions.example/gm/index.html")));
+        assertTrue(page instanceof AuthorizationLoginActivity);
+        chooseFirst(page);
+        page.findViewById(R.id.btn_authorization_ensure).performClick();
+        assertTrue(Host.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 5_000));
+        Uri opened = shadowOf(page).getNextStartedActivity().getData();
+        assertEquals("https://actions.example/gm/index.html", opened.toString().replaceFirst("\\?.*", ""));
+        assertEquals(account, TokenRoutes.AUTH_KEYS.get(opened.getQueryParameter("token")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import java.util.Arrays;
@@ -23,8 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.thirdparty.share.ShareContent;
+import cn.mividor.phonekey.wxapi.WXEntryActivity;
 import standin.SettingsRoutes;
 import standin.StandInServer;
 
@@ -42,7 +48,9 @@ public class ShareActivityTest {
 
     @After
     public void end() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -79,5 +87,32 @@ public class ShareActivityTest {
         String shared = again.getString(R.string.toast_share_channel_success);
         assertTrue(Host.idleUntil(() -> shared.equals(ShadowToast.getTextOfLatestToast()) && SettingsRoutes.SHARE_RESULTS.size() == 2, 5_000));
         assertArrayEquals(new String[]{"qq", "true", "share success"}, SettingsRoutes.SHARE_RESULTS.get(1));
+    }
+
+    @Test
+    public void weChatsAnswerBecomesTheShareResult() {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL; // the user went back without sending
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp";
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        // WeChat answers the app's entry with its message and the checksum WeChat's SDK makes of it
+        Intent fromWeChat = new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", resp.getType());
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        Intent result = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (ShareContent.SHARE_RESULT_RECEIVER_TAG.equals(sent.getAction())) {
+                result = sent;
+            }
+        }
+        assertEquals(ShareContent.SHARE_RES_CANCEL, result.getIntExtra("resTag", 0));
+        assertTrue(entry.isFinishing());
     }
 }
