@@ -79,6 +79,10 @@ public class ShortcutFunctionFragmentTest {
         new ShortcutSelectedTouchHelperCallback((ShortcutSelectedAdapter) selected.getAdapter())
                 .onMove(selected, selected.getChildViewHolder(selected.getChildAt(0)), selected.getChildViewHolder(selected.getChildAt(1)));
         main.findViewById(R.id.rl_bar_finish).performClick();
+        layout(main);
+        selected.getChildAt(0).performClick(); // "账号管理" opened from the editor: no account logged in, so the login prompt
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.tv_login) != null, 3_000));
+        Host.dialog().dismiss();
         main.findViewById(R.id.iv_bar_back).performClick();
 
         assertTrue(Host.idleUntil(() -> grid.isAttachedToWindow() && Host.texts(grid).contains("子乾坤管理"), 5_000));
