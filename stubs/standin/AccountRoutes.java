@@ -1,7 +1,8 @@
 /*
- * Stand-in for the maker's account servers behind tab 1 of the app (the account card, security level, phone key,
- * bound accounts, child keys, account manager) and game recharge, which are not rebuilt. Answers are computed from
- * the request and the accounts this server issued tokens for (StandInServer.ACCOUNT_TOKENS).
+ * Stand-in for the maker's account servers behind tab 1 of the app (the account card, security level, opening the
+ * phone key, logout) and game recharge with its click captcha, which are not rebuilt. Answers are computed from the
+ * request and the accounts this server issued tokens for (StandInServer.ACCOUNT_TOKENS); a payment is unpaid unless
+ * a test's own call pays.
  */
 package standin;
 

@@ -59,16 +59,7 @@ public class GamePaymentFragmentTest {
 
     @Test
     public void gameCoinsGoToTheServerOnceTheyArePaidFor() throws Exception {
-        String phone = "13800138601";
-        String phoneToken = TestAccounts.phoneWithAccounts(context, phone, "pay01");
-        TestAccounts.accountLoggedIn(context, phone, phoneToken, "pay01", "");
-        MainActivity main = opened();
-        main.findViewById(R.id.ll_tab_account_center).performClick();
-        main.findViewById(R.id.account_security_card).findViewById(R.id.tv_game_pay).performClick();
-        GamePaymentFragment pay = await(main);
-        View screen = pay.getView();
-        View title = screen.findViewById(R.id.img_widget_cachetitle);
-        assertTrue(Host.idleUntil(() -> title.getBackground() != null, 10_000));
+        View screen = payment("13800138601", "pay01");
 
         screen.findViewById(R.id.btn_pay_ensure).performClick(); // no captcha cells picked yet
         assertEquals("请依次点选四个验证码图块", ShadowToast.getTextOfLatestToast());
@@ -90,11 +81,70 @@ public class GamePaymentFragmentTest {
         assertTrue(Host.idleUntil(() -> "当前余额：400.0元".equals(text(screen, R.id.tv_gyyx_balance)), 10_000));
     }
 
-    /** Waits for a fresh captcha, taps its cells in order as the person reads them, pays and confirms. */
+    @Test
+    public void aPrepaidCardPaysOnceItWasSold() throws Exception {
+        View screen = payment("13800138602", "pay02");
+        screen.findViewById(R.id.rb_one_cartoon).performClick();
+        screen.findViewById(R.id.rl_payment_service).performClick();
+        Dialog picker = Host.dialog();
+        assertTrue(Host.idleUntil(() -> picker.findViewById(R.id.ll_game_list_content).getVisibility() == View.VISIBLE, 5_000));
+        picker.findViewById(R.id.button_sure).performClick();
+        card(screen, "1234", "23456", "34567", "45678", "pw345678"); // a digit short
+        pickCaptcha(screen);
+        screen.findViewById(R.id.btn_pay_ensure).performClick();
+        assertEquals("一卡通卡号为4组5位字符", ShadowToast.getTextOfLatestToast());
+
+        card(screen, "12345", "23456", "34567", "45678", "pw345678"); // not sold yet
+        screen.findViewById(R.id.btn_pay_ensure).performClick();
+        confirm("pa****02");
+        assertTrue(Host.idleUntil(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+
+        AccountRoutes.cardPaid("12345-23456-34567-45678", "pw345678", 100);
+        card(screen, "12345", "23456", "34567", "45678", "pw345678");
+        pickCaptcha(screen);
+        screen.findViewById(R.id.btn_pay_ensure).performClick();
+        confirm("pa****02");
+        assertTrue(Host.idleUntil(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+    }
+
+    /** A phone with the account, the main screen, tab 1 and the card's recharge, once its captcha has come. */
+    private View payment(String phone, String account) throws Exception {
+        String phoneToken = TestAccounts.phoneWithAccounts(context, phone, account);
+        TestAccounts.accountLoggedIn(context, phone, phoneToken, account, "");
+        MainActivity main = opened();
+        main.findViewById(R.id.ll_tab_account_center).performClick();
+        main.findViewById(R.id.account_security_card).findViewById(R.id.tv_game_pay).performClick();
+        View screen = await(main).getView();
+        View title = screen.findViewById(R.id.img_widget_cachetitle);
+        assertTrue(Host.idleUntil(() -> title.getBackground() != null, 10_000));
+        return screen;
+    }
+
+    private static void card(View screen, String no1, String no2, String no3, String no4, String password) {
+        ((TextView) screen.findViewById(R.id.et_payment_account1)).setText(no1);
+        ((TextView) screen.findViewById(R.id.et_payment_account2)).setText(no2);
+        ((TextView) screen.findViewById(R.id.et_payment_account3)).setText(no3);
+        ((TextView) screen.findViewById(R.id.et_payment_account4)).setText(no4);
+        ((TextView) screen.findViewById(R.id.et_payment_password)).setText(password);
+    }
+
+    /** Picks the captcha, pays and confirms. */
     private static void payWithTheCaptcha(View screen) throws InterruptedException {
+        pickCaptcha(screen);
+        screen.findViewById(R.id.btn_pay_ensure).performClick();
+        confirm("pa****01");
+    }
+
+    /** The captcha image last picked from: each payment brings a new one. */
+    private static Object picked;
+
+    /** Taps the cells of the captcha shown, in order, as the person reads them. */
+    private static void pickCaptcha(View screen) throws InterruptedException {
         View grid = screen.findViewById(R.id.img_widget_cachecontent);
+        View title = screen.findViewById(R.id.img_widget_cachetitle);
+        assertTrue(Host.idleUntil(() -> title.getBackground() != null && title.getBackground() != picked, 10_000));
+        picked = title.getBackground();
         String answer = AccountRoutes.shownCaptcha();
-        Host.idleUntil(() -> false, 300);
         int width = grid.getWidth() / 3;
         int height = grid.getHeight() / 3;
         assertTrue(width > 0 && height > 0);
@@ -105,9 +155,11 @@ public class GamePaymentFragmentTest {
             grid.dispatchTouchEvent(down);
             down.recycle();
         }
-        screen.findViewById(R.id.btn_pay_ensure).performClick();
+    }
+
+    private static void confirm(String account) {
         View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("pa****01", text(confirm, R.id.tv_payment_account));
+        assertEquals(account, text(confirm, R.id.tv_payment_account));
         confirm.findViewById(R.id.btn_popum_pay_ensure).performClick();
     }
 
