@@ -86,7 +86,7 @@ public class AccountSecurityFragmentTest {
         assertEquals("已关闭", ((FunctionLineButton) tab.findViewById(R.id.fl_state_qr)).getDescribe());
 
         // the account already in use picked again: nothing changes, nothing is asked
-        int seen = StandInServer.SEEN.size();
+        int seen = settled();
         pick(card, "ca****02");
         Host.idleUntil(() -> false, 300);
         List<String> asked = StandInServer.SEEN.subList(seen, StandInServer.SEEN.size());
@@ -135,6 +135,16 @@ public class AccountSecurityFragmentTest {
             }
         }
         assertNull(Host.dialog());
+    }
+
+    /** Waits until the server has seen no request for half a second (the tab refreshes the card when made and when shown). */
+    private static int settled() throws InterruptedException {
+        int seen;
+        do {
+            seen = StandInServer.SEEN.size();
+            Host.idleUntil(() -> false, 500);
+        } while (seen != StandInServer.SEEN.size());
+        return seen;
     }
 
     private static String text(View root, int id) {
