@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CompletableFuture;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +21,8 @@ import standin.StandInServer;
 /** A model request through RetrofitHelper and GyyxConverterFactory, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitRequestTest {
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
         StandInServer.start();
     }
 
