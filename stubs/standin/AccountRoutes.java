@@ -30,7 +30,7 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     /** When each account token was bound to its phone: the first time this server saw it. */
     private static final Map<String, Long> BOUND = new ConcurrentHashMap<>();
     /** Accounts (by name) whose phone key is open. */
-    private static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
+    static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
     /** The game-coin balance of each account, by name: nothing until its owner pays (a test's own call). */
     private static final Map<String, Double> GYB = new ConcurrentHashMap<>();
     /** Prepaid cards sold and paid for ("no1-no2-no3-no4" and password), to their value; a card pays once. */

@@ -88,6 +88,12 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return account == null ? null : account.phone;
     }
 
+    /** Whether this is the MD5 of the password of an account this server holds. */
+    static boolean passwordMd5(String name, String md5) {
+        Account account = name == null ? null : ACCOUNTS.get(name);
+        return account != null && md5 != null && md5.equalsIgnoreCase(md5(account.password));
+    }
+
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
         if (SIGNED_WITH_DKEY.contains(url.encodedPath()) && !signedWithDKey(url, form)) {
@@ -164,6 +170,16 @@ public final class LoginRoutes implements StandInServer.RouteSet {
             }
         }
         return false;
+    }
+
+    /** The device whose issued DKey signed a request that names no device; null when none did. */
+    static String signingDevice(HttpUrl url, Map<String, String> form) {
+        for (Map.Entry<String, String> device : DKEYS.entrySet()) {
+            if (signed(url, form, device.getValue())) {
+                return device.getKey();
+            }
+        }
+        return null;
     }
 
     /** The same for a request that names no device: with the issued DKey that signed it. */

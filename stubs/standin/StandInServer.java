@@ -141,6 +141,8 @@ public final class StandInServer {
     static final Map<String, String> ACCOUNT_TOKENS = new ConcurrentHashMap<>();
     /** The dynamic-code secret of each phone token, recorded at the phone login. */
     static final Map<String, String> PHONE_SECRETS = new ConcurrentHashMap<>();
+    /** The phone last logged in on each device: the phone-login page sends the device id its address carries. */
+    static final Map<String, String> DEVICE_PHONES = new ConcurrentHashMap<>();
 
     /** More answers, one set per job area: each returns null for a path it does not serve. */
     public interface RouteSet {
@@ -158,6 +160,7 @@ public final class StandInServer {
             new TokenRoutes(),
             new AccountRoutes(),
             new HelperRoutes(),
+            new KeyRoutes(),
     };
 
     /** The answers, by path. */
@@ -192,7 +195,7 @@ public final class StandInServer {
                 case "/phone/sendCode":
                     return sendCode(form.get("phone"));
                 case "/phone/login":
-                    return phoneLogin(form.get("phone"), form.get("otp"));
+                    return phoneLogin(form.get("phone"), form.get("otp"), form.get("deviceId"));
                 default:
                     for (RouteSet set : ROUTE_SETS) {
                         MockResponse answer = set.answer(request, url, form);
@@ -256,7 +259,7 @@ public final class StandInServer {
         }
 
         /** Logs the phone in when the dynamic code matches its secret within two minutes either way. */
-        private MockResponse phoneLogin(String phone, String otp) {
+        private MockResponse phoneLogin(String phone, String otp, String device) {
             String secret = phone == null ? null : SMS.get(phone);
             if (secret == null) {
                 return json("{\"status\":\"ClientError\",\"message\":\"请先获取验证码\"}");
@@ -267,6 +270,9 @@ public final class StandInServer {
             String token = "pt-" + Long.toHexString(new SecureRandom().nextLong());
             PHONE_TOKENS.put(token, phone);
             PHONE_SECRETS.put(token, secret);
+            if (device != null) {
+                DEVICE_PHONES.put(device, phone);
+            }
             String mask = phone.substring(0, 3) + "****" + phone.substring(7);
             return json("{\"status\":\"success\",\"data\":{\"accessToken\":" + quote(token) + ",\"phoneNumMask\":" + quote(mask)
                     + ",\"phoneNum\":" + quote(phone) + ",\"checkCode\":" + quote(secret) + "}}");

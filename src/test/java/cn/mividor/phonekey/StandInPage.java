@@ -8,6 +8,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import standin.StandInServer;
 
+import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.util.crypto.HOTP;
 
 /** The H5 pages' part, which a WebView would run: the page talks to the maker's server (here the stand-in). */
@@ -27,11 +28,14 @@ public final class StandInPage {
         }
     }
 
-    /** The phone-login page: asks for the text message, then logs in with the code of the minute; returns the answer. */
+    /**
+     * The phone-login page: asks for the text message, then logs in with the code of the minute and the device id
+     * the page's address carries (PhoneLoginWebActivity); returns the answer.
+     */
     public static String phoneLogin(String phone) throws Exception {
         post("https://api.example/phone/sendCode", "phone", phone);
         String secret = StandInServer.SMS.get(phone);
         String otp = String.valueOf(HOTP.value(phone, secret, 0));
-        return post("https://api.example/phone/login", "phone", phone, "otp", otp);
+        return post("https://api.example/phone/login", "phone", phone, "otp", otp, "deviceId", UrlCommonParamters.getDeviceId());
     }
 }
