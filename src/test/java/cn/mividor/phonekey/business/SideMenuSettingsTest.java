@@ -1,5 +1,6 @@
 package cn.mividor.phonekey.business;
 
+import static cn.mividor.phonekey.MainScreens.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,39 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.helpercenter.HelperCenterWebActivity;
 import cn.mividor.phonekey.business.login.phone.PhoneLoginWebActivity;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.ui.receiver.UserStatusChangeNotifyReceiver;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
 import cn.mividor.phonekey.util.crypto.HOTP;
 import cn.mividor.phonekey.view.fragment.settings.DataTransferWebview;
 import standin.LoginRoutes;
@@ -51,28 +44,25 @@ import standin.StandInServer;
 public class SideMenuSettingsTest {
     private static final String PHONE = "13500135000";
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Before
     public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
         new PhoneModel(context).cleanPhoneToken();
         StandInServer.upgrade = null;
     }
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         StandInServer.upgrade = null;
     }
 
     @Test
     public void repairBeforeLoginPromptsThenRepairTransferAndLogout() throws Exception {
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         menu(main, R.string.txt_text_data_fix);
         View row = row(main, R.id.rv_fix_data);
         row.performClick(); // not logged in yet
@@ -80,7 +70,7 @@ public class SideMenuSettingsTest {
         Host.dialog().dismiss();
 
         String account = accountBound("us3003");
-        String phoneToken = phoneLoggedIn();
+        String phoneToken = TestAccounts.phoneWithAccounts(context, PHONE);
         UserStatusChangeNotifyReceiver.sendPhoneLoginNotify(context);
         row.performClick();
         String done = context.getString(R.string.txt_text_synchron_finish);
@@ -107,11 +97,11 @@ public class SideMenuSettingsTest {
 
     @Test
     public void serialNumberAfterLoginHelpAboutUpdateAndClearCache() throws Exception {
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         menu(main, R.string.txt_setting_qks); // not logged in yet
         assertNotNull(Host.dialog().findViewById(R.id.tv_login)); // the login prompt
         Host.dialog().dismiss();
-        phoneLoggedIn();
+        TestAccounts.phoneWithAccounts(context, PHONE);
         menu(main, R.string.txt_setting_qks);
         assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains(context.getString(R.string.txt_text_erial_numberd)));
         Host.dialog().findViewById(R.id.material_positive).performClick();
@@ -136,22 +126,6 @@ public class SideMenuSettingsTest {
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the side menu's row of that title. */
-    private static void menu(MainActivity main, int title) {
-        RecyclerView list = main.findViewById(R.id.rv_menu_list);
-        String text = main.getString(title);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + text + " in " + Host.texts(list));
-    }
-
     private static View row(MainActivity main, int listId) throws InterruptedException {
         assertTrue(Host.idleUntil(() -> main.findViewById(listId) != null
                 && ((ViewGroup) main.findViewById(listId)).getChildCount() > 0, 2_000));
@@ -173,26 +147,5 @@ public class SideMenuSettingsTest {
                 "account", name, "msgContent", sms.get("text").getAsString(),
                 "opt", String.valueOf(HOTP.value(PHONE, login.get("checkCode").getAsString(), 0)));
         return JsonParser.parseString(bound).getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
-    }
-
-    /** The phone-login page's part, done: the phone token, mask and the AES phone number and secret stored. */
-    private String phoneLoggedIn() throws Exception {
-        JsonObject data = JsonParser.parseString(StandInPage.phoneLogin(PHONE)).getAsJsonObject().getAsJsonObject("data");
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        PhoneModel phone = new PhoneModel(context);
-        phone.savePhoneToken(data.get("accessToken").getAsString());
-        phone.savePhoneMask(data.get("phoneNumMask").getAsString());
-        phone.savePhoneNumberAes(Base64Util.encode(aes.encrypt(PHONE.getBytes(StandardCharsets.UTF_8))));
-        phone.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
-        return data.get("accessToken").getAsString();
-    }
-
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
     }
 }

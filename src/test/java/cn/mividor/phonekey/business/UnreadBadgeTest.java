@@ -11,45 +11,35 @@ import android.content.Context;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import com.igexin.sdk.PushManager;
 
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.InitPush;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.messagecenter.MessageCentreScreens;
 import cn.mividor.phonekey.model.MessageModel;
 import standin.MessageRoutes;
-import standin.StandInServer;
 
 /** The main screen's unread badge: set by a push that arrives while it runs (with the push prompt), cleared by reading. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadBadgeTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> main;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        main.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
+    private MainActivity main;
 
     @Test
     public void aPushSetsTheBadgeAndReadingClearsIt() throws Exception {
         MessageCentreScreens.loggedIn("13700137103", "badge01");
-        main = MessageCentreScreens.openMain();
+        main = screens.add(MessageCentreScreens.openMain());
         assertEquals(R.mipmap.news, badge());
         new InitPush().signInPush(context);
         Host.runStartedServices();
@@ -67,13 +57,13 @@ public class UnreadBadgeTest {
         assertEquals(R.mipmap.news_new, badge());
         assertEquals("true", new MessageModel(context).getPushMessageStatus());
 
-        MessageCentreScreens.openCentre(main.get());
-        main.get().onBackPressed();
+        MessageCentreScreens.openCentre(main);
+        main.onBackPressed();
         assertTrue(Host.idleUntil(() -> badge() == R.mipmap.news, 5_000));
         assertEquals("false", new MessageModel(context).getPushMessageStatus());
     }
 
     private int badge() {
-        return shadowOf(MessageCentreScreens.toolbar(main.get()).getMenu().findItem(R.id.item_news).getIcon()).getCreatedFromResId();
+        return shadowOf(MessageCentreScreens.toolbar(main).getMenu().findItem(R.id.item_news).getIcon()).getCreatedFromResId();
     }
 }

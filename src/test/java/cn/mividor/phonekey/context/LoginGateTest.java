@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.nio.charset.StandardCharsets;
-
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -23,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.bean.netresponsebean.AccountLoginWebBean;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.accountsecurity.group.list.GroupListFragment;
@@ -36,9 +32,6 @@ import cn.mividor.phonekey.business.login.account.AccountLoginActivity;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebPresenter;
 import cn.mividor.phonekey.model.AccountModel;
-import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
 import standin.StandInServer;
 
 /** A function that needs an account asks for the login, and opens once the login it asked for is done. */
@@ -54,12 +47,7 @@ public class LoginGateTest {
 
     @Test
     public void accountGateAsksForLoginThenTheGroupListOpens() throws Exception {
-        JsonObject login = JsonParser.parseString(StandInPage.phoneLogin("13600136000")).getAsJsonObject().getAsJsonObject("data");
-        PhoneModel phone = new PhoneModel(app); // logged in with the phone before, as the phone login stores it
-        phone.savePhoneToken(login.get("accessToken").getAsString());
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        phone.savePhoneNumberAes(Base64Util.encode(aes.encrypt(login.get("phoneNum").getAsString().getBytes(StandardCharsets.UTF_8))));
-        phone.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(login.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
+        TestAccounts.phoneWithAccounts(app, "13600136000"); // logged in with the phone before, as the phone login stores it
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.vp_conentmain) != null, 10_000));
         ((ViewPager) main.findViewById(R.id.vp_conentmain)).setCurrentItem(1);

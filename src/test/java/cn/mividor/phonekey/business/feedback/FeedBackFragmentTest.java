@@ -1,5 +1,6 @@
 package cn.mividor.phonekey.business.feedback;
 
+import static cn.mividor.phonekey.MainScreens.menu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,76 +8,54 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
-import cn.mividor.phonekey.model.AccountModel;
-import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.ui.photo.LocalAlbum;
 import cn.mividor.phonekey.ui.photo.LocalImageHelper;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
 import standin.ServiceRoutes;
 import standin.SettingsRoutes;
-import standin.StandInServer;
 
 /** Feedback from the side menu: text and a photo, uploaded (upload/file) and sent (faq/feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackFragmentTest {
     private static final String PHONE = "13300133000";
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Before
     public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
         SettingsRoutes.FEEDBACK.clear();
-    }
-
-    @After
-    public void end() {
-        controller.pause().stop().destroy();
     }
 
     @Test
     public void emptyTextRefusedThenTextAndPhotoSent() throws Exception {
-        phoneLoggedIn();
-        new AccountModel(context).loadAccountList();
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
+        TestAccounts.phoneWithAccounts(context, PHONE);
+        MainActivity main = screens.open();
         menu(main, R.string.txt_text_feedback);
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.commit) != null, 3_000));
 
@@ -119,30 +98,5 @@ public class FeedBackFragmentTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private static void menu(MainActivity main, int title) {
-        RecyclerView list = main.findViewById(R.id.rv_menu_list);
-        String text = main.getString(title);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + text);
-    }
-
-    private void phoneLoggedIn() throws Exception {
-        JsonObject data = JsonParser.parseString(StandInPage.phoneLogin(PHONE)).getAsJsonObject().getAsJsonObject("data");
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        PhoneModel phone = new PhoneModel(context);
-        phone.savePhoneToken(data.get("accessToken").getAsString());
-        phone.savePhoneMask(data.get("phoneNumMask").getAsString());
-        phone.savePhoneNumberAes(Base64Util.encode(aes.encrypt(PHONE.getBytes(StandardCharsets.UTF_8))));
-        phone.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
     }
 }

@@ -8,24 +8,13 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
-import cn.mividor.phonekey.model.AccountModel;
-import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
-import standin.LoginRoutes;
-import standin.StandInServer;
 
 /** A player as the login pages leave one: the phone logged in and a game account bound, as the app stores them. */
 public final class Players {
@@ -34,14 +23,7 @@ public final class Players {
 
     /** The phone-login page's part: the phone token and the AES phone number and secret stored; returns the token. */
     public static String phoneLoggedIn(Context context, String phone) throws Exception {
-        JsonObject data = data(StandInPage.phoneLogin(phone));
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        PhoneModel phoneModel = new PhoneModel(context);
-        phoneModel.savePhoneToken(data.get("accessToken").getAsString());
-        phoneModel.savePhoneMask(data.get("phoneNumMask").getAsString());
-        phoneModel.savePhoneNumberAes(Base64Util.encode(aes.encrypt(phone.getBytes(StandardCharsets.UTF_8))));
-        phoneModel.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
-        return data.get("accessToken").getAsString();
+        return TestAccounts.phoneWithAccounts(context, phone);
     }
 
     /**
@@ -49,22 +31,7 @@ public final class Players {
      * calls (the uplink message sent, the dynamic code of the minute); stores it as the current account; returns its token.
      */
     public static String accountLoggedIn(Context context, String phone, String account) throws Exception {
-        StandInPage.post("https://api.example/phone/sendCode", "phone", phone);
-        StandInPage.post("https://api.example/account/register", "account", account, "password", "pw-" + account, "phone", phone,
-                "code", StandInServer.SMS.get(phone), "trueName", "张三", "idNumber", "11010519491231002X", "email", "a@example.com");
-        String phoneToken = phoneLoggedIn(context, phone);
-        JsonObject sms = data(StandInPage.post("https://api.example/account/uplinkLogin", "account", account,
-                "password", "pw-" + account, "phoneToken", phoneToken));
-        LoginRoutes.uplinkSms(phone, sms.get("phoneNum").getAsString(), sms.get("text").getAsString());
-        String code = StandInServer.Totp.code(phone, StandInServer.SMS.get(phone), System.currentTimeMillis());
-        JsonObject bound = data(StandInPage.post("https://api.example/account/newlogin", "temporaryToken",
-                sms.get("temporaryToken").getAsString(), "account", account, "msgContent", sms.get("text").getAsString(), "opt", code));
-        String token = bound.get("access_token").getAsString();
-        AccountModel accountModel = new AccountModel(context);
-        accountModel.saveAccountInfo(token, "", bound.get("account_mask").getAsString());
-        accountModel.saveAccountToken(token);
-        accountModel.saveAccountMask(bound.get("account_mask").getAsString());
-        return token;
+        return TestAccounts.accountLoggedIn(context, phone, TestAccounts.phoneWithAccounts(context, phone, account), account, "");
     }
 
     /** Starts the program (its start chain fetches the request key), opens the main screen and its game-helper tab; the caller ends the controller. */
@@ -90,9 +57,5 @@ public final class Players {
             throw new AssertionError(name + " not in " + Host.texts(grid));
         }
         grid.getChildAt(Host.texts(grid).indexOf(name)).findViewById(R.id.rl_community_security_item_content).performClick();
-    }
-
-    private static JsonObject data(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
     }
 }

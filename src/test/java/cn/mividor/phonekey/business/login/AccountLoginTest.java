@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -26,13 +24,11 @@ import cn.draritix.BridgeWebView;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.login.account.AccountLoginActivity;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.model.AccountModel;
-import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
 import standin.LoginRoutes;
 import standin.StandInServer;
 
@@ -53,7 +49,7 @@ public class AccountLoginTest {
         StandInPage.post("https://api.example/account/register", "account", "ua1001", "password", "pw1001",
                 "phone", PHONE, "code", StandInServer.SMS.get(PHONE),
                 "trueName", "张三", "idNumber", "11010519491231002X", "email", "ua@example.com");
-        String phoneToken = phoneLoggedIn(RuntimeEnvironment.getApplication(), PHONE);
+        String phoneToken = TestAccounts.phoneWithAccounts(RuntimeEnvironment.getApplication(), PHONE);
         Host.launch(AccountLoginActivity.class, new Intent());
         Activity web = Host.openNextStarted();
         assertTrue(web instanceof AccountLoginWebActivity);
@@ -87,16 +83,5 @@ public class AccountLoginTest {
         assertTrue(accountModel.loadNativeAccountIsExist(accountModel.loadAccountToken()));
         assertEquals("ua****01", accountModel.loadAccountMask());
         assertEquals("主号", accountModel.loadAccountRemark());
-    }
-
-    /** The phone-login page's part, done: the phone token and the AES phone number and secret stored. */
-    static String phoneLoggedIn(Context context, String phone) throws Exception {
-        JsonObject data = JsonParser.parseString(StandInPage.phoneLogin(phone)).getAsJsonObject().getAsJsonObject("data");
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        PhoneModel phoneModel = new PhoneModel(context);
-        phoneModel.savePhoneToken(data.get("accessToken").getAsString());
-        phoneModel.savePhoneNumberAes(Base64Util.encode(aes.encrypt(phone.getBytes(StandardCharsets.UTF_8))));
-        phoneModel.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
-        return data.get("accessToken").getAsString();
     }
 }

@@ -21,6 +21,7 @@ import cn.draritix.BridgeWebView;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.login.account.AccountLoginWebActivity;
 import cn.mividor.phonekey.business.login.register.RegisterWebActivity;
 import cn.mividor.phonekey.business.login.threeCertification.ThreeCertificationActivity;
@@ -56,7 +57,7 @@ public class RegisterCertifyReplacePhoneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(register.isFinishing());
 
-        String phoneToken = AccountLoginTest.phoneLoggedIn(app, PHONE);
+        String phoneToken = TestAccounts.phoneWithAccounts(app, PHONE);
         ThreeCertificationActivity three = Host.launch(ThreeCertificationActivity.class,
                 new Intent(app, ThreeCertificationActivity.class).putExtra("accountName", ACCOUNT));
         ((GyEditText) three.findViewById(R.id.et_user_name)).setText("李四");

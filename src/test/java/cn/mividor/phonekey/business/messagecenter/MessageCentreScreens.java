@@ -2,6 +2,7 @@ package cn.mividor.phonekey.business.messagecenter;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,20 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
-import cn.mividor.phonekey.model.AccountModel;
-import cn.mividor.phonekey.model.PhoneModel;
-import cn.mividor.phonekey.util.db.dao.AccountInfoDao;
 import cn.mividor.phonekey.view.fragment.FragmentContentMain;
 import cn.mividor.phonekey.view.fragment.QuickLoginMainFragment;
-import standin.LoginRoutes;
-import standin.StandInServer;
 
 /** The screens on the way to the message centre: the main screen, its first tab's news icon, the centre. */
 public final class MessageCentreScreens {
@@ -36,27 +29,8 @@ public final class MessageCentreScreens {
 
     /** The phone logs in and binds a new account through the login pages (their part done here); returns its token. */
     public static String loggedIn(String phone, String account) throws Exception {
-        StandInPage.post("https://api.example/phone/sendCode", "phone", phone);
-        StandInPage.post("https://api.example/account/register", "account", account, "password", "pw-" + account, "phone", phone,
-                "code", StandInServer.SMS.get(phone), "trueName", "张三", "idNumber", "11010519491231002X", "email", "a@example.com");
-        JsonObject phoneLogin = data(StandInPage.phoneLogin(phone));
-        String phoneToken = phoneLogin.get("accessToken").getAsString();
-        JsonObject sms = data(StandInPage.post("https://api.example/account/uplinkLogin", "account", account,
-                "password", "pw-" + account, "phoneToken", phoneToken));
-        LoginRoutes.uplinkSms(phone, sms.get("phoneNum").getAsString(), sms.get("text").getAsString());
-        String otp = StandInServer.Totp.code(phone, phoneLogin.get("checkCode").getAsString(), System.currentTimeMillis());
-        JsonObject bound = data(StandInPage.post("https://api.example/account/newlogin", "temporaryToken",
-                sms.get("temporaryToken").getAsString(), "account", account, "msgContent", sms.get("text").getAsString(), "opt", otp));
-        String token = bound.get("access_token").getAsString();
-        new PhoneModel(RuntimeEnvironment.getApplication()).savePhoneToken(phoneToken);
-        new AccountModel(RuntimeEnvironment.getApplication()).saveAccountToken(token);
-        new AccountInfoDao(RuntimeEnvironment.getApplication()).saveAccount(token, "", bound.get("account_mask").getAsString(), "",
-                bound.get("accountUniqueId").getAsString());
-        return token;
-    }
-
-    private static JsonObject data(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+        Context app = RuntimeEnvironment.getApplication();
+        return TestAccounts.accountLoggedIn(app, phone, TestAccounts.phoneWithAccounts(app, phone, account), account, "");
     }
 
     public static ActivityController<MainActivity> openMain() throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,42 +17,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
-import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import standin.AccountRoutes;
-import standin.StandInServer;
 
 /** Game recharge from the account card: server, captcha, game coins from the balance (unpaid, then paid). */
 @RunWith(RobolectricTestRunner.class)
 public class GamePaymentFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
     }
 
@@ -111,7 +100,7 @@ public class GamePaymentFragmentTest {
     private View payment(String phone, String account) throws Exception {
         String phoneToken = TestAccounts.phoneWithAccounts(context, phone, account);
         TestAccounts.accountLoggedIn(context, phone, phoneToken, account, "");
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         main.findViewById(R.id.ll_tab_account_center).performClick();
         main.findViewById(R.id.account_security_card).findViewById(R.id.tv_game_pay).performClick();
         View screen = await(main).getView();
@@ -178,15 +167,5 @@ public class GamePaymentFragmentTest {
             return !found.isEmpty();
         }, 5_000));
         return found.get(0);
-    }
-
-    /** Opens the main screen; the system ends it when the test is over. */
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
     }
 }

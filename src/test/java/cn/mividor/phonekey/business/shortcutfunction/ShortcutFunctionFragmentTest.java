@@ -15,50 +15,38 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.ShortcutFunctionManager;
 import cn.mividor.phonekey.business.shortcutfunction.widget.ShortcutSelectedTouchHelperCallback;
 import cn.mividor.phonekey.business.shortcutfunction.widget.ShortcutSelectedAdapter;
 import cn.mividor.phonekey.model.AccountModel;
-import standin.StandInServer;
 
 /** The shortcut editor, opened from tab 0's "更多" tile: add, remove, reorder, save; the tab's grid follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall phone: the editor shows every group
 public class ShortcutFunctionFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Test
     public void editSaveAndTheGridFollows() throws Exception {
         new ShortcutFunctionManager(context).initWithAssets(); // the start loads the bundled list
         new AccountModel(context).loadAccountList();
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity main = controller.get();
+        MainActivity main = screens.add(Robolectric.buildActivity(MainActivity.class, new Intent()).setup());
         RecyclerView grid = main.findViewById(R.id.recycle_view_action_list);
         assertTrue(Host.idleUntil(() -> grid != null && grid.getChildCount() == 6, 10_000));
         grid.getChildAt(5).performClick(); // "更多"

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,41 +16,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
-import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.SkinModel;
 import standin.SettingsRoutes;
-import standin.StandInServer;
 
 /** The skin centre from the side menu: the published skins, one applied from its details, then back to the default. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SkinCenterFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
-    private String[] withdrawn;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
+    private String[] withdrawn;
 
     @After
     public void end() {
-        controller.pause().stop().destroy();
+        screens.end();
         if (withdrawn != null) {
             SettingsRoutes.SKINS.put(102, withdrawn);
         }
@@ -59,10 +51,7 @@ public class SkinCenterFragmentTest {
 
     @Test
     public void aWithdrawnSkinFailsThenOneIsAppliedThenTheDefault() throws Exception {
-        new AccountModel(context).loadAccountList();
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
+        MainActivity main = screens.open();
 
         RecyclerView skins = skinCentre(main, 3);
         assertEquals(Arrays.asList("星空", "竹林"), Host.texts(skins));

@@ -17,13 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonParser;
@@ -34,6 +32,7 @@ import okhttp3.Response;
 
 import cn.draritix.BridgeWebView;
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
@@ -43,7 +42,6 @@ import cn.mividor.phonekey.business.gamehelper.password.ModifyGamePasswordWebAct
 import cn.mividor.phonekey.business.gamehelper.selfclosed.SelfClosedWebActivity;
 import cn.mividor.phonekey.business.gamehelper.selfunblock.SelfUnBlockWebActivity;
 import cn.mividor.phonekey.model.AccountModel;
-import standin.StandInServer;
 
 /**
  * The game-helper web functions: each page opens with the common parameters, its requests go out signed by the app,
@@ -52,25 +50,15 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperWebFunctionsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
     private String account;
-
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        controller.pause().stop().destroy();
-    }
 
     @Test
     public void sealUnsealTheGameLogAndTheInGamePassword() throws Exception {
         account = Players.accountLoggedIn(context, "13200132000", "web4001");
-        controller = Players.helperTab(context);
-        MainActivity main = controller.get();
+        MainActivity main = screens.add(Players.helperTab(context));
 
         BridgeWebView seal = opened(main, "自助封停", SelfClosedWebActivity.class, "https://api.example/account/selfSeal?");
         assertEquals("封停成功", pageCall(seal, "https://api.example/account/selfSeal", "serverId", "101"));

@@ -9,41 +9,29 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.gamehelper.Players;
-import standin.StandInServer;
 
 /** The service-phone tile: its dialog calls the service number once the phone may make calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneServerDialogTest {
     private final Application context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Test
     public void dialsTheServiceNumberOnlyWithThePermission() throws Exception {
-        controller = Players.helperTab(context);
-        MainActivity main = controller.get();
+        MainActivity main = screens.add(Players.helperTab(context));
         String number = context.getString(R.string.dialog_context);
 
         shadowOf(context).denyPermissions(Manifest.permission.CALL_PHONE);

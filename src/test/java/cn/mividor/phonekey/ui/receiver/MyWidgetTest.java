@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,17 +26,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
-import cn.mividor.phonekey.model.PhoneModel;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.model.ProjectModel;
 import cn.mividor.phonekey.ui.server.UpdateWidgetService;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
 import cn.mividor.phonekey.util.crypto.HOTP;
 import cn.mividor.phonekey.view.activity.SplashActivity;
 import standin.StandInServer;
@@ -121,12 +112,7 @@ public class MyWidgetTest {
     }
 
     private String phoneLoggedIn() throws Exception {
-        JsonObject data = JsonParser.parseString(StandInPage.phoneLogin(PHONE)).getAsJsonObject().getAsJsonObject("data");
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        PhoneModel phone = new PhoneModel(app);
-        phone.savePhoneToken(data.get("accessToken").getAsString());
-        phone.savePhoneNumberAes(Base64Util.encode(aes.encrypt(PHONE.getBytes(StandardCharsets.UTF_8))));
-        phone.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes(StandardCharsets.UTF_8))));
-        return data.get("checkCode").getAsString();
+        TestAccounts.phoneWithAccounts(app, PHONE);
+        return StandInServer.SMS.get(PHONE); // the secret the login answered as checkCode
     }
 }

@@ -11,43 +11,31 @@ import android.content.pm.PackageInfo;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.gamehelper.Players;
-import standin.StandInServer;
 
 /** The companion-app tiles: the installed app is launched, a missing one is downloaded (address from game/appurl or the given one) and offered for install. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionAppDownloadTest {
     private final Application context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Test
     public void launchedWhenInstalledElseDownloadedAndOffered() throws Exception {
-        controller = Players.helperTab(context);
-        MainActivity main = controller.get();
+        MainActivity main = screens.add(Players.helperTab(context));
 
         shadowOf(context).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Players.tapTile(main, "奇宝斋");

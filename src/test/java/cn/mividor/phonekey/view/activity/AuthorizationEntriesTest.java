@@ -23,19 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
-import cn.mividor.phonekey.bean.netresponsebean.AccountLoginWebBean;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.model.AccountModel;
-import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
-import cn.mividor.phonekey.util.crypto.HOTP;
-import standin.LoginRoutes;
 import standin.SettingsRoutes;
 import standin.StandInServer;
 import standin.TokenRoutes;
@@ -149,22 +141,7 @@ public class AuthorizationEntriesTest {
 
     /** An account registered and bound to the logged-in phone through the stand-in's pages, stored as the login page stores it. */
     private String accountBound(String name) throws Exception {
-        StandInPage.post("https://api.example/phone/sendCode", "phone", PHONE);
-        StandInPage.post("https://api.example/account/register", "account", name, "password", "pw" + name,
-                "phone", PHONE, "code", StandInServer.SMS.get(PHONE),
-                "trueName", "王五", "idNumber", "11010519491231002X", "email", "uw@example.com");
-        JsonObject login = JsonParser.parseString(StandInPage.phoneLogin(PHONE)).getAsJsonObject().getAsJsonObject("data");
-        String phoneToken = login.get("accessToken").getAsString();
-        new PhoneModel(app).savePhoneToken(phoneToken);
-        JsonObject sms = JsonParser.parseString(StandInPage.post("https://api.example/account/uplinkLogin", "account", name,
-                "password", "pw" + name, "phoneToken", phoneToken)).getAsJsonObject().getAsJsonObject("data");
-        LoginRoutes.uplinkSms(PHONE, sms.get("phoneNum").getAsString(), sms.get("text").getAsString());
-        String bound = StandInPage.post("https://api.example/account/newlogin", "temporaryToken", sms.get("temporaryToken").getAsString(),
-                "account", name, "msgContent", sms.get("text").getAsString(),
-                "opt", String.valueOf(HOTP.value(PHONE, login.get("checkCode").getAsString(), 0)));
-        AccountModel accounts = new AccountModel(app);
-        accounts.loadAccountList(); // the database, as the start opens it
-        accounts.saveAccountInfoForNewLogin(new Gson().fromJson(bound, AccountLoginWebBean.class));
-        return accounts.loadAccountToken();
+        new AccountModel(app).loadAccountList(); // the database, as the start opens it
+        return TestAccounts.accountLoggedIn(app, PHONE, TestAccounts.phoneWithAccounts(app, PHONE, name), name, "");
     }
 }

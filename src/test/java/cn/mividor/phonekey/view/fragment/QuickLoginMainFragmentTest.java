@@ -14,26 +14,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
-import cn.mividor.phonekey.StandInPage;
+import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.ShortcutFunctionManager;
 import cn.mividor.phonekey.business.gamehelper.Players;
@@ -41,11 +35,8 @@ import cn.mividor.phonekey.business.accountsecurity.authphone.AuthPhoneWebActivi
 import cn.mividor.phonekey.business.login.phone.PhoneLoginActivity;
 import cn.mividor.phonekey.business.shortcutfunction.ShortcutFunctionFragment;
 import cn.mividor.phonekey.context.UrlCommonParamters;
-import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
-import cn.mividor.phonekey.util.crypto.AesUtil;
-import cn.mividor.phonekey.util.crypto.Base64Util;
 import cn.mividor.phonekey.util.crypto.HOTP;
 import standin.CodeRoutes;
 import standin.StandInServer;
@@ -55,38 +46,30 @@ import standin.StandInServer;
 public class QuickLoginMainFragmentTest {
     private static final String PHONE = "13700137000";
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Before
     public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
         new PhoneModel(context).cleanPhoneToken();
         new ProjectModel(context).saveOffset(0);
         UrlCommonParamters.setAccountQrState(null);
     }
 
-    @After
-    public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
     @Test
     public void loginEntryThenTheCodeOfEachMinuteAndTheOfflinePanel() throws Exception {
-        MainActivity out = opened();
+        MainActivity out = screens.open();
         View entry = out.findViewById(R.id.rl_login);
         assertEquals(View.VISIBLE, entry.getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.rl_qks_content).getVisibility());
         entry.performClick();
         assertEquals(PhoneLoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         assertTrue(out.isFinishing());
-        end(); // finished: the system ends it
+        screens.end(); // finished: the system ends it
 
         String secret = phoneLoggedIn();
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         String first = code(main, R.id.tv_qks_code);
         assertTrue(first, first.matches("\\d{6}"));
         // the phone's corrected clock two seconds before the next minute; the countdown bar, drawn each frame, brings the next code
@@ -112,7 +95,7 @@ public class QuickLoginMainFragmentTest {
         String secret = phoneLoggedIn();
         ProjectModel project = new ProjectModel(context);
         project.saveOffset(300_000L); // a stale correction: five minutes ahead
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         String stale = code(main, R.id.tv_qks_code);
         int seen = StandInServer.SEEN.size();
         View calibrate = main.findViewById(R.id.btn_calibration);
@@ -135,7 +118,7 @@ public class QuickLoginMainFragmentTest {
     public void qrStateAndShortcutTilesOpenTheirFunctions() throws Exception {
         CodeRoutes.QR_LOGIN.put(Players.accountLoggedIn(context, PHONE, "ql1001"), "open");
         new ShortcutFunctionManager(context).initWithAssets(); // the start loads the bundled list (default_function.json)
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         assertTrue(Host.idleUntil(() -> context.getString(R.string.txt_text_qr_open).equals(UrlCommonParamters.getAccountQrState()), 10_000));
 
         RecyclerView grid = main.findViewById(R.id.recycle_view_action_list);
@@ -151,24 +134,8 @@ public class QuickLoginMainFragmentTest {
 
     /** Logs the phone in through the stand-in's page endpoints and stores what PhoneLoginWebPresenter stores; returns the secret. */
     private String phoneLoggedIn() throws Exception {
-        JsonObject data = JsonParser.parseString(StandInPage.phoneLogin(PHONE)).getAsJsonObject().getAsJsonObject("data");
-        PhoneModel phone = new PhoneModel(context);
-        AesUtil aes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-        phone.savePhoneToken(data.get("accessToken").getAsString());
-        phone.savePhoneMask(data.get("phoneNumMask").getAsString());
-        phone.savePhoneNumberAes(Base64Util.encode(aes.encrypt(data.get("phoneNum").getAsString().getBytes("UTF-8"))));
-        phone.saveVerificationCodeAes(Base64Util.encode(aes.encrypt(data.get("checkCode").getAsString().getBytes("UTF-8"))));
-        return data.get("checkCode").getAsString();
-    }
-
-    /** Opens the main screen; the system ends it (and the tab fragments it holds) when the test is over. */
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
+        TestAccounts.phoneWithAccounts(context, PHONE);
+        return StandInServer.SMS.get(PHONE); // the secret the login answered as checkCode
     }
 
     private static String code(MainActivity main, int id) {

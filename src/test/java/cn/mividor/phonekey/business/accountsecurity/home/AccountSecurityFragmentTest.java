@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,22 +14,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
@@ -45,20 +42,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
     }
 
@@ -69,7 +59,7 @@ public class AccountSecurityFragmentTest {
         String first = TestAccounts.accountLoggedIn(context, phone, phoneToken, "card01", "");
         TestAccounts.accountLoggedIn(context, phone, phoneToken, "card02", "小号");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         main.findViewById(R.id.ll_tab_account_center).performClick();
         View tab = tab(main).getView();
         View card = tab.findViewById(R.id.account_security_card);
@@ -105,7 +95,7 @@ public class AccountSecurityFragmentTest {
         String phone = "13800138102";
         String phoneToken = TestAccounts.phoneWithAccounts(context, phone, "card03");
         new ShortcutFunctionManager(context).initWithAssets();
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         RecyclerView grid = main.findViewById(R.id.recycle_view_action_list);
         assertTrue(Host.idleUntil(() -> grid.getChildCount() == 6, 5_000));
         grid.getChildAt(2).performClick(); // 账号管理
@@ -160,15 +150,5 @@ public class AccountSecurityFragmentTest {
             }
         }
         throw new AssertionError("no account-security tab");
-    }
-
-    /** Opens the main screen; the system ends it when the test is over. */
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
     }
 }

@@ -13,49 +13,41 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.accountsecurity.openqks.OpenPhoneKeyActivity;
-import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
-import standin.StandInServer;
 
 /** The security level screen, opened from the account card, and opening the phone key from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityLevelFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Before
     public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
         new ProjectModel(context).saveOffset(0);
     }
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
     }
 
@@ -101,7 +93,7 @@ public class SecurityLevelFragmentTest {
     private MainActivity levelOf(String phone, String account) throws Exception {
         String phoneToken = TestAccounts.phoneWithAccounts(context, phone, account);
         TestAccounts.accountLoggedIn(context, phone, phoneToken, account, "");
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         main.findViewById(R.id.ll_tab_account_center).performClick();
         View card = main.findViewById(R.id.account_security_card);
         TextView level = card.findViewById(R.id.tv_account_security_level);
@@ -130,15 +122,5 @@ public class SecurityLevelFragmentTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the main screen; the system ends it when the test is over. */
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
     }
 }

@@ -6,25 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.TestAccounts;
@@ -38,20 +34,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLogoutFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
     }
 
@@ -67,7 +56,7 @@ public class AccountLogoutFragmentTest {
                 accountModel.saveAccountGroupInfo(Collections.singletonList(info), "小号组"); // as the group screen saves it
             }
         }
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         main.findViewById(R.id.ll_tab_account_center).performClick();
         RecyclerView functions = main.findViewById(R.id.rv_account_security_manger);
         assertTrue(Host.idleUntil(() -> functions.getChildCount() == 4, 5_000));
@@ -95,15 +84,5 @@ public class AccountLogoutFragmentTest {
         assertTrue(StandInPage.post("https://api.example/account/gyb", "accountToken", second).contains("AccountTokenExpired"));
         TextView card = main.findViewById(R.id.account_security_card).findViewById(R.id.tv_not_login_tip);
         assertTrue(Host.idleUntil(() -> "ou****01".equals(card.getText().toString()), 5_000));
-    }
-
-    /** Opens the main screen; the system ends it when the test is over. */
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
     }
 }

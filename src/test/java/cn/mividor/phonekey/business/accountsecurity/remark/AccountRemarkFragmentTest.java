@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,44 +15,33 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
-import standin.StandInServer;
 
 /** The account manager's remarks, opened from tab 1: leaving unchanged, then a remark changed and kept on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRemarkFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
     }
 
@@ -62,7 +50,7 @@ public class AccountRemarkFragmentTest {
         String phone = "13800138401";
         String phoneToken = TestAccounts.phoneWithAccounts(context, phone, "rmk01");
         TestAccounts.accountLoggedIn(context, phone, phoneToken, "rmk01", "旧号");
-        MainActivity main = opened();
+        MainActivity main = screens.open();
         main.findViewById(R.id.ll_tab_account_center).performClick();
         RecyclerView functions = main.findViewById(R.id.rv_account_security_manger);
         assertTrue(Host.idleUntil(() -> functions.getChildCount() == 4, 5_000));
@@ -105,15 +93,5 @@ public class AccountRemarkFragmentTest {
     private static AccountRemarkFragment await(MainActivity main) throws InterruptedException {
         assertTrue(Host.idleUntil(() -> present(main) != null, 5_000));
         return present(main);
-    }
-
-    /** Opens the main screen; the system ends it when the test is over. */
-    private MainActivity opened() throws InterruptedException {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
-        return main;
     }
 }

@@ -11,22 +11,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.gamehelper.Players;
@@ -42,21 +41,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Before
     public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
         HelperRoutes.functionList = HelperRoutes.FUNCTION_LIST;
-    }
-
-    @After
-    public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
     }
 
     @Test
@@ -109,11 +100,10 @@ public class GameHelperFragmentTest {
 
     /** Starts the program anew (the preferences kept) after the last run and opens its game-helper tab. */
     private MainActivity helperTab() throws InterruptedException {
-        end();
+        screens.end();
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
-        ActivityController<MainActivity> controller = Players.helperTab(context);
-        opened.add(controller);
+        MainActivity main = screens.add(Players.helperTab(context));
         Host.idleUntil(() -> false, 100);
-        return controller.get();
+        return main;
     }
 }

@@ -16,16 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
@@ -41,18 +40,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WenDaoAcerLockFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        controller.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Test
     public void lockAServerThenUnlockWithTheTextedCodeAndCancel() throws Exception {
@@ -113,8 +103,7 @@ public class WenDaoAcerLockFragmentTest {
     /** The main screen's game-helper tab, then its currency-lock row. */
     private MainActivity currencyLock() throws Exception {
         GateRoutes.TEXTS.remove("UnlockCoin");
-        controller = Players.helperTab(context);
-        MainActivity main = controller.get();
+        MainActivity main = screens.add(Players.helperTab(context));
         RecyclerView settings = main.findViewById(R.id.rv_game_helper_personalized_settings);
         assertTrue(Host.idleUntil(() -> Host.texts(settings).contains("问道元宝锁"), 5_000));
         settings.getChildAt(Host.texts(settings).indexOf("问道元宝锁")).performClick();

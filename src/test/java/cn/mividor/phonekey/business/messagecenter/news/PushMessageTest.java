@@ -12,44 +12,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.messagecenter.MessageCenterFragment;
 import cn.mividor.phonekey.business.messagecenter.MessageCentreScreens;
 import standin.MessageRoutes;
-import standin.StandInServer;
 
 /** The message centre's news and other tabs: the pushes the server sent to every phone, and a news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        main.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Test
     public void newsListItsDetailAndAnEmptyOtherTab() throws Exception {
         MessageRoutes.send(null, "news", "新区开放", "新区今日开放", "<p>新区今日十点开放</p>");
         MessageRoutes.send(null, "news", "版本更新", "新版本上线", "https://news.example/update");
         MessageCentreScreens.loggedIn("13700137102", "news01");
-        main = MessageCentreScreens.openMain();
-        MessageCenterFragment centre = MessageCentreScreens.openCentre(main.get());
+        MainActivity main = screens.add(MessageCentreScreens.openMain());
+        MessageCenterFragment centre = MessageCentreScreens.openCentre(main);
         MessageNewsFragment news = MessageCentreScreens.find(centre.getChildFragmentManager(), MessageNewsFragment.class);
         MessageOtherFragment other = MessageCentreScreens.find(centre.getChildFragmentManager(), MessageOtherFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.rlv_news_list);

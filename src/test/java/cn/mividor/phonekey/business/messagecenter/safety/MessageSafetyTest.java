@@ -11,40 +11,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.messagecenter.MessageCenterFragment;
 import cn.mividor.phonekey.business.messagecenter.MessageCentreScreens;
 import standin.MessageRoutes;
-import standin.StandInServer;
 
 /** The message centre's security tab: the account's messages from the server, deleting some, a detail and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSafetyTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> main;
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
-
-    @After
-    public void end() {
-        main.pause().stop().destroy();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Test
     public void listDeleteDetailAndLink() throws Exception {
@@ -52,8 +41,8 @@ public class MessageSafetyTest {
         for (String body : new String[]{"密码已修改", "异地登录，详情见&^*http://help.example/safe&^*", "已绑定新手机"}) {
             MessageRoutes.send(token, "security", "安全消息", body, body);
         }
-        main = MessageCentreScreens.openMain();
-        MessageCenterFragment centre = MessageCentreScreens.openCentre(main.get());
+        MainActivity main = screens.add(MessageCentreScreens.openMain());
+        MessageCenterFragment centre = MessageCentreScreens.openCentre(main);
         RecyclerView list = centre.getView().findViewById(R.id.rlv_news_list);
         assertTrue(Host.idleUntil(() -> MessageCentreScreens.layOut(list) == 3, 10_000));
         assertTrue(Host.texts(list).contains("已绑定新手机")); // newest first
@@ -70,10 +59,10 @@ public class MessageSafetyTest {
 
         list.getChildAt(0).findViewById(R.id.layout_content).performClick();
         assertTrue(Host.idleUntil(() -> MessageRoutes.CLICKS.contains("Security "), 10_000));
-        MessageSafetyDetailFragment detail = MessageCentreScreens.find(main.get().getSupportFragmentManager(), MessageSafetyDetailFragment.class);
+        MessageSafetyDetailFragment detail = MessageCentreScreens.find(main.getSupportFragmentManager(), MessageSafetyDetailFragment.class);
         TextView body = detail.getView().findViewById(R.id.tv_mes_detail);
         assertEquals("异地登录，详情见http://help.example/safe", body.getText().toString());
         ((Spanned) body.getText()).getSpans(0, body.length(), ClickableSpan.class)[0].onClick(body);
-        assertTrue(Host.idleUntil(() -> MessageCentreScreens.find(main.get().getSupportFragmentManager(), LinkDetailFragment.class) != null, 5_000));
+        assertTrue(Host.idleUntil(() -> MessageCentreScreens.find(main.getSupportFragmentManager(), LinkDetailFragment.class) != null, 5_000));
     }
 }

@@ -13,13 +13,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.gamehelper.Players;
@@ -27,32 +28,30 @@ import cn.mividor.phonekey.view.fragment.GyWebViewFragment;
 import cn.mividor.phonekey.view.fragment.assistantgame.forum.ForumFragment;
 import cn.mividor.phonekey.view.fragment.assistantgame.forum.WdOfficialWebFragment;
 import standin.HelperRoutes;
-import standin.StandInServer;
 
 /** The game's pages from the game-helper tiles: player ranking, the official site, the forum (and its fallback page), game news. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSitesTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> controller;
+
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @Before
     public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
         HelperRoutes.forumUrl = HelperRoutes.FORUM_URL;
     }
 
     @After
     public void end() {
-        controller.pause().stop().destroy();
+        screens.end();
         HelperRoutes.forumUrl = HelperRoutes.FORUM_URL;
     }
 
     @Test
     public void eachTileOpensItsPage() throws Exception {
         Players.phoneLoggedIn(context, "13300133000");
-        controller = Players.helperTab(context);
-        MainActivity main = controller.get();
+        MainActivity main = screens.add(Players.helperTab(context));
 
         Players.tapTile(main, "玩家排行榜");
         assertEquals("http://activity.example/wdrank/index", page(main, PlayerRankListFragment.class, R.id.wb_webview_content));

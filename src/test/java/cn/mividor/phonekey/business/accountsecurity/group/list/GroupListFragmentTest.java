@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -17,42 +15,33 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.mividor.phonekey.Host;
+import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.accountsecurity.group.add.AddEditGroupFragment;
 import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
-import standin.StandInServer;
 
 /** The account manager's groups, opened from tab 1: add, edit (keeping the name), delete; at most 10 groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
-        StandInServer.start();
-        Host.freshProcess();
-    }
+    @Rule
+    public final MainScreens screens = new MainScreens();
 
     @After
     public void end() {
-        for (ActivityController<MainActivity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        screens.end();
         new PhoneModel(context).cleanPhoneToken(); // the app holds it in a static as well, which the next test would find
     }
 
@@ -113,11 +102,7 @@ public class GroupListFragmentTest {
 
     /** The main screen, tab 1 and its group function. */
     private MainActivity groups() throws Exception {
-        new AccountModel(context).loadAccountList(); // the start (splash) has opened the database before
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        opened.add(controller);
-        MainActivity main = controller.get();
-        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_qks_code) != null, 10_000));
+        MainActivity main = screens.open();
         main.findViewById(R.id.ll_tab_account_center).performClick();
         RecyclerView functions = main.findViewById(R.id.rv_account_security_manger);
         assertTrue(Host.idleUntil(() -> functions.getChildCount() == 4, 5_000));
