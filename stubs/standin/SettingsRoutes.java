@@ -60,7 +60,7 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         }
         switch (url.encodedPath()) {
             case "/account/synchronize":
-                return synchronize(form.get("r"));
+                return synchronize(url, form);
             case "/app/skinList":
                 return skinList();
             case "/app/skinDownloadInfo":
@@ -82,14 +82,25 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         }
     }
 
-    /** The accounts this phone key holds on the server (the stand-in serves one phone): every token it issued. */
-    private static MockResponse synchronize(String r) {
-        if (r == null) {
+    /**
+     * The accounts this phone key holds on the server: those certified to the phone last logged in on the device
+     * whose request key signed the request.
+     */
+    private static MockResponse synchronize(HttpUrl url, Map<String, String> form) {
+        if (form.get("r") == null) {
             return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
+        }
+        String device = LoginRoutes.signingDevice(url, form);
+        String phone = device == null ? null : StandInServer.DEVICE_PHONES.get(device);
+        if (phone == null) {
+            return json("{\"status\":\"PhoneTokenExpired\",\"message\":\"请先登录手机令牌\"}");
         }
         StringBuilder data = new StringBuilder();
         for (Map.Entry<String, String> account : StandInServer.ACCOUNT_TOKENS.entrySet()) {
             String name = account.getValue();
+            if (!phone.equals(LoginRoutes.certifiedPhone(name))) {
+                continue;
+            }
             data.append(data.length() == 0 ? "" : ",").append("{\"accountToken\":").append(quote(account.getKey()))
                     .append(",\"account_mask\":").append(quote(name.length() <= 4 ? name : name.substring(0, 2) + "****" + name.substring(name.length() - 2)))
                     .append(",\"expires_in\":\"7200\"}");

@@ -62,6 +62,7 @@ public class SideMenuSettingsTest {
 
     @Test
     public void repairBeforeLoginPromptsThenRepairTransferAndLogout() throws Exception {
+        Host.startProgram(); // the request key that signs the repair request
         MainActivity main = screens.open();
         menu(main, R.string.txt_text_data_fix);
         View row = row(main, R.id.rv_fix_data);
