@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's account servers behind tab 1 of the app (the account card, security level, opening the
- * phone key, logout) and game recharge with its click captcha, which are not rebuilt. Answers are computed from the
+ * phone key, changing an account's key to the phone key, natively or on the web page, logout) and game recharge with its click captcha, which are not rebuilt. Answers are computed from the
  * request and the accounts this server issued tokens for (StandInServer.ACCOUNT_TOKENS); a payment is unpaid unless
  * a test's own call pays.
  */
@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +32,8 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     private static final Map<String, Long> BOUND = new ConcurrentHashMap<>();
     /** Accounts (by name) whose phone key is open. */
     private static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
+    /** The hardware keys (serial and secret) accounts are locked with, by account name: only a test's own call binds one. */
+    private static final Map<String, String[]> HARDWARE_KEYS = new ConcurrentHashMap<>();
     /** The game-coin balance of each account, by name: nothing until its owner pays (a test's own call). */
     private static final Map<String, Double> GYB = new ConcurrentHashMap<>();
     /** Prepaid cards sold and paid for ("no1-no2-no3-no4" and password), to their value; a card pays once. */
@@ -46,6 +49,13 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     /** The account's owner buys game coins (paid outside the app): only a test's own call does this. */
     public static void paid(String account, double gyb) {
         GYB.merge(account, gyb, Double::sum);
+    }
+
+    /** The account's owner binds a hardware key to it (outside the app): only a test's own call does this; returns its serial and secret. */
+    public static String[] hardwareKey(String account) {
+        String[] key = {String.format(Locale.US, "%012d", Math.floorMod(RANDOM.nextLong(), 1_000_000_000_000L)), Long.toHexString(RANDOM.nextLong())};
+        HARDWARE_KEYS.put(account, key);
+        return key;
     }
 
     /** A prepaid card of this value is sold and paid for: only a test's own call does this. */
@@ -67,6 +77,12 @@ public final class AccountRoutes implements StandInServer.RouteSet {
                 return bindInfo(form.get("account_token"));
             case "/account/gyb":
                 return gyb(form.get("accountToken"));
+            case "/account/CheckChangeEkey":
+            case "/account/ChangeEkey":
+            case "/account/ChangeEkeyByPhone":
+                return LoginRoutes.signedWithDKey(url, form) ? changeKey(url.encodedPath(), form) : new MockResponse().setResponseCode(401);
+            case "/account/changeQiankunLock":
+                return "GET".equals(request.getMethod()) ? HelperRoutes.page(form) : changeKeyOnPage(url, form);
             case "/account/phonekeyBinding":
                 return phoneKeyBinding(form.get("accountToken"), form.get("opt"));
             case "/captcha-route.js":
@@ -160,6 +176,70 @@ public final class AccountRoutes implements StandInServer.RouteSet {
         }
         EKEY.put(name, true);
         return json("{\"status\":\"success\"}");
+    }
+
+    private static MockResponse legacy(boolean success, String error, String message) {
+        return json("{\"is_success\":" + success + ",\"error\":" + quote(error) + ",\"error_message\":" + quote(message) + "}");
+    }
+
+    /**
+     * Changing the key of an account certified on the asking phone to that phone's key: checked first (by phone, or
+     * for a hardware key, which is told to lose its lock), then done with the hardware key's serial and code or with
+     * the code texted for "ChangeMainEKeyByPhone" (used once), either confirmed by the phone's own dynamic code.
+     */
+    private static MockResponse changeKey(String path, Map<String, String> form) {
+        String phone = form.get("phone_token") == null ? null : StandInServer.PHONE_TOKENS.get(form.get("phone_token"));
+        String name = accountOf(form.get("account_token"));
+        if (phone == null) {
+            return legacy(false, "PhoneTokenExpired", "手机登录已过期");
+        } else if (name == null) {
+            return legacy(false, "AccountTokenExpired", "账号登录已过期");
+        } else if (!phone.equals(LoginRoutes.certifiedPhone(name))) {
+            return legacy(false, "ClientError", "该账号的认证手机不是本手机");
+        }
+        String[] hardware = HARDWARE_KEYS.get(name);
+        if (path.equals("/account/CheckChangeEkey")) {
+            if ("true".equals(form.get("is_byphone"))) {
+                return legacy(true, "", "可以更换");
+            }
+            return hardware == null ? legacy(false, "NoEKey", "该账号未绑定权限钥匙，请用手机认证更换")
+                    : legacy(true, "NotPhoneEKey", "更换后原权限钥匙将不能再用");
+        }
+        if (path.equals("/account/ChangeEkey")) {
+            if (hardware == null || !hardware[0].equals(form.get("ekey_sn")) || form.get("otp") == null
+                    || !StandInServer.Totp.matches(hardware[0], hardware[1], form.get("otp"))) {
+                return legacy(false, "ClientError", "序列号或动态口令错误");
+            }
+        } else if (form.get("check_code") == null || !GateRoutes.TEXTS.remove("ChangeMainEKeyByPhone", form.get("check_code"))) {
+            return legacy(false, "ClientError", "验证码错误");
+        }
+        String secret = StandInServer.SMS.get(phone);
+        if (secret == null || form.get("new_otp") == null || !StandInServer.Totp.matches(phone, secret, form.get("new_otp"))) {
+            return legacy(false, "ClientError", "动态码错误");
+        }
+        HARDWARE_KEYS.remove(name);
+        EKEY.put(name, true);
+        return legacy(true, "", "更换成功");
+    }
+
+    /** The change-key web page's own request, signed by the app: the hardware key's serial and code move the lock to the phone key. */
+    private static MockResponse changeKeyOnPage(HttpUrl url, Map<String, String> form) {
+        Map<String, String> signed = new HashMap<>(form);
+        if (!"MD5".equals(signed.remove("signType")) || !LoginRoutes.signedWithIssuedDKey(url, signed)) {
+            return new MockResponse().setResponseCode(401);
+        }
+        String name = accountOf(form.get("accountToken"));
+        if (name == null) {
+            return expired();
+        }
+        String[] hardware = HARDWARE_KEYS.get(name);
+        if (hardware == null || !hardware[0].equals(form.get("ekeySn")) || form.get("otp") == null
+                || !StandInServer.Totp.matches(hardware[0], hardware[1], form.get("otp"))) {
+            return json("{\"status\":\"ClientError\",\"message\":\"序列号或动态口令错误\"}");
+        }
+        HARDWARE_KEYS.remove(name);
+        EKEY.put(name, true);
+        return json("{\"status\":\"success\",\"message\":\"更换成功\"}");
     }
 
     /** Unbinds the account from the phone: its token is no longer valid. */

@@ -37,7 +37,8 @@ public final class GateRoutes implements StandInServer.RouteSet {
                     return StandInServer.Routes.json("{\"status\":\"NeedImgCaptcha\",\"message\":\"请输入图片验证码\"}");
                 }
                 TEXTS.put(purpose, String.format(Locale.US, "%06d", new SecureRandom().nextInt(1_000_000)));
-                return StandInServer.Routes.json("{\"status\":\"success\",\"message\":\"验证码已发送\"}");
+                // in both fields: some of the app's callers read the one, some the other
+                return StandInServer.Routes.json("{\"status\":\"success\",\"message\":\"验证码已发送\",\"error_message\":\"验证码已发送\"}");
             case "/sms/verify":
                 String sent = purpose == null ? null : TEXTS.get(purpose);
                 if (sent == null) {

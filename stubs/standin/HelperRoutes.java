@@ -188,7 +188,7 @@ public final class HelperRoutes implements StandInServer.RouteSet {
      * A game-helper web page, opened with the app's common parameters: the phone's token and number and the accounts
      * bound on it. A page whose phone or accounts this server does not know asks for a new login.
      */
-    private static MockResponse page(Map<String, String> form) {
+    static MockResponse page(Map<String, String> form) {
         String phone = form.get("phoneToken") == null ? null : StandInServer.PHONE_TOKENS.get(form.get("phoneToken"));
         StringBuilder accounts = new StringBuilder();
         String[] tokens = form.get("accToken") == null ? new String[0] : form.get("accToken").split("_");
