@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's account servers behind tab 1 of the app (the account card, security level, opening the
- * phone key, changing an account's key to the phone key, natively or on the web page, logout) and game recharge with its click captcha, which are not rebuilt. Answers are computed from the
+ * phone key, changing an account's key to the phone key, natively or on the web page, the web pages certifying a
+ * phone, finding a password and listing the phone's accounts, logout) and game recharge with its click captcha, which are not rebuilt. Answers are computed from the
  * request and the accounts this server issued tokens for (StandInServer.ACCOUNT_TOKENS); a payment is unpaid unless
  * a test's own call pays.
  */
@@ -11,9 +12,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -83,6 +86,13 @@ public final class AccountRoutes implements StandInServer.RouteSet {
                 return LoginRoutes.signedWithDKey(url, form) ? changeKey(url.encodedPath(), form) : new MockResponse().setResponseCode(401);
             case "/account/changeQiankunLock":
                 return "GET".equals(request.getMethod()) ? HelperRoutes.page(form) : changeKeyOnPage(url, form);
+            case "/account/mobilePhoneCertify":
+            case "/account/findPwd":
+            case "/account/accountQuery":
+                if (!"GET".equals(request.getMethod())) {
+                    return phonePageCall(url, form);
+                }
+                return url.encodedPath().equals("/account/mobilePhoneCertify") ? HelperRoutes.page(form) : phonePage(form);
             case "/account/phonekeyBinding":
                 return phoneKeyBinding(form.get("accountToken"), form.get("opt"));
             case "/captcha-route.js":
@@ -240,6 +250,65 @@ public final class AccountRoutes implements StandInServer.RouteSet {
         HARDWARE_KEYS.remove(name);
         EKEY.put(name, true);
         return json("{\"status\":\"success\",\"message\":\"更换成功\"}");
+    }
+
+    /** The phone's own page (find password, its accounts): the accounts certified on the phone its token and number name. */
+    private static MockResponse phonePage(Map<String, String> form) {
+        String phone = form.get("phoneToken") == null ? null : StandInServer.PHONE_TOKENS.get(form.get("phoneToken"));
+        StringBuilder accounts = new StringBuilder();
+        for (String name : phone == null ? new ArrayList<String>() : LoginRoutes.certifiedOn(phone)) {
+            accounts.append("<option value=\"").append(name).append("\">").append(name).append("</option>");
+        }
+        String body = phone == null || !phone.equals(form.get("phoneNo")) || form.get("deviceId") == null
+                ? "<html><body>请重新登录</body></html>" : "<html><body><select>" + accounts + "</select></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
+    }
+
+    /**
+     * The phone pages' own requests, signed by the app: the accounts certified on the phone; a new password for one
+     * of them with the code texted for "FindPwd"; a new certified phone for a logged-in account with the code texted
+     * for "CertifyPhone" (each code used once).
+     */
+    private static MockResponse phonePageCall(HttpUrl url, Map<String, String> form) {
+        Map<String, String> signed = new HashMap<>(form);
+        if (!"MD5".equals(signed.remove("signType")) || !LoginRoutes.signedWithIssuedDKey(url, signed)) {
+            return new MockResponse().setResponseCode(401);
+        }
+        if (url.encodedPath().equals("/account/mobilePhoneCertify")) {
+            String name = accountOf(form.get("accountToken"));
+            String mobile = form.get("mobile");
+            if (name == null) {
+                return expired();
+            } else if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return json("{\"status\":\"ClientError\",\"message\":\"手机号格式不正确\"}");
+            } else if (form.get("checkCode") == null || !GateRoutes.TEXTS.remove("CertifyPhone", form.get("checkCode"))) {
+                return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
+            }
+            LoginRoutes.changed(name, null, mobile);
+            return json("{\"status\":\"success\",\"message\":\"认证成功\"}");
+        }
+        String phone = form.get("phoneToken") == null ? null : StandInServer.PHONE_TOKENS.get(form.get("phoneToken"));
+        if (phone == null) {
+            return json("{\"status\":\"PhoneTokenExpired\",\"message\":\"手机登录已过期\"}");
+        }
+        List<String> names = LoginRoutes.certifiedOn(phone);
+        if (url.encodedPath().equals("/account/accountQuery")) {
+            StringBuilder data = new StringBuilder();
+            for (String name : names) {
+                data.append(data.length() == 0 ? "" : ",").append(quote(name));
+            }
+            return json("{\"status\":\"success\",\"data\":[" + data + "]}");
+        }
+        String password = form.get("newPassword");
+        if (!names.contains(form.get("account"))) {
+            return json("{\"status\":\"ClientError\",\"message\":\"该账号未认证本手机\"}");
+        } else if (password == null || !password.matches("[0-9a-zA-Z_]{6,16}")) {
+            return json("{\"status\":\"ClientError\",\"message\":\"密码为6-16位字母、数字或下划线\"}");
+        } else if (form.get("checkCode") == null || !GateRoutes.TEXTS.remove("FindPwd", form.get("checkCode"))) {
+            return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
+        }
+        LoginRoutes.changed(form.get("account"), password, null);
+        return json("{\"status\":\"success\",\"message\":\"密码已修改\"}");
     }
 
     /** Unbinds the account from the phone: its token is no longer valid. */

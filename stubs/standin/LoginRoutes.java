@@ -7,8 +7,10 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +49,7 @@ public final class LoginRoutes implements StandInServer.RouteSet {
             "/account/ChangePhoneAuthSetp1", "/account/ChangePhoneAuthSetp2");
 
     private static final class Account {
-        final String password;
+        volatile String password;
         volatile String phone;
         volatile String newPhone;
         volatile boolean certified;
@@ -86,6 +88,29 @@ public final class LoginRoutes implements StandInServer.RouteSet {
     static String certifiedPhone(String name) {
         Account account = name == null ? null : ACCOUNTS.get(name);
         return account == null ? null : account.phone;
+    }
+
+    /** The accounts whose certified phone is this one (the phone's pages list them). */
+    static List<String> certifiedOn(String phone) {
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<String, Account> account : ACCOUNTS.entrySet()) {
+            if (account.getValue().phone.equals(phone)) {
+                names.add(account.getKey());
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** A new password (the find-password page) or certified phone (the certify-phone page) for an account this server holds. */
+    static void changed(String name, String password, String phone) {
+        Account account = ACCOUNTS.get(name);
+        if (password != null) {
+            account.password = password;
+        }
+        if (phone != null) {
+            account.phone = phone;
+        }
     }
 
     @Override
