@@ -34,7 +34,7 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     /** When each account token was bound to its phone: the first time this server saw it. */
     private static final Map<String, Long> BOUND = new ConcurrentHashMap<>();
     /** Accounts (by name) whose phone key is open. */
-    private static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
+    static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
     /** The hardware keys (serial and secret) accounts are locked with, by account name: only a test's own call binds one. */
     private static final Map<String, String[]> HARDWARE_KEYS = new ConcurrentHashMap<>();
     /** The game-coin balance of each account, by name: nothing until its owner pays (a test's own call). */

@@ -113,6 +113,12 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         }
     }
 
+    /** Whether this is the MD5 of the password of an account this server holds. */
+    static boolean passwordMd5(String name, String md5) {
+        Account account = name == null ? null : ACCOUNTS.get(name);
+        return account != null && md5 != null && md5.equalsIgnoreCase(md5(account.password));
+    }
+
     @Override
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
         if (SIGNED_WITH_DKEY.contains(url.encodedPath()) && !signedWithDKey(url, form)) {
@@ -189,6 +195,16 @@ public final class LoginRoutes implements StandInServer.RouteSet {
             }
         }
         return false;
+    }
+
+    /** The device whose issued DKey signed a request that names no device; null when none did. */
+    static String signingDevice(HttpUrl url, Map<String, String> form) {
+        for (Map.Entry<String, String> device : DKEYS.entrySet()) {
+            if (signed(url, form, device.getValue())) {
+                return device.getKey();
+            }
+        }
+        return null;
     }
 
     /** The same for a request that names no device: with the issued DKey that signed it. */
@@ -346,6 +362,12 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         account.phone = account.newPhone;
         account.newPhone = null;
         return legacy(true, "认证手机已更换");
+    }
+
+    /** Whether the password is the account's (other services check an account's password too). */
+    static boolean passwordMatches(String name, String password) {
+        Account account = name == null ? null : ACCOUNTS.get(name);
+        return account != null && account.password.equals(password);
     }
 
     /** The account of a legacy request: its name AES-encrypted with the device's dKey, in Base64. */
