@@ -46,7 +46,7 @@ import standin.StandInServer;
 /** The change-key web page, opened from tab 1: its own request, signed by the app, moves the lock from the hardware key to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeQKSWebActivityTest {
-    private static final String PHONE = "13800138402";
+    private static final String PHONE = "13600136942";
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
 

@@ -48,7 +48,7 @@ import standin.StandInServer;
 /** Tab 1's web functions: the phone's accounts, finding a password, certifying a phone; each page's own calls signed by the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityWebFunctionsTest {
-    private static final String PHONE = "13800138501";
+    private static final String PHONE = "13600136951";
     private static final String VENDOR = "https://api.vendor.example/account/";
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
@@ -100,7 +100,7 @@ public class AccountSecurityWebFunctionsTest {
         assertTrue(shadowOf(certify).getLastLoadedUrl().startsWith("https://api.example/account/mobilePhoneCertify?phoneToken=" + phoneToken));
         StandInPage.post("https://api.example/sms/sending", "sourceType", "CertifyPhone");
         assertEquals("认证成功", message(certify, "https://api.example/account/mobilePhoneCertify", "accountToken", account,
-                "mobile", "13800138502", "checkCode", GateRoutes.TEXTS.get("CertifyPhone")));
+                "mobile", "13600136952", "checkCode", GateRoutes.TEXTS.get("CertifyPhone")));
         assertEquals("[\"web502\"]", answer(query, VENDOR + "accountQuery", "phoneToken", phoneToken).get("data").toString());
     }
 

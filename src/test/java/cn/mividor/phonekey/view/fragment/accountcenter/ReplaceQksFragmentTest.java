@@ -37,7 +37,7 @@ import standin.StandInServer;
 /** Changing an account's key to the phone key, from the main screen's dialog after a login with a hardware key. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceQksFragmentTest {
-    private static final String PHONE = "13800138401";
+    private static final String PHONE = "13600136941";
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
 
