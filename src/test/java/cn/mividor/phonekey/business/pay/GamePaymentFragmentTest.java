@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,7 +106,7 @@ public class GamePaymentFragmentTest {
         main.findViewById(R.id.account_security_card).findViewById(R.id.tv_game_pay).performClick();
         View screen = await(main).getView();
         View title = screen.findViewById(R.id.img_widget_cachetitle);
-        assertTrue(Host.idleUntil(() -> title.getBackground() != null, 10_000));
+        assertTrue(Host.idleUntil(() -> title.getBackground() instanceof BitmapDrawable, 10_000)); // the captcha, not the layout's colour
         return screen;
     }
 
@@ -131,7 +132,7 @@ public class GamePaymentFragmentTest {
     private static void pickCaptcha(View screen) throws InterruptedException {
         View grid = screen.findViewById(R.id.img_widget_cachecontent);
         View title = screen.findViewById(R.id.img_widget_cachetitle);
-        assertTrue(Host.idleUntil(() -> title.getBackground() != null && title.getBackground() != picked, 10_000));
+        assertTrue(Host.idleUntil(() -> title.getBackground() instanceof BitmapDrawable && title.getBackground() != picked, 10_000));
         picked = title.getBackground();
         String answer = AccountRoutes.shownCaptcha();
         int width = grid.getWidth() / 3;
