@@ -162,6 +162,7 @@ public final class StandInServer {
             new HelperRoutes(),
             new ScanRoutes(),
             new KeyRoutes(),
+            new LivenessRoutes(),
     };
 
     /** The answers, by path. */

@@ -1,11 +1,13 @@
 // Stand-in for the face-liveness SDK's camera renderer (camera.render.CameraRenderer). The real one draws the
 // front camera through OpenGL and runs each frame through the native liveness engine (libsmash), which reports
 // to the page (FaceLiveSDKActivity: PromptView, ErrorDialog, VerifyResultCallback). There is no camera, GL or
-// engine on the JVM: this renderer keeps the settings the page gives it, and a test plays the engine's part with
-// passRun (the run passed: its SDK data and recorded files) or failRun (the run ended with a result code).
+// engine on the JVM: this renderer keeps the settings the page gives it and, once the page has set the action,
+// reports the run with the verdict a test's own call set (verdict; failing until a test sets it).
 package com.bytedance.labcv.bytedcertsdk.camera.render;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.opengl.GLSurfaceView;
 
 import com.bytedance.labcv.bytedcertsdk.R;
@@ -13,11 +15,15 @@ import com.bytedance.labcv.bytedcertsdk.callback.VerifyResultCallback;
 import com.bytedance.labcv.bytedcertsdk.dataprocess.DataInfoProcessor;
 import com.bytedance.labcv.bytedcertsdk.dialog.ErrorDialog;
 import com.bytedance.labcv.bytedcertsdk.liveness.prompt.PromptDispatcher;
+import com.bytedance.labcv.bytedcertsdk.manager.BytedFaceLiveManager;
 import com.bytedance.labcv.bytedcertsdk.manager.SdkParamsManager;
 import com.bytedance.labcv.bytedcertsdk.model.LiveInfo;
 import com.bytedance.labcv.bytedcertsdk.view.PromptView;
 
 public class CameraRenderer {
+
+    /** The engine's result code for the next runs (see ErrorHelper: 1 passed); a test's own call sets it. */
+    public static volatile int verdict = 7;
 
     private final Context host;
     private final CameraPreview.PreviewListener previewListener;
@@ -51,7 +57,9 @@ public class CameraRenderer {
         return 0;
     }
 
+    /** Arms the run; it reports once the page has finished setting up. */
     public int setAction() {
+        new Handler(Looper.getMainLooper()).post(this::run);
         return 0;
     }
 
@@ -77,17 +85,22 @@ public class CameraRenderer {
         return errorHelper;
     }
 
-    /** The engine's part: the run passed, with the SDK data it produced and the files it recorded. */
-    public void passRun(String sdkData, DataInfoProcessor.DataInfo dataInfo) {
-        SdkParamsManager.getInstance().setSdkParams(sdkData);
+    /**
+     * The engine's part: a passing run hands on its SDK data (the check's byted token and the result) and the files
+     * it recorded (none here); a failing run ends with its result code.
+     */
+    private void run() {
+        int result = verdict;
+        if (result != 1) {
+            ((ErrorDialog) host).onDetectFailed(host.getString(R.string.byted_detect_failure),
+                    errorHelper.getErrorMessage(result), result);
+            return;
+        }
+        SdkParamsManager.getInstance().setSdkParams("byted_token=" + BytedFaceLiveManager.getInstance().getCertInfo().path
+                + "&result=" + result);
         ((PromptView) host).onDetectionFinish(1);
-        ((VerifyResultCallback) host).onResult(0, false, dataInfo);
-    }
-
-    /** The engine's part: the run ended with a failing result code (see ErrorHelper). */
-    public void failRun(int resultCode) {
-        ((ErrorDialog) host).onDetectFailed(host.getString(R.string.byted_detect_failure),
-                errorHelper.getErrorMessage(resultCode), resultCode);
+        ((VerifyResultCallback) host).onResult(0, false,
+                new DataInfoProcessor.DataInfo(new DataInfoProcessor.VideoDataInfo("", "")));
     }
 
     /** Texts of the engine's result codes. */
