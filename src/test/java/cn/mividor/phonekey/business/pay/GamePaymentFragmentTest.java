@@ -107,6 +107,12 @@ public class GamePaymentFragmentTest {
         View screen = await(main).getView();
         View title = screen.findViewById(R.id.img_widget_cachetitle);
         assertTrue(Host.idleUntil(() -> title.getBackground() instanceof BitmapDrawable, 10_000)); // the captcha, not the layout's colour
+        // the first picture may come before the screen is laid out (the host draws only when the test lets the main
+        // thread run), and its cells are measured on arrival: the person asks for a fresh one ("换一张")
+        View grid = screen.findViewById(R.id.img_widget_cachecontent);
+        assertTrue(Host.idleUntil(() -> grid.getWidth() > 0, 5_000));
+        picked = title.getBackground();
+        screen.findViewById(R.id.tv_updatecache).performClick();
         return screen;
     }
 
