@@ -118,26 +118,6 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, I
         doSend(null, data, responseCallback);
     }
 
-    /**
-     * Delivers one message from the page to the Java handlers, as the page's script does through
-     * the bridge. Code in this process uses it where no page script runs. {@code pageCallback}
-     * receives what the handler answers; it may be null when the page awaits no answer.
-     */
-    public void deliverPageMessage(String handlerName, String data, CallBackFunction pageCallback) {
-        CallBackFunction answer = pageCallback != null ? pageCallback : new CallBackFunction() {
-            @Override
-            public void onCallBack(String data) {
-                // The page awaits no answer.
-            }
-        };
-        BridgeHandler handler = TextUtils.isEmpty(handlerName) ? defaultHandler : messageHandlers.get(handlerName);
-        if (handler == null) {
-            answer.onCallBack(null);
-            return;
-        }
-        handler.handler(data, answer);
-    }
-
     private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
         JSONObject message = new JSONObject();
         try {
@@ -202,25 +182,31 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, I
             return;
         }
         final String callbackId = message.optString("callbackId", null);
-        CallBackFunction answer = null;
-        if (!TextUtils.isEmpty(callbackId)) {
-            answer = new CallBackFunction() {
-                @Override
-                public void onCallBack(String data) {
-                    JSONObject response = new JSONObject();
-                    try {
-                        response.put("responseId", callbackId);
-                        if (data != null) {
-                            response.put("responseData", data);
-                        }
-                    } catch (JSONException e) {
-                        return;
-                    }
-                    queueMessage(response.toString());
+        CallBackFunction answer = new CallBackFunction() {
+            @Override
+            public void onCallBack(String data) {
+                if (TextUtils.isEmpty(callbackId)) {
+                    return; // The page awaits no answer.
                 }
-            };
+                JSONObject response = new JSONObject();
+                try {
+                    response.put("responseId", callbackId);
+                    if (data != null) {
+                        response.put("responseData", data);
+                    }
+                } catch (JSONException e) {
+                    return;
+                }
+                queueMessage(response.toString());
+            }
+        };
+        String handlerName = stringOrNull(message, "handlerName");
+        BridgeHandler handler = TextUtils.isEmpty(handlerName) ? defaultHandler : messageHandlers.get(handlerName);
+        if (handler == null) {
+            answer.onCallBack(null);
+            return;
         }
-        deliverPageMessage(stringOrNull(message, "handlerName"), stringOrNull(message, "data"), answer);
+        handler.handler(stringOrNull(message, "data"), answer);
     }
 
     private static String stringOrNull(JSONObject object, String key) {

@@ -1,6 +1,14 @@
 package cn.mividor.phonekey;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.lang.reflect.Method;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -8,6 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import standin.StandInServer;
 
+import cn.draritix.BridgeWebView;
 import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.util.crypto.HOTP;
 
@@ -37,5 +46,33 @@ public final class StandInPage {
         String secret = StandInServer.SMS.get(phone);
         String otp = String.valueOf(HOTP.value(phone, secret, 0));
         return post("https://api.example/phone/login", "phone", phone, "otp", otp, "deviceId", UrlCommonParamters.getDeviceId());
+    }
+
+    /**
+     * The page's script calling the app's handler ({@code WebViewJavascriptBridge.callHandler}): the page has loaded
+     * (the bridge then puts its script in) and posts through the native endpoint the bridge registers. Returns the
+     * app's answer, or null.
+     */
+    public static String callHandler(BridgeWebView page, String handler, String data) throws Exception {
+        if (shadowOf(page).getLastEvaluatedJavascript() == null) {
+            page.getWebViewClient().onPageFinished(page, page.getUrl());
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("handlerName", handler);
+        message.addProperty("data", data);
+        message.addProperty("callbackId", "js_" + System.nanoTime());
+        Object endpoint = shadowOf(page).getJavascriptInterface("__draritixNative");
+        Method post = endpoint.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(endpoint, message.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        if (!js.startsWith("WebViewJavascriptBridge._handleMessageFromNative(")) {
+            return null;
+        }
+        JsonObject last = JsonParser.parseString(JsonParser.parseString(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')))
+                .getAsString()).getAsJsonObject();
+        return last.has("responseData") && last.get("responseId").equals(message.get("callbackId"))
+                ? last.get("responseData").getAsString() : null;
     }
 }

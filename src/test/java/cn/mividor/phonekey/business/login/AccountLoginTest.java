@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,20 +56,17 @@ public class AccountLoginTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.example/account/newAddAccount?deviceId="));
         assertTrue(url, url.contains("&phoneNo=" + PHONE + "&phoneToken=" + phoneToken + "&accountbinding=true"));
-        page.getWebViewClient().onPageFinished(page, url);
 
-        AtomicReference<String> code = new AtomicReference<>();
-        page.deliverPageMessage("GetDynamicCode", null, code::set);
-        assertTrue(code.get().matches("\\d{6}"));
+        assertTrue(StandInPage.callHandler(page, "GetDynamicCode", null).matches("\\d{6}"));
         String start = StandInPage.post("https://api.example/account/uplinkLogin", "account", "ua1001", "password", "pw1001",
                 "phoneToken", phoneToken);
         JsonObject sms = JsonParser.parseString(start).getAsJsonObject().getAsJsonObject("data");
-        page.deliverPageMessage("copy", sms.toString(), null);
+        StandInPage.callHandler(page, "copy", sms.toString());
         Intent smsApp = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, smsApp.getAction());
         String operateInfo = "{\"temporaryToken\":\"" + sms.get("temporaryToken").getAsString() + "\",\"account\":\"ua1001\","
                 + "\"password\":\"pw1001\",\"msgContent\":\"" + sms.get("text").getAsString() + "\",\"group\":\"\",\"remark\":\"主号\"}";
-        page.deliverPageMessage("recursiveAccountLogin", operateInfo, null);
+        StandInPage.callHandler(page, "recursiveAccountLogin", operateInfo);
         AccountModel accountModel = new AccountModel(web);
         // the message is not sent yet: the server answers unSendUpMsg and the app keeps asking
         assertTrue(Host.idleUntil(() -> StandInServer.SEEN.stream().anyMatch(r -> r.endsWith("/account/newlogin")), 5_000));

@@ -48,17 +48,16 @@ public class PhoneLoginTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.example/phone/phoneLogin?deviceId="));
         assertTrue(url, url.endsWith("&osType=android"));
-        page.getWebViewClient().onPageFinished(page, url);
 
         StandInPage.post("https://api.example/phone/sendCode", "phone", PHONE);
         String secret = StandInServer.SMS.get(PHONE);
-        page.deliverPageMessage("checkcode", "{\"checkCode\":\"\",\"inputPhoneNum\":\"" + PHONE + "\"}", null);
+        StandInPage.callHandler(page, "checkcode", "{\"checkCode\":\"\",\"inputPhoneNum\":\"" + PHONE + "\"}");
         assertEquals("短信验证码不能为空", ShadowToast.getTextOfLatestToast());
-        page.deliverPageMessage("checkcode", "{\"checkCode\":\"" + secret + "\",\"inputPhoneNum\":\"" + PHONE + "\"}", null);
+        StandInPage.callHandler(page, "checkcode", "{\"checkCode\":\"" + secret + "\",\"inputPhoneNum\":\"" + PHONE + "\"}");
         String otp = sentToPage(page, "checkcodeback");
         String login = StandInPage.post("https://api.example/phone/login", "phone", PHONE, "otp", otp);
         int seen = StandInServer.SEEN.size();
-        page.deliverPageMessage("phoneloginSuccess", login, null);
+        StandInPage.callHandler(page, "phoneloginSuccess", login);
 
         PhoneModel phoneModel = new PhoneModel(web);
         String token = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("data").get("accessToken").getAsString();

@@ -52,7 +52,7 @@ public class RegisterCertifyReplacePhoneTest {
         StandInPage.post("https://api.example/phone/sendCode", "phone", OLD_PHONE);
         StandInPage.post("https://api.example/account/register", "account", ACCOUNT, "password", "pw2002",
                 "phone", OLD_PHONE, "code", StandInServer.SMS.get(OLD_PHONE));
-        page.deliverPageMessage("ShowMessage", "{\"message\":\"注册成功\",\"needPop\":true,\"delay\":1}", null);
+        StandInPage.callHandler(page, "ShowMessage", "{\"message\":\"注册成功\",\"needPop\":true,\"delay\":1}");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(register.isFinishing());
@@ -75,7 +75,7 @@ public class RegisterCertifyReplacePhoneTest {
         AccountLoginWebActivity login = Host.launch(AccountLoginWebActivity.class, new Intent());
         String refused = StandInPage.post("https://api.example/account/uplinkLogin", "account", ACCOUNT, "password", "pw2002",
                 "phoneToken", phoneToken);
-        login.<BridgeWebView>findViewById(R.id.wv_content).deliverPageMessage("replacePhoneCertification", refused, null);
+        StandInPage.callHandler(login.findViewById(R.id.wv_content), "replacePhoneCertification", refused);
         Host.dialog().findViewById(R.id.material_positive).performClick();
         assertTrue(Host.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null, 5_000));
         Intent forResult = shadowOf(login).getNextStartedActivityForResult().intent;

@@ -15,7 +15,6 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,7 +61,7 @@ public class GameHelperWebFunctionsTest {
 
         BridgeWebView seal = opened(main, "自助封停", SelfClosedWebActivity.class, "https://api.example/account/selfSeal?");
         assertEquals("封停成功", pageCall(seal, "https://api.example/account/selfSeal", "serverId", "101"));
-        seal.deliverPageMessage("ShowMessage", "{\"message\":\"封停成功\",\"needPop\":true,\"delay\":1}", null);
+        StandInPage.callHandler(seal, "ShowMessage", "{\"message\":\"封停成功\",\"needPop\":true,\"delay\":1}");
         assertEquals("封停成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((Activity) seal.getContext()).isFinishing());
@@ -70,7 +69,7 @@ public class GameHelperWebFunctionsTest {
         BridgeWebView unseal = opened(main, "自助解封", SelfUnBlockWebActivity.class, "https://api.example/account/selfUnSeal?");
         assertEquals("该角色未封停", pageCall(unseal, "https://api.example/account/selfUnSeal", "serverId", "201")); // the wrong server picked
         assertEquals("解封成功", pageCall(unseal, "https://api.example/account/selfUnSeal", "serverId", "101"));
-        unseal.deliverPageMessage("GoBackToLastPage", null, null);
+        StandInPage.callHandler(unseal, "GoBackToLastPage", null);
         assertTrue(((Activity) unseal.getContext()).isFinishing());
 
         BridgeWebView password = opened(main, "修改游戏密码", ModifyGamePasswordWebActivity.class, "https://api.example/account/changeGamePwd?");
@@ -84,7 +83,7 @@ public class GameHelperWebFunctionsTest {
         StandInPage.post("https://api.example/phone/logout", "account_token", account); // the account is logged out elsewhere
         String expired = post(log, "https://api.game-portal.example/gamelog/selectAccount");
         assertEquals("AccountTokenExpired", JsonParser.parseString(expired).getAsJsonObject().get("status").getAsString());
-        log.deliverPageMessage("TokenExpired", "{\"expiredType\":\"AccountTokenExpired\",\"token\":\"" + account + "\"}", null);
+        StandInPage.callHandler(log, "TokenExpired", "{\"expiredType\":\"AccountTokenExpired\",\"token\":\"" + account + "\"}");
         assertEquals(context.getString(R.string.net_error_accounttoken_relogin), ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(new AccountModel(context).loadAccountToken()));
     }
@@ -116,10 +115,9 @@ public class GameHelperWebFunctionsTest {
         for (int i = 0; i + 1 < fields.length; i += 2) {
             pars.append(",\"").append(fields[i]).append("\":\"").append(fields[i + 1]).append('"');
         }
-        AtomicReference<String> signed = new AtomicReference<>();
-        page.deliverPageMessage("SigningAndEncryption", "{\"url\":\"" + url.replaceFirst("https://[^/]+", "") + "\",\"pars\":" + pars + "}}", signed::set);
+        String signed = StandInPage.callHandler(page, "SigningAndEncryption", "{\"url\":\"" + url.replaceFirst("https://[^/]+", "") + "\",\"pars\":" + pars + "}}");
         List<String> form = new ArrayList<>();
-        for (String pair : JsonParser.parseString(signed.get()).getAsJsonObject().get("form").getAsString().split("&")) {
+        for (String pair : JsonParser.parseString(signed).getAsJsonObject().get("form").getAsString().split("&")) {
             form.add(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"));
             form.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }

@@ -15,7 +15,6 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +88,7 @@ public class ChangeQKSWebActivityTest {
         String wrongKey = String.valueOf((Long.parseLong(hardware[0]) + 1) % 1_000_000_000_000L); // another key's serial typed
         assertEquals("序列号或动态口令错误", pageCall(page, account, "ekeySn", wrongKey, "otp", code));
         assertEquals("更换成功", pageCall(page, account, "ekeySn", hardware[0], "otp", code));
-        page.deliverPageMessage("ShowMessage", "{\"message\":\"更换成功\",\"needPop\":true,\"delay\":1}", null);
+        StandInPage.callHandler(page, "ShowMessage", "{\"message\":\"更换成功\",\"needPop\":true,\"delay\":1}");
         assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(web.isFinishing());
@@ -101,10 +100,9 @@ public class ChangeQKSWebActivityTest {
         for (int i = 0; i + 1 < fields.length; i += 2) {
             pars.append(",\"").append(fields[i]).append("\":\"").append(fields[i + 1]).append('"');
         }
-        AtomicReference<String> signed = new AtomicReference<>();
-        page.deliverPageMessage("SigningAndEncryption", "{\"url\":\"/account/changeQiankunLock\",\"pars\":" + pars + "}}", signed::set);
+        String signed = StandInPage.callHandler(page, "SigningAndEncryption", "{\"url\":\"/account/changeQiankunLock\",\"pars\":" + pars + "}}");
         List<String> form = new ArrayList<>();
-        for (String pair : JsonParser.parseString(signed.get()).getAsJsonObject().get("form").getAsString().split("&")) {
+        for (String pair : JsonParser.parseString(signed).getAsJsonObject().get("form").getAsString().split("&")) {
             form.add(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"));
             form.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }

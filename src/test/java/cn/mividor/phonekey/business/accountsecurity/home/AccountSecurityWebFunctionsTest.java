@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,10 +132,9 @@ public class AccountSecurityWebFunctionsTest {
         for (int i = 0; i + 1 < fields.length; i += 2) {
             pars.addProperty(fields[i], fields[i + 1]);
         }
-        AtomicReference<String> signed = new AtomicReference<>();
-        page.deliverPageMessage("SigningAndEncryption", "{\"url\":\"" + url.replaceFirst("https://[^/]+", "") + "\",\"pars\":" + pars + "}", signed::set);
+        String signed = StandInPage.callHandler(page, "SigningAndEncryption", "{\"url\":\"" + url.replaceFirst("https://[^/]+", "") + "\",\"pars\":" + pars + "}");
         List<String> form = new ArrayList<>();
-        for (String pair : JsonParser.parseString(signed.get()).getAsJsonObject().get("form").getAsString().split("&")) {
+        for (String pair : JsonParser.parseString(signed).getAsJsonObject().get("form").getAsString().split("&")) {
             form.add(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"));
             form.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
