@@ -5,7 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +32,7 @@ import cn.mividor.phonekey.business.qr.result.QrResultFragment;
 import standin.ScanRoutes;
 import standin.StandInServer;
 
-/** Tab 0's scan button: the camera permission, a camera frame with a website's login code, the code's prompt. */
+/** Tab 0's scan button: the camera permission, a camera frame or an album picture with a website's login code, the code's prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeActivityTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -51,7 +59,30 @@ public class ScanQRCodeActivityTest {
         ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted(); // the scan goes on after the grant
         Camera.show(code);
         assertTrue(Host.idleUntil(scanner::isFinishing, 5_000));
+        assertPrompt(controller);
+    }
 
+    @Test
+    public void aPictureOfTheCodeFromTheAlbumOpensItsPrompt() throws Exception {
+        Players.accountLoggedIn(context, "13700137102", "scan102");
+        File png = new File(context.getExternalFilesDir("Pictures"), "code.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Camera.picture(ScanRoutes.websiteCode(false, false, 0)).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<MainActivity> controller = MessageCentreScreens.openMain();
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        controller.get().findViewById(R.id.iv_qrLogin).performClick();
+        ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted();
+
+        scanner.findViewById(R.id.btnAlbum).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png))); // the picture picked
+        assertTrue(Host.idleUntil(scanner::isFinishing, 5_000));
+        assertPrompt(controller);
+    }
+
+    private static void assertPrompt(ActivityController<MainActivity> controller) throws Exception {
+        MainActivity main = controller.get();
         assertTrue(Host.idleUntil(() -> MessageCentreScreens.find(main.getSupportFragmentManager(), QrResultFragment.class) != null, 5_000));
         QrResultFragment result = MessageCentreScreens.find(main.getSupportFragmentManager(), QrResultFragment.class);
         assertTrue(Host.idleUntil(() -> result.getView() != null && Host.texts(result.getView()).contains("您正在登录  网站"), 10_000));
