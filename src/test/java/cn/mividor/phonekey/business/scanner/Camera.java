@@ -41,32 +41,53 @@ public final class Camera {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.iv_qrLogin).performClick();
         ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted();
-        show(text);
-        assertTrue(Host.idleUntil(scanner::isFinishing, 5_000));
+        assertTrue(show(scanner, text));
     }
 
-    /** One YUV_420_888 frame of the code, black modules on white, to every bound analyzer. */
-    public static void show(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
+    /**
+     * Holds the code before the camera: YUV_420_888 frames of it, black modules on white, to every bound analyzer, as
+     * a camera does, one after the analyzer is done with the last, each nearer or farther and turned a little more
+     * (zxing misses about 1 in 100 codes drawn square on, at any size); true once the scanner closes, false if it is
+     * still open after 5 s.
+     */
+    public static boolean show(ScanQRCodeActivity scanner, String text) throws Exception {
+        byte[] chroma = new byte[SIZE * SIZE / 4];
+        Arrays.fill(chroma, (byte) 128);
+        long end = System.currentTimeMillis() + 5_000;
+        for (int n = 0; !scanner.isFinishing() && System.currentTimeMillis() < end; n++) {
+            Frame frame = new Frame(luma(text, 360 + 40 * (n % 3), 10 * n), chroma);
+            ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().deliverFrame(frame);
+            Host.idleUntil(() -> frame.closed, 1_000);
+        }
+        return scanner.isFinishing();
+    }
+
+    /** A photo of the code, black modules on white, taken at a slant. */
+    public static Bitmap picture(String text) throws Exception {
+        byte[] luma = luma(text, 400, 45);
+        int[] pixels = new int[SIZE * SIZE];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = luma[i] == 16 ? Color.BLACK : Color.WHITE;
+        }
+        return Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888);
+    }
+
+    /** The code (made with zxing) drawn at the given size, turned by the given angle about the frame's middle. */
+    private static byte[] luma(String text, int size, double degrees) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        double cos = Math.cos(Math.toRadians(degrees));
+        double sin = Math.sin(Math.toRadians(degrees));
         byte[] luma = new byte[SIZE * SIZE];
         for (int y = 0; y < SIZE; y++) {
             for (int x = 0; x < SIZE; x++) {
-                luma[y * SIZE + x] = (byte) (matrix.get(x, y) ? 16 : 235);
+                double dx = x - SIZE / 2.0;
+                double dy = y - SIZE / 2.0;
+                int u = (int) Math.floor(cos * dx + sin * dy + size / 2.0);
+                int v = (int) Math.floor(cos * dy - sin * dx + size / 2.0);
+                luma[y * SIZE + x] = (byte) (u >= 0 && v >= 0 && u < size && v < size && matrix.get(u, v) ? 16 : 235);
             }
         }
-        byte[] chroma = new byte[SIZE * SIZE / 4];
-        Arrays.fill(chroma, (byte) 128);
-        ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().deliverFrame(new Frame(luma, chroma));
-    }
-
-    /** A picture of the code, black modules on white. */
-    public static Bitmap picture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
-        int[] pixels = new int[SIZE * SIZE];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = matrix.get(i % SIZE, i / SIZE) ? Color.BLACK : Color.WHITE;
-        }
-        return Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        return luma;
     }
 
     /** The camera's permission as the system's dialog answers the request for it. */
@@ -84,6 +105,7 @@ public final class Camera {
 
     private static final class Frame implements ImageProxy {
         private final Plane[] planes;
+        private volatile boolean closed;
 
         Frame(byte[] luma, byte[] chroma) {
             planes = new Plane[]{new Plane(luma, SIZE), new Plane(chroma, SIZE / 2), new Plane(chroma.clone(), SIZE / 2)};
@@ -116,6 +138,7 @@ public final class Camera {
 
         @Override
         public void close() {
+            closed = true;
         }
     }
 

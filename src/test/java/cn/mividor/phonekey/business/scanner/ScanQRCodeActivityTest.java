@@ -57,8 +57,7 @@ public class ScanQRCodeActivityTest {
         main.findViewById(R.id.iv_qrLogin).performClick();
         Camera.answerPermission(main, true);
         ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted(); // the scan goes on after the grant
-        Camera.show(code);
-        assertTrue(Host.idleUntil(scanner::isFinishing, 5_000));
+        assertTrue(Camera.show(scanner, code));
         assertPrompt(controller);
     }
 
