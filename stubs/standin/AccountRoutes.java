@@ -220,7 +220,7 @@ public final class AccountRoutes implements StandInServer.RouteSet {
                     || !StandInServer.Totp.matches(hardware[0], hardware[1], form.get("otp"))) {
                 return legacy(false, "ClientError", "序列号或动态口令错误");
             }
-        } else if (form.get("check_code") == null || !GateRoutes.TEXTS.remove("ChangeMainEKeyByPhone", form.get("check_code"))) {
+        } else if (form.get("check_code") == null || !GateRoutes.TEXTS.remove("ChangeMainEKeyByPhone/" + name, form.get("check_code"))) {
             return legacy(false, "ClientError", "验证码错误");
         }
         String secret = StandInServer.SMS.get(phone);
@@ -281,7 +281,7 @@ public final class AccountRoutes implements StandInServer.RouteSet {
                 return expired();
             } else if (mobile == null || !mobile.matches("1\\d{10}")) {
                 return json("{\"status\":\"ClientError\",\"message\":\"手机号格式不正确\"}");
-            } else if (form.get("checkCode") == null || !GateRoutes.TEXTS.remove("CertifyPhone", form.get("checkCode"))) {
+            } else if (form.get("checkCode") == null || !GateRoutes.TEXTS.remove("CertifyPhone/" + mobile, form.get("checkCode"))) {
                 return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
             }
             LoginRoutes.changed(name, null, mobile);
@@ -304,7 +304,7 @@ public final class AccountRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"ClientError\",\"message\":\"该账号未认证本手机\"}");
         } else if (password == null || !password.matches("[0-9a-zA-Z_]{6,16}")) {
             return json("{\"status\":\"ClientError\",\"message\":\"密码为6-16位字母、数字或下划线\"}");
-        } else if (form.get("checkCode") == null || !GateRoutes.TEXTS.remove("FindPwd", form.get("checkCode"))) {
+        } else if (form.get("checkCode") == null || !GateRoutes.TEXTS.remove("FindPwd/" + phone, form.get("checkCode"))) {
             return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
         }
         LoginRoutes.changed(form.get("account"), password, null);

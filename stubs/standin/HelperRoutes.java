@@ -119,7 +119,7 @@ public final class HelperRoutes implements StandInServer.RouteSet {
 
     /**
      * The currency lock of an account's role on a server: locked with a consumption password; an unlock, confirmed by
-     * the code texted for "UnlockCoin", waits out a delay during which it can be cancelled.
+     * the code texted for "UnlockCoin" about the account, waits out a delay during which it can be cancelled.
      */
     private static MockResponse currencyLock(String path, String account, Map<String, String> form) {
         Map<Integer, Boolean> locks = LOCKS.computeIfAbsent(account, name -> new ConcurrentHashMap<>());
@@ -156,14 +156,14 @@ public final class HelperRoutes implements StandInServer.RouteSet {
                 locks.put(server, false);
                 return json("{\"status\":\"success\",\"message\":\"加锁成功\"}");
             case "/game/consumeUnLock":
-                String sent = GateRoutes.TEXTS.get("UnlockCoin");
+                String sent = GateRoutes.TEXTS.get("UnlockCoin/" + account);
                 if (unlocking == null || unlocking) {
                     return json("{\"status\":\"ClientError\",\"message\":\"该区服未加锁\"}");
                 }
                 if (sent == null || !sent.equals(form.get("checkCode"))) {
                     return json("{\"status\":\"ClientError\",\"message\":\"验证码错误\"}");
                 }
-                GateRoutes.TEXTS.remove("UnlockCoin");
+                GateRoutes.TEXTS.remove("UnlockCoin/" + account);
                 locks.put(server, true);
                 return json("{\"status\":\"success\",\"message\":\"解锁申请已提交\"}");
             default:

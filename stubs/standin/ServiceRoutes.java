@@ -203,8 +203,8 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     }
 
     /**
-     * Takes a service request of a logged-in account once the code texted for it ("CSPhoneNo", or the stolen-items
-     * one) is right; the game, when the form names one, must be one the service (tranId) takes.
+     * Takes a service request of a logged-in account once the code texted to its phone for it ("CSPhoneNo", or the
+     * stolen-items one) is right; the game, when the form names one, must be one the service (tranId) takes.
      */
     private static MockResponse submit(Map<String, String> form, String kind, String tranId, String askedAccount,
                                        String role, String phone, String note, String code) {
@@ -213,7 +213,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
         }
         String purpose = "物品找回".equals(kind) ? "CsItemsRecovered" : "CSPhoneNo";
-        if (code == null || !code.equals(GateRoutes.TEXTS.get(purpose))) {
+        if (code == null || !code.equals(GateRoutes.TEXTS.get(purpose + "/" + phone))) {
             return json("{\"status\":\"ClientError\",\"message\":\"短信验证码错误\"}");
         }
         if (phone == null || !phone.matches("1\\d{10}")) {
@@ -223,7 +223,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
                 || serverName(form.get("serverId")) == null || isEmpty(role))) {
             return json("{\"status\":\"ClientError\",\"message\":\"游戏信息有误\"}");
         }
-        GateRoutes.TEXTS.remove(purpose);
+        GateRoutes.TEXTS.remove(purpose + "/" + phone);
         Order order = new Order(account, kind, form, askedAccount, role, phone, note);
         ORDERS.put(order.code, order);
         return json("{\"status\":\"success\",\"message\":" + quote("提交成功，工单号" + order.code) + "}");
@@ -236,7 +236,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
         }
         String code = form.get("app_phone_validatecode");
-        if (code == null || !code.equals(GateRoutes.TEXTS.get("CSPhoneNo"))) {
+        if (code == null || !code.equals(GateRoutes.TEXTS.get("CSPhoneNo/" + form.get("app_phone")))) {
             return json("{\"status\":\"ClientError\",\"message\":\"短信验证码错误\"}");
         }
         REPAIR_PHONES.put(account, form.get("app_phone"));

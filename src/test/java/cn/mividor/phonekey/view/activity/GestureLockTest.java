@@ -87,8 +87,8 @@ public class GestureLockTest {
         assertTrue(Host.openNextStarted() instanceof ForgotGesturePasswordActivity);
         ForgotGesturePasswordActivity forgot = (ForgotGesturePasswordActivity) startedAfterSplash(); // still too many
         forgot.findViewById(R.id.codeLogin).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("ClearGesturePassword"), 10_000));
-        ((GyEditText) forgot.findViewById(R.id.et_check_code)).setText(GateRoutes.TEXTS.get("ClearGesturePassword"));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("ClearGesturePassword/13700137000"), 10_000));
+        ((GyEditText) forgot.findViewById(R.id.et_check_code)).setText(GateRoutes.TEXTS.get("ClearGesturePassword/13700137000"));
         forgot.findViewById(R.id.phoneLogin).performClick();
         assertTrue(Host.idleUntil(forgot::isFinishing, 10_000));
         assertNull(phone.loadGuesturePassword());

@@ -86,8 +86,8 @@ public class AccountSecurityWebFunctionsTest {
         tapFunction(main, "修改找回密码");
         BridgeWebView find = opened(ChangePasswordActivity.class);
         assertTrue(html(shadowOf(find).getLastLoadedUrl()).contains("<option value=\"web501\">"));
-        StandInPage.post("https://api.example/sms/sending", "sourceType", "FindPwd"); // the page's request for the code
-        String code = GateRoutes.TEXTS.get("FindPwd");
+        StandInPage.post("https://api.example/sms/sending", "sourceType", "FindPwd", "phone", PHONE); // the page's request for the code
+        String code = GateRoutes.TEXTS.get("FindPwd/" + PHONE);
         assertEquals("密码为6-16位字母、数字或下划线", message(find, VENDOR + "findPwd", "phoneToken", phoneToken, "account", "web502",
                 "newPassword", "new", "checkCode", code)); // too short
         assertEquals("密码已修改", message(find, VENDOR + "findPwd", "phoneToken", phoneToken, "account", "web502",
@@ -98,9 +98,9 @@ public class AccountSecurityWebFunctionsTest {
         tapFunction(main, "认证手机");
         BridgeWebView certify = opened(AuthPhoneWebActivity.class);
         assertTrue(shadowOf(certify).getLastLoadedUrl().startsWith("https://api.example/account/mobilePhoneCertify?phoneToken=" + phoneToken));
-        StandInPage.post("https://api.example/sms/sending", "sourceType", "CertifyPhone");
+        StandInPage.post("https://api.example/sms/sending", "sourceType", "CertifyPhone", "accountToken", account, "phone", "13600136952");
         assertEquals("认证成功", message(certify, "https://api.example/account/mobilePhoneCertify", "accountToken", account,
-                "mobile", "13600136952", "checkCode", GateRoutes.TEXTS.get("CertifyPhone")));
+                "mobile", "13600136952", "checkCode", GateRoutes.TEXTS.get("CertifyPhone/13600136952")));
         assertEquals("[\"web502\"]", answer(query, VENDOR + "accountQuery", "phoneToken", phoneToken).get("data").toString());
     }
 

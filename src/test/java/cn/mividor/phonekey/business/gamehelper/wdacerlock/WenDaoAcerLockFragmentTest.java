@@ -73,10 +73,10 @@ public class WenDaoAcerLockFragmentTest {
         ListView locks = main.findViewById(R.id.lv_acerunlock_card);
         assertTrue(Host.idleUntil(() -> locks.getChildCount() == 1 && Host.texts(locks).contains("解锁"), 5_000));
         locks.getChildAt(0).findViewById(R.id.btn_unlock_locked).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.get("UnlockCoin") != null && Host.dialog() != null
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.get("UnlockCoin/yb3001") != null && Host.dialog() != null
                 && Host.dialog().findViewById(R.id.ed_verfication) != null, 5_000)); // the dialog asks for the code at once
         Dialog code = Host.dialog();
-        ((GyEditText) code.findViewById(R.id.ed_verfication)).setText(GateRoutes.TEXTS.get("UnlockCoin"));
+        ((GyEditText) code.findViewById(R.id.ed_verfication)).setText(GateRoutes.TEXTS.get("UnlockCoin/yb3001"));
         code.findViewById(R.id.material_positive).performClick();
         assertTrue(Host.idleUntil(() -> Host.texts(locks).contains("取消解锁"), 5_000));
         assertEquals("解锁申请已提交", ShadowToast.getTextOfLatestToast());
@@ -97,12 +97,11 @@ public class WenDaoAcerLockFragmentTest {
         assertTrue(Host.idleUntil(main::isFinishing, 5_000));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(GateRoutes.TEXTS.get("UnlockCoin"));
+        assertNull(GateRoutes.TEXTS.get("UnlockCoin/yb3002"));
     }
 
     /** The main screen's game-helper tab, then its currency-lock row. */
     private MainActivity currencyLock() throws Exception {
-        GateRoutes.TEXTS.remove("UnlockCoin");
         MainActivity main = screens.add(Players.helperTab(context));
         RecyclerView settings = main.findViewById(R.id.rv_game_helper_personalized_settings);
         assertTrue(Host.idleUntil(() -> Host.texts(settings).contains("问道元宝锁"), 5_000));

@@ -46,7 +46,7 @@ public class SubmitQuestionScheduleQueryFragmentTest {
         String token = new AccountModel(app).loadAccountToken();
         StandInPage.post("https://api.example/sms/sending", "sourceType", "CSPhoneNo", "accountToken", token, "phone", "13800138017");
         String answer = StandInPage.post("https://api.example/cs/serverRecoveredAdd", "accountToken", token,
-                "verifyCode", GateRoutes.TEXTS.get("CSPhoneNo"), "appRealName", "赵六", "appPhone", "13800138017",
+                "verifyCode", GateRoutes.TEXTS.get("CSPhoneNo/13800138017"), "appRealName", "赵六", "appPhone", "13800138017",
                 "credentialNumber", "11010519491231002X", "askAccount", "zl1999");
         String code = answer.replaceAll(".*工单号(\\d+).*", "$1");
 

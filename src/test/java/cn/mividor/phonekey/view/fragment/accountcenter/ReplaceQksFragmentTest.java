@@ -81,10 +81,10 @@ public class ReplaceQksFragmentTest {
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
         View byPhone = page(main, ReplacePhoneCodeQksFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
-        GateRoutes.TEXTS.remove("ChangeMainEKeyByPhone");
+        GateRoutes.TEXTS.remove("ChangeMainEKeyByPhone/key401");
         byPhone.findViewById(R.id.bt_vrcode).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("ChangeMainEKeyByPhone"), 10_000));
-        ((GyEditText) byPhone.findViewById(R.id.et_vrcode)).setText(GateRoutes.TEXTS.get("ChangeMainEKeyByPhone"));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("ChangeMainEKeyByPhone/key401"), 10_000));
+        ((GyEditText) byPhone.findViewById(R.id.et_vrcode)).setText(GateRoutes.TEXTS.get("ChangeMainEKeyByPhone/key401"));
         ShadowToast.reset();
         Thread.sleep(1_300);
         byPhone.findViewById(R.id.btn_ensure).performClick();

@@ -60,12 +60,12 @@ public class AccountRepairFragmentTest {
 
         View phone = ServiceCentre.shown(main, AccountRepairFragment.class).getView();
         ((GyEditText) phone.findViewById(R.id.et_repair_number)).setText("13800138020");
-        GateRoutes.TEXTS.remove("CSPhoneNo");
+        GateRoutes.TEXTS.remove("CSPhoneNo/13800138020");
         phone.findViewById(R.id.bt_repair_verode).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo"), 5_000));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo/13800138020"), 5_000));
         phone.findViewById(R.id.btn_repair_next).performClick(); // the code not typed yet
         assertTrue(Host.texts(phone).contains(app.getString(R.string.toast_verfity_code_null)));
-        ((GyEditText) phone.findViewById(R.id.et_repair_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo"));
+        ((GyEditText) phone.findViewById(R.id.et_repair_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo/13800138020"));
         ServiceCentre.pause(1_300);
         phone.findViewById(R.id.btn_repair_next).performClick();
 

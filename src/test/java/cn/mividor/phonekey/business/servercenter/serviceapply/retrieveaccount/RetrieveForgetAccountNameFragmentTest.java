@@ -40,10 +40,10 @@ public class RetrieveForgetAccountNameFragmentTest {
 
         ((GyEditText) form.findViewById(R.id.et_name)).setText("Li Si"); // not a name the form takes
         ((GyEditText) form.findViewById(R.id.et_phonenumber)).setText("13800138019");
-        GateRoutes.TEXTS.remove("CSPhoneNo");
+        GateRoutes.TEXTS.remove("CSPhoneNo/13800138019");
         form.findViewById(R.id.bt_verfity_code).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo"), 5_000));
-        ((GyEditText) form.findViewById(R.id.et_verfity_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo"));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo/13800138019"), 5_000));
+        ((GyEditText) form.findViewById(R.id.et_verfity_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo/13800138019"));
         ((GyEditText) form.findViewById(R.id.et_ID_number)).setText("11010519491231002X");
         ServiceCentre.pickGameAndServer(main, form.findViewById(R.id.rl_game), "问道", "天下无双");
         ((GyEditText) form.findViewById(R.id.et_role_name)).setText("剑无名");

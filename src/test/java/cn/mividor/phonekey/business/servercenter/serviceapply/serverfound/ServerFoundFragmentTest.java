@@ -40,10 +40,10 @@ public class ServerFoundFragmentTest {
 
         ((GyEditText) form.findViewById(R.id.et_name)).setText("王小明");
         ((GyEditText) form.findViewById(R.id.et_phonenumber)).setText("13800138015");
-        GateRoutes.TEXTS.remove("CSPhoneNo");
+        GateRoutes.TEXTS.remove("CSPhoneNo/13800138015");
         form.findViewById(R.id.bt_verfity_code).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo"), 5_000));
-        ((GyEditText) form.findViewById(R.id.et_verfity_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo"));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo/13800138015"), 5_000));
+        ((GyEditText) form.findViewById(R.id.et_verfity_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo/13800138015"));
         ((GyEditText) form.findViewById(R.id.et_account)).setText("wxm2019");
         ((GyEditText) form.findViewById(R.id.et_regist_id_number)).setText("11010519491231002"); // a digit short
         form.findViewById(R.id.btn_confirm).performClick();

@@ -61,7 +61,7 @@ public class RetrieveGoodFragmentTest {
         assertTrue(Host.texts(form).contains(app.getString(R.string.toast_phone_number_no_right)));
         ((GyEditText) form.findViewById(R.id.et_phonenumber)).setText("13800138014");
         Set<String> issued = new HashSet<>(ServiceRoutes.CAPTCHAS.keySet());
-        GateRoutes.TEXTS.remove("CsItemsRecovered");
+        GateRoutes.TEXTS.remove("CsItemsRecovered/13800138014");
         form.findViewById(R.id.btn_verfication).performClick(); // the server asks for the image captcha first
         // the dialog fetches a picture as it opens and again as it is cleared: the one shown is the last to arrive
         RetrieveGoodPresenter presenter = ReflectionHelpers.getField(fragment, "presenter");
@@ -81,8 +81,8 @@ public class RetrieveGoodFragmentTest {
             cells.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         }
         captcha.findViewById(R.id.bt_captcha_sure).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CsItemsRecovered"), 5_000));
-        ((GyEditText) form.findViewById(R.id.et_verification)).setText(GateRoutes.TEXTS.get("CsItemsRecovered"));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CsItemsRecovered/13800138014"), 5_000));
+        ((GyEditText) form.findViewById(R.id.et_verification)).setText(GateRoutes.TEXTS.get("CsItemsRecovered/13800138014"));
 
         form.findViewById(R.id.et_steal_time).performClick();
         assertTrue(Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("year_month_day") != null, 5_000));

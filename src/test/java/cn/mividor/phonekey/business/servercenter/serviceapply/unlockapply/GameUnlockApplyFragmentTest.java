@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.servercenter.ServiceCentre;
 import cn.mividor.phonekey.business.servercenter.serviceapply.ServerOtherFunctionFragment;
@@ -41,14 +42,21 @@ public class GameUnlockApplyFragmentTest {
         ServiceCentre.pickGameAndServer(main, form.findViewById(R.id.rl_unlock_game), "问道", "天下无双");
         ((GyEditText) form.findViewById(R.id.et_unlock_rolename)).setText("云中鹤");
         ((GyEditText) form.findViewById(R.id.et_unlock_phonenumber)).setText("13800138018");
-        GateRoutes.TEXTS.remove("CSPhoneNo");
+        GateRoutes.TEXTS.remove("CSPhoneNo/13800138018");
         form.findViewById(R.id.bt_unlock_verode).performClick();
-        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo"), 5_000));
-        ((GyEditText) form.findViewById(R.id.et_unlock_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo"));
+        assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo/13800138018"), 5_000));
+        ((GyEditText) form.findViewById(R.id.et_unlock_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo/13800138018"));
         form.findViewById(R.id.btn_confirm).performClick(); // the question left out
         assertTrue(Host.texts(form).contains(app.getString(R.string.error_probleminfo_empty)));
 
         ((GyEditText) form.findViewById(R.id.et_question_content)).setText("角色被误封，请核查");
+        String own = GateRoutes.TEXTS.get("CSPhoneNo/13800138018");
+        StandInPage.post("https://api.example/sms/sending", "sourceType", "CSPhoneNo", "phone", "13800138098");
+        ((GyEditText) form.findViewById(R.id.et_unlock_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo/13800138098")); // another phone's code
+        ServiceCentre.pause(1_300);
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Host.idleUntil(() -> Host.texts(form).contains("短信验证码错误"), 5_000));
+        ((GyEditText) form.findViewById(R.id.et_unlock_code)).setText(own);
         ServiceCentre.pause(1_300);
         form.findViewById(R.id.btn_confirm).performClick();
         assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView())
