@@ -204,12 +204,13 @@ public final class HelperRoutes implements StandInServer.RouteSet {
     }
 
     /**
-     * A game-helper page's own request, its form signed by the app with the device's request key: the game log of an
-     * account, sealing or unsealing its role on a server, changing its in-game password.
+     * A game-helper page's own request, its form signed by the app with the request key of the device it names: the
+     * game log of an account, sealing or unsealing its role on a server, changing its in-game password.
      */
     private static MockResponse pageCall(HttpUrl url, Map<String, String> form) {
         Map<String, String> signed = new HashMap<>(form);
-        if (!"MD5".equals(signed.remove("signType")) || !LoginRoutes.signedWithIssuedDKey(url, signed)) {
+        String device = "MD5".equals(signed.remove("signType")) ? LoginRoutes.signingDevice(url, signed) : null;
+        if (device == null || !device.equals(form.get("deviceId"))) {
             return new MockResponse().setResponseCode(401);
         }
         String account = account(form);

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
@@ -41,7 +43,10 @@ import cn.mividor.phonekey.business.gamehelper.gamelog.GameLogWebActivity;
 import cn.mividor.phonekey.business.gamehelper.password.ModifyGamePasswordWebActivity;
 import cn.mividor.phonekey.business.gamehelper.selfclosed.SelfClosedWebActivity;
 import cn.mividor.phonekey.business.gamehelper.selfunblock.SelfUnBlockWebActivity;
+import cn.mividor.phonekey.context.UrlCommonParamters;
 import cn.mividor.phonekey.model.AccountModel;
+import cn.mividor.phonekey.util.project.PhoneUtil;
+import standin.LoginRoutes;
 
 /**
  * The game-helper web functions: each page opens with the common parameters, its requests go out signed by the app,
@@ -66,6 +71,11 @@ public class GameHelperWebFunctionsTest {
         assertEquals("封停成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((Activity) seal.getContext()).isFinishing());
+
+        Map<String, String> form = new HashMap<>(Map.of("accountToken", account, "serverId", "201", "deviceId", UrlCommonParamters.getDeviceId()));
+        String sign = PhoneUtil.sign("/account/selfSeal?" + PhoneUtil.signString(form), LoginRoutes.issueDKey("another-device"), "UTF-8");
+        assertEquals("", StandInPage.post("https://api.example/account/selfSeal", "accountToken", account, "serverId", "201",
+                "deviceId", UrlCommonParamters.getDeviceId(), "sign", sign, "signType", "MD5")); // signed with another device's key: 401
 
         BridgeWebView unseal = opened(main, "自助解封", SelfUnBlockWebActivity.class, "https://api.example/account/selfUnSeal?");
         assertEquals("该角色未封停", pageCall(unseal, "https://api.example/account/selfUnSeal", "serverId", "201")); // the wrong server picked
