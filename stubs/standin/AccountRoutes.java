@@ -31,8 +31,8 @@ import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
 public final class AccountRoutes implements StandInServer.RouteSet {
-    /** When each account token was bound to its phone: the first time this server saw it. */
-    private static final Map<String, Long> BOUND = new ConcurrentHashMap<>();
+    /** When each account token was bound to its phone: its account's login. */
+    static final Map<String, Long> BOUND = new ConcurrentHashMap<>();
     /** Accounts (by name) whose phone key is open. */
     static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
     /** The hardware keys (serial and secret) accounts are locked with, by account name: only a test's own call binds one. */
@@ -117,9 +117,6 @@ public final class AccountRoutes implements StandInServer.RouteSet {
         if (name == null && token != null && CodeRoutes.QR_LOGIN.containsKey(token)) {
             name = token;
         }
-        if (name != null) {
-            BOUND.putIfAbsent(token, System.currentTimeMillis());
-        }
         return name;
     }
 
@@ -129,8 +126,8 @@ public final class AccountRoutes implements StandInServer.RouteSet {
 
     /**
      * The states of one account (op "single") or of several '_'-joined ones (op "list"; unknown tokens are left out).
-     * Every account this server holds has a certified phone (its login needs one); the level is SAFE with the
-     * phone key open as well, UNSAFE without it.
+     * The phone states are the account's (LoginRoutes.phoneAuth); the level is SAFE with the phone key open as well,
+     * UNSAFE without it.
      */
     private MockResponse securityLevel(String tokens, String op) {
         if (tokens == null || tokens.isEmpty() || !(tokens.contains("_") ? "list" : "single").equals(op)) {
@@ -147,7 +144,9 @@ public final class AccountRoutes implements StandInServer.RouteSet {
             }
             boolean ekey = EKEY.getOrDefault(name, false);
             data.append(data.length() == 0 ? "" : ",").append("{\"account_token\":").append(quote(token))
-                    .append(",\"ekey_bind\":").append(ekey).append(",\"phone_bind\":true,\"phone_auth\":\"AuthFinish\"")
+                    .append(",\"ekey_bind\":").append(ekey)
+                    .append(",\"phone_bind\":").append(LoginRoutes.certifiedPhone(name) != null)
+                    .append(",\"phone_auth\":").append(quote(LoginRoutes.phoneAuth(name)))
                     .append(",\"phone_security\":").append(quote(ekey ? "SAFE" : "UNSAFE"))
                     .append(",\"is_phone_account\":").append(name.matches("1\\d{10}"))
                     .append(",\"qr_activate\":").append(quote(CodeRoutes.QR_LOGIN.getOrDefault(token, "close"))).append('}');
@@ -156,10 +155,10 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     }
 
     private MockResponse bindInfo(String token) {
-        if (accountOf(token) == null) {
+        Long time = token == null ? null : BOUND.get(token);
+        if (accountOf(token) == null || time == null) {
             return expired();
         }
-        long time = BOUND.get(token);
         String text = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
         return json("{\"status\":\"success\",\"data\":{\"bind_time_str\":" + quote(text) + ",\"bind_time\":"
                 + quote(String.valueOf(time / 1000)) + ",\"bind_status\":\"bind\"}}");

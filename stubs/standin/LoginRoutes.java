@@ -90,6 +90,13 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return account == null ? null : account.phone;
     }
 
+    /** An account's phone certification: none, bound, a change of phone under way, or done. */
+    static String phoneAuth(String name) {
+        Account account = name == null ? null : ACCOUNTS.get(name);
+        return account == null || account.phone == null ? "Unbind" : !account.certified ? "Bind"
+                : account.newPhone != null ? "Authing" : "AuthFinish";
+    }
+
     /** The accounts whose certified phone is this one (the phone's pages list them). */
     static List<String> certifiedOn(String phone) {
         List<String> names = new ArrayList<>();
@@ -305,6 +312,7 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         PENDING.remove(form.get("temporaryToken"));
         String token = "at-" + Long.toHexString(RANDOM.nextLong());
         StandInServer.ACCOUNT_TOKENS.put(token, pending.account);
+        AccountRoutes.BOUND.put(token, System.currentTimeMillis());
         return json("{\"status\":\"success\",\"data\":{\"access_token\":" + quote(token) + ",\"account_mask\":"
                 + quote(mask(pending.account)) + ",\"accountUniqueId\":" + quote("uid-" + Math.abs(token.hashCode()))
                 + ",\"account\":" + quote(pending.account) + ",\"group\":" + quote(form.get("group"))

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,14 +25,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonParser;
+
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.TestAccounts;
+import cn.mividor.phonekey.bean.netresponsebean.NetBaseBean;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.accountsecurity.openqks.OpenPhoneKeyActivity;
+import cn.mividor.phonekey.context.FunctionEnum;
+import cn.mividor.phonekey.context.PhoneKeyListener;
+import cn.mividor.phonekey.model.AccountModel;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
+import standin.StandInServer;
 
 /** The security level screen, opened from the account card, and opening the phone key from its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +97,29 @@ public class SecurityLevelFragmentTest {
         shadowOf(main).receiveResult(intent, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
         assertTrue(Host.idleUntil(() -> "安全".equals(text(screen, R.id.tv_account_security_level)), 10_000));
         assertEquals("开启手机乾坤锁 已完成", row(screen, R.id.lb_open_qks));
+    }
+
+    @Test
+    public void aCertifiedPhoneBeingMovedShowsTheCertificationUnderWay() throws Exception {
+        Host.startProgram(); // the start chain fetches the request key
+        MainActivity main = levelOf("13800138203", "level03");
+        // the owner starts moving the account's certified phone to another phone, with the old phone's code
+        StandInPage.post("https://api.example/sms/sending", "account", "level03", "sourceType", "VerifyOldMobilePhone");
+        String other = JsonParser.parseString(StandInPage.phoneLogin("13800138204")).getAsJsonObject()
+                .getAsJsonObject("data").get("accessToken").getAsString();
+        AtomicReference<NetBaseBean> moved = new AtomicReference<>();
+        new AccountModel(context).loadReplaceAuthPhoneOldSmsCode(other, "level03", StandInServer.SMS.get("13800138203"),
+                new PhoneKeyListener<NetBaseBean>() {
+                    public void onSuccess(NetBaseBean bean) {
+                        moved.set(bean);
+                    }
+
+                    public void onFail(NetBaseBean bean) {
+                    }
+                });
+        assertTrue(Host.idleUntil(() -> moved.get() != null, 10_000));
+        screen(main).onActivityResult(FunctionEnum.ACCOUNT_AUTH_PHONE.getId(), 0, null); // back from another screen: reloaded
+        assertTrue(Host.idleUntil(() -> "认证手机 认证中".equals(row(screen(main).getView(), R.id.lb_auth_beyond)), 10_000));
     }
 
     /** A phone with one account, the main screen, tab 1, and a tap on the card's level. */
