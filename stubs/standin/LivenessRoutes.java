@@ -30,9 +30,9 @@ public final class LivenessRoutes implements StandInServer.RouteSet {
     private static final int MAX_TRIALS = 3;
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Checks under way, by byted token: the session token that asked for it and the trials left. */
-    private static final Map<String, Check> CHECKS = new ConcurrentHashMap<>();
+    static final Map<String, Check> CHECKS = new ConcurrentHashMap<>();
 
-    private static final class Check {
+    static final class Check {
         final String session;
         int trialsLeft = MAX_TRIALS;
 

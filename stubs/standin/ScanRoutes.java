@@ -31,9 +31,11 @@ public final class ScanRoutes implements StandInServer.RouteSet {
     private static final Map<String, Set<String>> ZONES = new ConcurrentHashMap<>();
     /** Face checks the server asked for, by request id. */
     private static final Map<String, FaceCheck> FACE_CHECKS = new ConcurrentHashMap<>();
+    /** The face check (request id) each device's last login prompt asked for, by the device that signed the confirmation. */
+    private static final Map<String, String> FACE_DEVICES = new ConcurrentHashMap<>();
     /** Data transfers a new phone has scanned and not yet confirmed, by request id. */
     private static final Map<String, Code> TRANSFERS = new ConcurrentHashMap<>();
-    /** Credentials issued for the face-check service, by session token: key id and secret. */
+    /** Credentials issued for the face-check service, by session token: key id, secret and the face check's request id. */
     static final Map<String, String[]> STS = new ConcurrentHashMap<>();
     /** Liveness verdicts the face-check service gave, by the byted token of the check. */
     static final Map<String, Boolean> LIVENESS = new ConcurrentHashMap<>();
@@ -113,11 +115,12 @@ public final class ScanRoutes implements StandInServer.RouteSet {
             case "/qrcode/qrnotify":
                 return notify(form.get("accountToken"), form.get("qrId"));
             case "/qrcode/login":
-                return login(form.get("accountToken"), form.get("qrId"), form.get("isValidateqr"));
+                return login(form.get("accountToken"), form.get("qrId"), form.get("isValidateqr"),
+                        LoginRoutes.signingDevice(url, form));
             case "/qrcode/activateServer":
                 return activate(form.get("accountToken"), form.get("qrId"), form.get("password"));
             case "/face/volcano/sts/token":
-                return stsToken();
+                return stsToken(LoginRoutes.signingDevice(url, form));
             case "/face/silentVerifyCallback":
             case "/face/deepVerifyCallback":
             case "/face/gameQr/silentVerifyCallback":
@@ -161,7 +164,7 @@ public final class ScanRoutes implements StandInServer.RouteSet {
      * a game zone the account has not activated answers ServerNotActivate; a code that wants a face check asks for
      * it (once); otherwise the accounts are logged in.
      */
-    private static MockResponse login(String tokens, String qrId, String isValidateqr) {
+    private static MockResponse login(String tokens, String qrId, String isValidateqr, String device) {
         List<String> names = accounts(tokens);
         if (names == null) {
             return expired();
@@ -185,6 +188,9 @@ public final class ScanRoutes implements StandInServer.RouteSet {
         if (code.faceType != 0 && !code.faceDone) {
             String requestId = "fr-" + Long.toHexString(RANDOM.nextLong());
             FACE_CHECKS.put(requestId, new FaceCheck(code, tokens, code.faceType));
+            if (device != null) {
+                FACE_DEVICES.put(device, requestId);
+            }
             String scene = code.zone != null ? "GAME_FACE_VERIFY" : "LOGIN_FACE_VERIFY";
             return json("{\"status\":\"success\",\"message\":\"本次登录需要进行人脸识别认证\",\"data\":{\"needVerify\":true,\"requestId\":"
                     + quote(requestId) + ",\"verifyType\":" + code.faceType + ",\"scene\":" + quote(scene) + "}}");
@@ -210,11 +216,21 @@ public final class ScanRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"message\":\"激活成功\"}");
     }
 
-    /** Short-lived credentials for the face-check service, which it then accepts: session token to key id and secret. */
-    private static MockResponse stsToken() {
+    /**
+     * Short-lived credentials for the face-check service, which it then accepts (session token to key id and secret),
+     * for the face check the last login prompt of the device whose request key signed the request asked for.
+     */
+    private static MockResponse stsToken(String device) {
+        if (device == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        String requestId = FACE_DEVICES.get(device);
+        if (requestId == null || !FACE_CHECKS.containsKey(requestId)) {
+            return error("ClientError", "认证请求无效");
+        }
         String[] sts = {"AK" + Long.toHexString(RANDOM.nextLong()), "SK" + Long.toHexString(RANDOM.nextLong()),
                 "ST" + Long.toHexString(RANDOM.nextLong())};
-        STS.put(sts[2], new String[]{sts[0], sts[1]});
+        STS.put(sts[2], new String[]{sts[0], sts[1], requestId});
         long now = System.currentTimeMillis();
         return json("{\"status\":\"success\",\"data\":{\"accessKeyId\":" + quote(sts[0]) + ",\"secretAccessKey\":" + quote(sts[1])
                 + ",\"sessionToken\":" + quote(sts[2]) + ",\"currentTime\":\"" + now + "\",\"expiredTime\":\"" + (now + 900_000) + "\"}}");
@@ -222,7 +238,8 @@ public final class ScanRoutes implements StandInServer.RouteSet {
 
     /**
      * The app's report of a face check: the request must be one this server asked for on this path's scene and
-     * type, and the face-check service must have passed the check the token names; then the login goes on.
+     * type, and the face-check service must have passed the check the token names, under the credentials issued for
+     * this request; then the login goes on.
      */
     private static MockResponse faceResult(String path, Map<String, String> parts) {
         FaceCheck check = parts.get("requestId") == null ? null : FACE_CHECKS.get(parts.get("requestId"));
@@ -232,7 +249,10 @@ public final class ScanRoutes implements StandInServer.RouteSet {
             return error("ClientError", "认证请求无效");
         }
         Boolean passed = parts.get("bytedToken") == null ? null : LIVENESS.get(parts.get("bytedToken"));
-        if (!"1".equals(parts.get("result")) || !Boolean.TRUE.equals(passed)) {
+        LivenessRoutes.Check liveness = passed == null ? null : LivenessRoutes.CHECKS.get(parts.get("bytedToken"));
+        String[] sts = liveness == null ? null : STS.get(liveness.session);
+        if (!"1".equals(parts.get("result")) || !Boolean.TRUE.equals(passed) || sts == null
+                || !sts[2].equals(parts.get("requestId"))) {
             return error("FaceVerifyFailed", "人脸识别未通过，请本人重新扫码登录");
         }
         FACE_CHECKS.remove(parts.get("requestId"));

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class BytedFaceLiveActivityTest {
     public void start() throws Exception {
         StandInServer.start();
         Host.freshProcess();
+        Host.startProgram(); // the start chain fetches the request key, which the check's requests are signed with
     }
 
     @Test
@@ -93,6 +95,16 @@ public class BytedFaceLiveActivityTest {
         assertNotNull(ScanRoutes.loggedIn(code));
         CameraRenderer.verdict = 7;
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFaceCheckNoLoginPromptAskedForGetsNoCredentials() throws Exception {
+        int seen = StandInServer.SEEN.size();
+        Host.launch(BytedFaceLiveActivity.class, new Intent(context, BytedFaceLiveActivity.class).putExtra("requestId", "fr-0"));
+        assertTrue(Host.idleUntil(() -> StandInServer.SEEN.subList(seen, StandInServer.SEEN.size()).stream()
+                .anyMatch(r -> r.contains("/face/volcano/sts/token")), 5_000));
+        Host.idleUntil(() -> false, 1_000);
+        assertNull(shadowOf(context).peekNextStartedActivity()); // no liveness check is started
     }
 
     /** The next activity the face check starts, once it has started one. */
