@@ -36,7 +36,7 @@ public final class AccountRoutes implements StandInServer.RouteSet {
     /** Accounts (by name) whose phone key is open. */
     static final Map<String, Boolean> EKEY = new ConcurrentHashMap<>();
     /** The hardware keys (serial and secret) accounts are locked with, by account name: only a test's own call binds one. */
-    private static final Map<String, String[]> HARDWARE_KEYS = new ConcurrentHashMap<>();
+    static final Map<String, String[]> HARDWARE_KEYS = new ConcurrentHashMap<>();
     /** The game-coin balance of each account, by name: nothing until its owner pays (a test's own call). */
     private static final Map<String, Double> GYB = new ConcurrentHashMap<>();
     /** Prepaid cards sold and paid for ("no1-no2-no3-no4" and password), to their value; a card pays once. */

@@ -289,7 +289,7 @@ public final class LoginRoutes implements StandInServer.RouteSet {
                 + quote(UPLINK_NUMBER) + ",\"text\":" + quote(text) + "}}");
     }
 
-    /** Binds the account once its phone has texted the message and the dynamic code is the phone's. */
+    /** Binds the account once its phone has texted the message and the dynamic code is the phone's (an account with a hardware key told so). */
     private MockResponse newLogin(Map<String, String> form) {
         Pending pending = form.get("temporaryToken") == null ? null : PENDING.get(form.get("temporaryToken"));
         if (pending == null || !pending.account.equals(form.get("account")) || !pending.text.equals(form.get("msgContent"))) {
@@ -308,7 +308,8 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"data\":{\"access_token\":" + quote(token) + ",\"account_mask\":"
                 + quote(mask(pending.account)) + ",\"accountUniqueId\":" + quote("uid-" + Math.abs(token.hashCode()))
                 + ",\"account\":" + quote(pending.account) + ",\"group\":" + quote(form.get("group"))
-                + ",\"remark\":" + quote(form.get("remark")) + "}}");
+                + ",\"remark\":" + quote(form.get("remark")) + (AccountRoutes.HARDWARE_KEYS.containsKey(pending.account)
+                ? ",\"error\":\"NotPhoneEKey\",\"message\":\"该账号使用权限钥匙，可更换为手机令牌\"" : "") + "}}");
     }
 
     private MockResponse threeTerms(Map<String, String> form) {

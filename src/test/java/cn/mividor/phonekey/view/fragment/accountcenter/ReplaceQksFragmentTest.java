@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,17 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.draritix.BridgeWebView;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
+import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.TestAccounts;
 import cn.mividor.phonekey.business.MainActivity;
+import cn.mividor.phonekey.business.login.account.AccountLoginActivity;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.view.widget.GyEditText;
 import standin.AccountRoutes;
 import standin.GateRoutes;
+import standin.LoginRoutes;
 import standin.StandInServer;
 
-/** Changing an account's key to the phone key, from the main screen's dialog after a login with a hardware key. */
+/** Changing an account's key to the phone key, from the main screen's dialog after a web login with a hardware key. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceQksFragmentTest {
     private static final String PHONE = "13600136941";
@@ -57,13 +65,21 @@ public class ReplaceQksFragmentTest {
     public void theHardwareKeyThenATextedCodeMoveTheLockToThePhone() throws Exception {
         Host.startProgram(); // the start chain fetches the request key
         String phoneToken = TestAccounts.phoneWithAccounts(context, PHONE, "key401");
-        TestAccounts.accountLoggedIn(context, PHONE, phoneToken, "key401", "");
         String[] hardware = AccountRoutes.hardwareKey("key401");
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)
-                .putExtra("isEntityLock", true).putExtra("entityqks_errormessage", "该账号使用权限钥匙")).setup();
+        // the account's web login, its uplink message texted: the server tells the app the account has a hardware key
+        Host.launch(AccountLoginActivity.class, new Intent());
+        Activity web = Host.openNextStarted();
+        JsonObject sms = JsonParser.parseString(StandInPage.post("https://api.example/account/uplinkLogin", "account", "key401",
+                "password", "pw-key401", "phoneToken", phoneToken)).getAsJsonObject().getAsJsonObject("data");
+        LoginRoutes.uplinkSms(PHONE, sms.get("phoneNum").getAsString(), sms.get("text").getAsString());
+        ((BridgeWebView) web.findViewById(R.id.wv_content)).deliverPageMessage("recursiveAccountLogin", "{\"temporaryToken\":\""
+                + sms.get("temporaryToken").getAsString() + "\",\"account\":\"key401\",\"password\":\"pw-key401\",\"msgContent\":\""
+                + sms.get("text").getAsString() + "\",\"group\":\"\",\"remark\":\"\"}", null);
+        assertTrue(Host.idleUntil(web::isFinishing, 8_000));
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(web).getNextStartedActivity()).setup();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("该账号使用权限钥匙"));
+        assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("该账号使用权限钥匙，可更换为手机令牌"));
         Host.dialog().findViewById(R.id.material_positive).performClick(); // 更换
 
         View dyCode = page(main, ReplaceDyCodeQksFragment.class);

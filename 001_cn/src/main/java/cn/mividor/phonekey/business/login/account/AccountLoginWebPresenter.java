@@ -271,7 +271,11 @@ public class AccountLoginWebPresenter extends BasePresenter {
         //添加账号成功
         UserStatusChangeNotifyReceiver.sendAccountLoginNotify(
                 context, view.getCallbackTag());
-        view.showIntentMain();
+        if ("NotPhoneEKey".equals(data.getData().getError())) {
+            view.showIntentMainAddReplaceQKSTag(data.getData().getMessage());
+        } else {
+            view.showIntentMain();
+        }
         if (!TextUtils.isEmpty(data.getMessage())) {
             view.showLongMessage(data.getMessage());
         }
