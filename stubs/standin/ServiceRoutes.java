@@ -52,7 +52,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     /** The reasons an account's items were stolen: code and text. */
     private static final String[][] STOLEN_REASONS = {{"1", "木马盗号"}, {"2", "账号借给他人"}, {"3", "其它"}};
     /** The FAQ knowledge base: title, answer (HTML), date; and the hot words offered before a search. */
-    private static final String[][] KNOWLEDGE = {
+    static final String[][] KNOWLEDGE = {
             {"账号被盗怎么办", "<p>请先登录手机令牌冻结账号，再提交物品找回申请。</p>", "2026-11-02"},
             {"角色被封停如何解封", "<p>在服务中心提交游戏解封申请，客服将在三个工作日内处理。</p>", "2026-10-18"},
             {"忘记账号名怎么找回", "<p>在服务中心提交账号找回申请，填写注册时的身份证号。</p>", "2026-09-30"},

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's servers behind the side menu and settings (data repair, skin centre, feedback, share)
+ * Stand-in for the maker's servers behind the side menu and settings (data repair, skin centre, feedback, share, help)
  * and the entries from other apps, which are not rebuilt. Answers are computed from the request and what this server
  * holds: the account tokens it issued, the skins and share channels it publishes, the results it was told.
  */
@@ -77,6 +77,8 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                 return shareContent(form.get("shareChannel"));
             case "/share/result":
                 return shareResult(form);
+            case "/config/helpCenter":
+                return helpCenter();
             default:
                 return null;
         }
@@ -240,6 +242,15 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"data\":{\"title\":\"手机乾坤锁\",\"content\":\"账号安全，一键守护\","
                 + "\"url\":" + quote("https://wd.vendor.example/m/app/index.html?from=" + channel)
                 + ",\"headPortrait\":\"https://img.example/app/share-icon.png\"}}");
+    }
+
+    /** The help centre's page: the questions of the FAQ knowledge base, each with its answer. */
+    private static MockResponse helpCenter() {
+        StringBuilder body = new StringBuilder("<html><body><h1>帮助中心</h1>");
+        for (String[] entry : ServiceRoutes.KNOWLEDGE) {
+            body.append("<h3>").append(entry[0]).append("</h3>").append(entry[1]);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body + "</body></html>");
     }
 
     private static MockResponse shareResult(Map<String, String> form) {

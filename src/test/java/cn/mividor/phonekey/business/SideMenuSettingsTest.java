@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
@@ -110,8 +114,11 @@ public class SideMenuSettingsTest {
         menu(main, R.string.txt_setting_help);
         Activity help = Host.openNextStarted();
         assertTrue(help instanceof HelperCenterWebActivity);
-        assertEquals("https://api.example/config/helpCenter",
-                shadowOf((android.webkit.WebView) help.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        String helpUrl = shadowOf((android.webkit.WebView) help.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertEquals("https://api.example/config/helpCenter", helpUrl);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(helpUrl).build()).execute()) {
+            assertTrue(page.body().string().contains("<h3>账号被盗怎么办</h3>"));
+        }
 
         menu(main, R.string.txt_text_about_app);
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.rl_check_version) != null, 2_000));
