@@ -178,7 +178,7 @@ public final class StandInServer {
                 case "/app/upgrade":
                     String[] published = upgrade;
                     if (published == null) {
-                        return json("{\"status\":\"success\",\"data\":null}");
+                        return json("{\"status\":\"NoNewVersion\",\"message\":\"当前已是最新版本\"}");
                     }
                     return json("{\"status\":\"success\",\"data\":{\"appVersion\":" + quote(published[0]) + ",\"updateContent\":"
                             + quote(published[1]) + ",\"downloadUrl\":\"https://download.example/phonekey.apk\",\"upgradeType\":"

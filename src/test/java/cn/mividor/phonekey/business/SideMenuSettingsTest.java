@@ -122,6 +122,8 @@ public class SideMenuSettingsTest {
 
         menu(main, R.string.txt_text_about_app);
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.rl_check_version) != null, 2_000));
+        main.findViewById(R.id.rl_check_version).performClick(); // none published yet
+        assertTrue(Host.idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5_000));
         StandInServer.upgrade = new String[]{"9.9.9", "修复了若干问题", "WeakUpdate"};
         main.findViewById(R.id.rl_check_version).performClick();
         assertTrue(Host.idleUntil(() -> Host.dialog() != null
