@@ -127,6 +127,8 @@ public final class ScanRoutes implements StandInServer.RouteSet {
                 return transfer(form.get("qrId"));
             case "/qrcode/dataMigration/confirm":
                 return confirmTransfer(form.get("requestId"));
+            case "/account/dataMigration":
+                return transferPage(form);
             default:
                 return null;
         }
@@ -239,6 +241,17 @@ public final class ScanRoutes implements StandInServer.RouteSet {
         check.code.faceDone = true;
         check.code.loggedIn = check.tokens;
         return json("{\"status\":\"success\",\"message\":\"人脸识别通过，登录成功\"}");
+    }
+
+    /** The old phone's transfer page (api.service.example): the code of the phone token and accounts its address gives. */
+    private static MockResponse transferPage(Map<String, String> form) {
+        String body = "<html><body>请重新登录手机令牌</body></html>";
+        if (form.get("phoneToken") != null && StandInServer.PHONE_TOKENS.containsKey(form.get("phoneToken"))) {
+            String code = transferCode(form.get("phoneToken"), form.getOrDefault("accounts", ""), form.getOrDefault("remarks", ""),
+                    form.getOrDefault("groups", ""), Integer.parseInt(form.getOrDefault("selectedIdx", "0")));
+            body = "<html><body><p>用新手机扫描二维码</p><div class=\"qrcode\" data-text=\"" + code + "\"></div></body></html>";
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
     }
 
     /** The new phone scanned the old phone's code: it gets the old phone's data, to keep once it confirms. */
