@@ -79,6 +79,8 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                 return shareResult(form);
             case "/config/helpCenter":
                 return helpCenter();
+            case "/app/share-icon.png":
+                return png(new Color(0x1976D2), 120, 120); // the picture shared with the app's page
             default:
                 return null;
         }
@@ -136,9 +138,14 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
             return new MockResponse().setResponseCode(404);
         }
         int width = parts[3].startsWith("thumbnail") ? 90 : 360;
-        BufferedImage image = new BufferedImage(width, width * 16 / 9, BufferedImage.TYPE_INT_RGB);
+        return png(Color.decode(skin[1]), width, width * 16 / 9);
+    }
+
+    /** A PNG picture of one colour. */
+    private static MockResponse png(Color colour, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.decode(skin[1]));
+        graphics.setColor(colour);
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         graphics.dispose();
         Buffer body = new Buffer();

@@ -54,7 +54,7 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void qqMissingFailsThenQqSharesAndEachResultIsReported() throws Exception {
+    public void qqMissingFailsThenQqSharesEachResultIsReportedAndWeiboGetsThePicture() throws Exception {
         controller = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup();
         ShareActivity share = controller.get();
         GridView channels = share.findViewById(R.id.gv_share_content);
@@ -87,6 +87,20 @@ public class ShareActivityTest {
         String shared = again.getString(R.string.toast_share_channel_success);
         assertTrue(Host.idleUntil(() -> shared.equals(ShadowToast.getTextOfLatestToast()) && SettingsRoutes.SHARE_RESULTS.size() == 2, 5_000));
         assertArrayEquals(new String[]{"qq", "true", "share success"}, SettingsRoutes.SHARE_RESULTS.get(1));
+        controller.pause().stop().destroy();
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        controller = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)).setup();
+        GridView grid = controller.get().findViewById(R.id.gv_share_content);
+        assertTrue(Host.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 5_000));
+        grid.performItemClick(null, 0, 0); // Weibo: the page goes with the share's picture, once it is loaded
+        ShadowActivity toWeibo = shadowOf(controller.get());
+        assertTrue(Host.idleUntil(() -> toWeibo.peekNextStartedActivityForResult() != null, 5_000));
+        Intent sent = toWeibo.getNextStartedActivityForResult().intent;
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getByteArrayExtra("imageData").length > 0);
     }
 
     @Test
