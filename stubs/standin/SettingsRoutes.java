@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's servers behind the side menu and settings (data repair, skin centre, feedback, share)
+ * Stand-in for the maker's servers behind the side menu and settings (data repair, skin centre, feedback, share, help)
  * and the entries from other apps, which are not rebuilt. Answers are computed from the request and what this server
  * holds: the account tokens it issued, the skins and share channels it publishes, the results it was told.
  */
@@ -77,6 +77,10 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
                 return shareContent(form.get("shareChannel"));
             case "/share/result":
                 return shareResult(form);
+            case "/config/helpCenter":
+                return helpCenter();
+            case "/app/share-icon.png":
+                return png(new Color(0x1976D2), 120, 120); // the picture shared with the app's page
             default:
                 return null;
         }
@@ -134,9 +138,14 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
             return new MockResponse().setResponseCode(404);
         }
         int width = parts[3].startsWith("thumbnail") ? 90 : 360;
-        BufferedImage image = new BufferedImage(width, width * 16 / 9, BufferedImage.TYPE_INT_RGB);
+        return png(Color.decode(skin[1]), width, width * 16 / 9);
+    }
+
+    /** A PNG picture of one colour. */
+    private static MockResponse png(Color colour, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.decode(skin[1]));
+        graphics.setColor(colour);
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         graphics.dispose();
         Buffer body = new Buffer();
@@ -240,6 +249,15 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"data\":{\"title\":\"手机乾坤锁\",\"content\":\"账号安全，一键守护\","
                 + "\"url\":" + quote("https://wd.vendor.example/m/app/index.html?from=" + channel)
                 + ",\"headPortrait\":\"https://img.example/app/share-icon.png\"}}");
+    }
+
+    /** The help centre's page: the questions of the FAQ knowledge base, each with its answer. */
+    private static MockResponse helpCenter() {
+        StringBuilder body = new StringBuilder("<html><body><h1>帮助中心</h1>");
+        for (String[] entry : ServiceRoutes.KNOWLEDGE) {
+            body.append("<h3>").append(entry[0]).append("</h3>").append(entry[1]);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(body + "</body></html>");
     }
 
     private static MockResponse shareResult(Map<String, String> form) {
