@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.draritix.BridgeWebView;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
@@ -72,9 +71,9 @@ public class ReplaceQksFragmentTest {
         JsonObject sms = JsonParser.parseString(StandInPage.post("https://api.example/account/uplinkLogin", "account", "key401",
                 "password", "pw-key401", "phoneToken", phoneToken)).getAsJsonObject().getAsJsonObject("data");
         LoginRoutes.uplinkSms(PHONE, sms.get("phoneNum").getAsString(), sms.get("text").getAsString());
-        ((BridgeWebView) web.findViewById(R.id.wv_content)).deliverPageMessage("recursiveAccountLogin", "{\"temporaryToken\":\""
+        StandInPage.callHandler(web.findViewById(R.id.wv_content), "recursiveAccountLogin", "{\"temporaryToken\":\""
                 + sms.get("temporaryToken").getAsString() + "\",\"account\":\"key401\",\"password\":\"pw-key401\",\"msgContent\":\""
-                + sms.get("text").getAsString() + "\",\"group\":\"\",\"remark\":\"\"}", null);
+                + sms.get("text").getAsString() + "\",\"group\":\"\",\"remark\":\"\"}");
         assertTrue(Host.idleUntil(web::isFinishing, 8_000));
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(web).getNextStartedActivity()).setup();
         MainActivity main = controller.get();
