@@ -385,7 +385,7 @@ public final class LoginRoutes implements StandInServer.RouteSet {
         return phoneToken == null ? null : StandInServer.PHONE_TOKENS.get(phoneToken);
     }
 
-    private static String mask(String text) {
+    static String mask(String text) {
         return text.length() <= 4 ? text : text.substring(0, 2) + "****" + text.substring(text.length() - 2);
     }
 

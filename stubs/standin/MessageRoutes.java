@@ -7,6 +7,7 @@ package standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -34,8 +35,8 @@ public final class MessageRoutes implements StandInServer.RouteSet {
     public static final List<String> CLICKS = new CopyOnWriteArrayList<>();
 
     /**
-     * The maker sends a message: "security" to one account (by its token), "news" or "other" to every phone. Returns
-     * the message as the push servers carry it.
+     * The maker sends a message: "security" to one account (by the token this server issued it), "news" or "other"
+     * to every phone. Returns the message as the push servers carry it.
      */
     public static String send(String accountToken, String type, String title, String brief, String body) {
         long now = System.currentTimeMillis();
@@ -51,6 +52,11 @@ public final class MessageRoutes implements StandInServer.RouteSet {
         message.addProperty("sendType", "push");
         message.addProperty("msgShowType", "normal");
         if ("security".equals(type)) {
+            String account = StandInServer.ACCOUNT_TOKENS.get(accountToken);
+            if (account == null) {
+                throw new IllegalArgumentException("no account holds the token " + accountToken);
+            }
+            message.addProperty("maskAccount", LoginRoutes.mask(account));
             message.addProperty("accountUniqueId", "uid-" + Math.abs(accountToken.hashCode()));
             message.addProperty("acountToken", accountToken);
         }
@@ -62,9 +68,9 @@ public final class MessageRoutes implements StandInServer.RouteSet {
     public MockResponse answer(RecordedRequest request, HttpUrl url, Map<String, String> form) {
         switch (url.encodedPath()) {
             case "/notification/messageInfo/count":
-                return count(security(form.get("accountTokens")));
+                return issued(form.get("accountTokens")) ? count(security(form.get("accountTokens"))) : expired();
             case "/notification/messageInfo":
-                return page(security(form.get("accountTokens")), form.get("pageIndex"));
+                return issued(form.get("accountTokens")) ? page(security(form.get("accountTokens")), form.get("pageIndex")) : expired();
             case "/notification/otherMessage/count":
                 return count(others(form.get("type")));
             case "/notification/otherMessage":
@@ -75,6 +81,9 @@ public final class MessageRoutes implements StandInServer.RouteSet {
                 if (form.get("Type") == null || form.get("device_id") == null) {
                     return json("{\"status\":\"ClientError\",\"message\":\"缺少参数\"}");
                 }
+                if (!StandInServer.DEVICE_PHONES.containsKey(form.get("device_id"))) { // no phone logged in on it
+                    return json("{\"status\":\"ClientError\",\"message\":\"设备未登录\"}");
+                }
                 CLICKS.add(form.get("Type") + " " + form.getOrDefault("Title", ""));
                 return json("{\"status\":\"success\"}");
             case "/pushMessage/receipt":
@@ -82,6 +91,11 @@ public final class MessageRoutes implements StandInServer.RouteSet {
             default:
                 return null;
         }
+    }
+
+    /** Whether each of the '_'-joined account tokens is one this server issued (none named is answered as a parameter error). */
+    private static boolean issued(String tokens) {
+        return tokens == null || tokens.isEmpty() || Arrays.stream(tokens.split("_")).allMatch(StandInServer.ACCOUNT_TOKENS::containsKey);
     }
 
     /** The security messages of the '_'-joined account tokens, newest first; null when no token is named. */
@@ -116,29 +130,46 @@ public final class MessageRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"data\":" + messages.subList(from, Math.min(from + PAGE, messages.size())) + "}");
     }
 
-    /** "token:code,code_token:code": each account's messages of those codes go; a token the server never sent to has expired. */
+    /**
+     * "token:code,code_token:code": each account's messages of those codes go; a token this server did not issue has
+     * expired, and nothing goes while a code is not one of its account's messages.
+     */
     private static MockResponse delete(String accounts) {
         if (accounts == null || accounts.isEmpty()) {
             return json("{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
         }
         for (String account : accounts.split("_")) {
             String[] parts = account.split(":", 2);
-            List<JsonObject> messages = SENT.get(parts[0]);
-            if (parts.length < 2 || messages == null) {
-                return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            if (parts.length < 2 || !StandInServer.ACCOUNT_TOKENS.containsKey(parts[0])) {
+                return expired();
             }
+            for (String code : parts[1].split(",")) {
+                if (SENT.getOrDefault(parts[0], List.of()).stream().noneMatch(message -> message.get("code").getAsString().equals(code))) {
+                    return json("{\"status\":\"ClientError\",\"message\":\"消息不存在\"}");
+                }
+            }
+        }
+        for (String account : accounts.split("_")) {
+            String[] parts = account.split(":", 2);
             List<String> codes = List.of(parts[1].split(","));
-            messages.removeIf(message -> codes.contains(message.get("code").getAsString()));
+            SENT.get(parts[0]).removeIf(message -> codes.contains(message.get("code").getAsString()));
         }
         return json("{\"status\":\"success\",\"message\":\"删除成功\"}");
     }
 
-    /** A receipt names a message the server sent (its code's number) and the phone's push client id. */
+    private static MockResponse expired() {
+        return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+    }
+
+    /** A receipt names a message the server sent (its code's number) and the push client id the phone registered. */
     private static MockResponse receipt(String id, String clientId) {
         boolean sent = SENT.values().stream().flatMap(List::stream)
                 .anyMatch(message -> message.get("code").getAsString().equals("m" + id));
-        if (!sent || clientId == null || clientId.isEmpty()) {
+        if (!sent) {
             return json("{\"status\":\"ClientError\",\"message\":\"消息不存在\"}");
+        }
+        if (clientId == null || !TokenRoutes.PUSH_CLIENTS.contains(clientId)) {
+            return json("{\"status\":\"ClientError\",\"message\":\"推送客户端未注册\"}");
         }
         RECEIPTS.add(Integer.valueOf(id));
         return json("{\"status\":\"success\"}");

@@ -19,6 +19,8 @@ import static standin.StandInServer.Routes.quote;
 public final class TokenRoutes implements StandInServer.RouteSet {
     /** The web-login keys handed out (token/generateAuthKey): key to the account token it stands for. */
     public static final Map<String, String> AUTH_KEYS = new ConcurrentHashMap<>();
+    /** The push client ids phones registered (token/sendUserInfo), which their push receipts name. */
+    static final Set<String> PUSH_CLIENTS = ConcurrentHashMap.newKeySet();
     /** The fingerprints of devices reported as cloned copies of the app. */
     private static final Set<String> CLONES = ConcurrentHashMap.newKeySet();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -73,7 +75,11 @@ public final class TokenRoutes implements StandInServer.RouteSet {
             return error("ClientError", "参数错误");
         }
         if ("phone".equals(type)) {
-            return StandInServer.PHONE_TOKENS.containsKey(tokens) ? json(SUCCESS) : error("PhoneTokenExpired", "手机令牌已过期");
+            if (!StandInServer.PHONE_TOKENS.containsKey(tokens)) {
+                return error("PhoneTokenExpired", "手机令牌已过期");
+            }
+            PUSH_CLIENTS.add(form.get("token"));
+            return json(SUCCESS);
         }
         if ("user".equals(type)) {
             for (String token : tokens.split("_")) {
@@ -81,6 +87,7 @@ public final class TokenRoutes implements StandInServer.RouteSet {
                     return error("AccountTokenExpired", "账号登录已过期");
                 }
             }
+            PUSH_CLIENTS.add(form.get("token"));
             return json(SUCCESS);
         }
         return error("ClientError", "参数错误");

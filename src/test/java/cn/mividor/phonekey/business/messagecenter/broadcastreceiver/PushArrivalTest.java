@@ -39,9 +39,9 @@ import cn.mividor.phonekey.InitPush;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
+import cn.mividor.phonekey.business.messagecenter.MessageCentreScreens;
 import cn.mividor.phonekey.business.messagecenter.safety.MessageSafetyDetailFragment;
 import cn.mividor.phonekey.model.MessageModel;
-import cn.mividor.phonekey.util.db.dao.AccountInfoDao;
 import cn.mividor.phonekey.util.db.dao.MessageInfoDao;
 import cn.mividor.phonekey.view.activity.SplashActivity;
 import standin.MessageRoutes;
@@ -68,11 +68,12 @@ public class PushArrivalTest {
 
     @Test
     public void getuiPushIsShownAndItsClickOpensTheDetailWithTheAppEndedAndRunning() throws Exception {
-        new InitPush().signInPush(context); // the start signs in
-        Host.runStartedServices();
+        String token = MessageCentreScreens.loggedIn("13700137111", "push01");
+        Host.startProgram(); // the start signs in to push
+        Host.runStartedServices(); // the client id arrives: registered with the phone and its account
         assertTrue(Host.idleUntil(() -> new MessageModel(context).loadPushClientId() != null, 5_000));
 
-        JsonObject message = sendSecurity("at-push-1", "您的账号在异地登录");
+        JsonObject message = sendSecurity(token, "您的账号在异地登录");
         assertTrue(PushManager.getInstance().transmit("not a message".getBytes(StandardCharsets.UTF_8))); // dropped
         Host.runStartedServices();
         assertTrue(notifications().isEmpty());
@@ -94,17 +95,18 @@ public class PushArrivalTest {
         detail.getView().findViewById(R.id.toolbar_pass).performClick(); // delete
         Host.dialog().findViewById(R.id.material_positive).performClick();
         String count = "{\"status\":\"success\",\"data\":0}";
-        assertTrue(Host.idleUntil(() -> count.equals(serverCount("at-push-1")), 10_000));
+        assertTrue(Host.idleUntil(() -> count.equals(serverCount(token)), 10_000));
         assertTrue(Host.idleUntil(() -> new MessageInfoDao(context).getMessageByCode(message.get("code").getAsString(), "security") == null, 5_000));
     }
 
     @Test
     public void miPushRegistersAndItsNotificationOpensTheSavedMessage() throws Exception {
+        String token = MessageCentreScreens.loggedIn("13700137112", "push02");
         new InitPush().signInPush(context);
         assertTrue(Host.idleUntil(() -> "xiaomi".equals(new MessageModel(context).getPushVendor()), 5_000));
         assertEquals(MiPushClient.getRegId(context), new MessageModel(context).loadPushClientId());
 
-        JsonObject message = sendSecurity("at-push-2", "您的账号密码已修改");
+        JsonObject message = sendSecurity(token, "您的账号密码已修改");
         Map<String, String> extra = new HashMap<>();
         message.entrySet().forEach(field -> extra.put(field.getKey(), field.getValue().getAsString()));
         assertTrue(MiPushClient.notify(context, "安全消息", "您的账号密码已修改", extra));
@@ -138,10 +140,8 @@ public class PushArrivalTest {
     }
 
     /** The maker sends an account of this phone a security message. */
-    private JsonObject sendSecurity(String accountToken, String body) {
-        JsonObject message = JsonParser.parseString(MessageRoutes.send(accountToken, "security", "安全消息", body, body)).getAsJsonObject();
-        new AccountInfoDao(context).saveAccount(accountToken, "", "ab****cd", "", message.get("accountUniqueId").getAsString());
-        return message;
+    private static JsonObject sendSecurity(String accountToken, String body) {
+        return JsonParser.parseString(MessageRoutes.send(accountToken, "security", "安全消息", body, body)).getAsJsonObject();
     }
 
     private List<Notification> notifications() {

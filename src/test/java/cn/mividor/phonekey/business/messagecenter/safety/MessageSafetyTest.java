@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonParser;
+
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
@@ -38,7 +40,8 @@ public class MessageSafetyTest {
     @Test
     public void listDeleteDetailAndLink() throws Exception {
         String token = MessageCentreScreens.loggedIn("13700137101", "safety01");
-        for (String body : new String[]{"密码已修改", "异地登录，详情见&^*http://help.example/safe&^*", "已绑定新手机"}) {
+        String first = MessageRoutes.send(token, "security", "安全消息", "密码已修改", "密码已修改");
+        for (String body : new String[]{"异地登录，详情见&^*http://help.example/safe&^*", "已绑定新手机"}) {
             MessageRoutes.send(token, "security", "安全消息", body, body);
         }
         MainActivity main = screens.add(MessageCentreScreens.openMain());
@@ -46,15 +49,23 @@ public class MessageSafetyTest {
         RecyclerView list = centre.getView().findViewById(R.id.rlv_news_list);
         assertTrue(Host.idleUntil(() -> MessageCentreScreens.layOut(list) == 3, 10_000));
         assertTrue(Host.texts(list).contains("已绑定新手机")); // newest first
+        assertTrue(Host.texts(list).contains("sa****01")); // the account the server sent it to
 
         View delete = centre.getView().findViewById(R.id.toolbar_pass);
         delete.performClick(); // choose
         delete.performClick(); // none chosen
         assertEquals(context.getString(R.string.txt_text_delete_message), ShadowToast.getTextOfLatestToast());
+        StandInPage.post("https://api.example/notification/delete", "accountToken",
+                token + ":" + JsonParser.parseString(first).getAsJsonObject().get("code").getAsString()); // deleted on another phone
+        list.getChildAt(2).findViewById(R.id.img_item_status).performClick();
+        delete.performClick();
+        assertTrue(Host.idleUntil(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals(3, MessageCentreScreens.layOut(list)); // kept
+        list.getChildAt(2).findViewById(R.id.img_item_status).performClick();
         list.getChildAt(0).findViewById(R.id.img_item_status).performClick();
         delete.performClick();
         assertTrue(Host.idleUntil(() -> MessageCentreScreens.layOut(list) == 2, 10_000));
-        assertEquals("{\"status\":\"success\",\"data\":2}",
+        assertEquals("{\"status\":\"success\",\"data\":1}",
                 StandInPage.post("https://api.example/notification/messageInfo/count", "accountTokens", token));
 
         list.getChildAt(0).findViewById(R.id.layout_content).performClick();
