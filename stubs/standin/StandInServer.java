@@ -187,6 +187,16 @@ public final class StandInServer {
                     return json("{\"status\":\"DataNotFound\",\"message\":\"no advert\"}");
                 case "/stats/getUaidOpenFlag":
                     return json("{\"status\":\"success\",\"data\":{\"mobileOpenFlag\":false,\"telecomOpenFlag\":false,\"unicomOpenFlag\":false}}");
+                case "/stats/onStart":
+                    return logged(LoginRoutes.signedWithIssuedDKey(url, form), form.get("isSimulator") != null);
+                case "/stats/tokenexpired":
+                    return logged(LoginRoutes.signedWithIssuedDKey(url, form), !form.getOrDefault("accountToken", "").isEmpty() && form.get("path") != null);
+                case "/log/click":
+                    return logged(LoginRoutes.signedWithIssuedDKey(url, form), !form.getOrDefault("click_info", "").isEmpty());
+                case "/Log/stayDuringTime":
+                    return logged(LoginRoutes.signedWithDKey(url, form), form.get("FuncName") != null && String.valueOf(form.get("StayTime")).matches("\\d+"));
+                case "/log/RequestLog":
+                    return logged(LoginRoutes.signedWithDKey(url, form), !form.getOrDefault("data", "").isEmpty());
                 case "/quickFunction/list/v2":
                 case "/quickFunction/list":
                     return json("{\"status\":\"NoNewVersion\",\"message\":\"already the newest list\"}");
@@ -205,11 +215,16 @@ public final class StandInServer {
                             return answer;
                         }
                     }
-                    if (path.startsWith("/stats/") || path.startsWith("/log/") || path.startsWith("/Log/")) {
-                        return json("{\"status\":\"success\"}");
-                    }
                     return new MockResponse().setResponseCode(404).setBody("");
             }
+        }
+
+        /** A log the app sends (start, expired token, clicks, stay time, failed requests): signed with its request key, its fields there. */
+        private static MockResponse logged(boolean signed, boolean complete) {
+            if (!signed) {
+                return new MockResponse().setResponseCode(401);
+            }
+            return json(complete ? "{\"status\":\"success\"}" : "{\"status\":\"ClientError\",\"message\":\"参数错误\"}");
         }
 
         private MockResponse utcNow() {
