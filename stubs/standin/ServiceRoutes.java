@@ -101,7 +101,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             case "/cs/live800Url":
                 return onlineService(form.get("accountToken"));
             case "/phone/logout":
-                return logout(form.get("account_token"));
+                return logout(LoginRoutes.signingDevice(url, form), form.get("account_token"));
             case "/cs/itemsRecoveredReasons":
                 return reasons();
             case "/cs/itemsRecoveredAdd":
@@ -144,10 +144,24 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
         return json("{\"status\":\"success\",\"data\":" + quote("https://qiyukf.com/client?k=phonekey&uid=" + account) + "}");
     }
 
-    /** The phone leaves: the account tokens it held are no longer valid. */
-    private static MockResponse logout(String tokens) {
+    /**
+     * The phone logged in on the device whose request key signed the request leaves: the account tokens it held (none
+     * when it holds no account) are no longer valid; each must be one this server issued.
+     */
+    private static MockResponse logout(String device, String tokens) {
+        if (device == null) {
+            return new MockResponse().setResponseCode(401);
+        }
         if (tokens == null) {
             return json("{\"status\":\"ClientError\",\"message\":\"缺少账号令牌\"}");
+        }
+        if (!StandInServer.DEVICE_PHONES.containsKey(device)) {
+            return json("{\"status\":\"PhoneTokenExpired\",\"message\":\"请先登录手机令牌\"}");
+        }
+        for (String token : tokens.split("_")) {
+            if (!token.isEmpty() && !StandInServer.ACCOUNT_TOKENS.containsKey(token)) {
+                return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            }
         }
         for (String token : tokens.split("_")) {
             StandInServer.ACCOUNT_TOKENS.remove(token);

@@ -81,7 +81,7 @@ public class GameHelperWebFunctionsTest {
         assertEquals("[\"自助封停 紫气东来\",\"自助解封 紫气东来\",\"修改游戏密码\"]",
                 JsonParser.parseString(answer).getAsJsonObject().get("data").toString());
 
-        StandInPage.post("https://api.example/phone/logout", "account_token", account); // the account is logged out elsewhere
+        StandInPage.post("https://api.example/account/logout", "accountToken", account); // the account is logged out elsewhere
         String expired = post(log, "https://api.game-portal.example/gamelog/selectAccount");
         assertEquals("AccountTokenExpired", JsonParser.parseString(expired).getAsJsonObject().get("status").getAsString());
         log.deliverPageMessage("TokenExpired", "{\"expiredType\":\"AccountTokenExpired\",\"token\":\"" + account + "\"}", null);

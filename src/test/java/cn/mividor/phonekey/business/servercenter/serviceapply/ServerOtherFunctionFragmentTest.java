@@ -36,6 +36,7 @@ public class ServerOtherFunctionFragmentTest {
 
     @Test
     public void logoutAfterAChangeOfMindClosesTheServiceCentre() throws Exception {
+        Host.startProgram(); // the request key that signs the logout
         MainActivity main = ServiceCentre.loggedIn(app, "13800138011");
         String token = new AccountModel(app).loadAccountToken();
         ServiceCentre.open(main).getView().findViewById(R.id.ll_works_entry).performClick();
