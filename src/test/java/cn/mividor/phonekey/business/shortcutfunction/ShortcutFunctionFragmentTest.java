@@ -29,11 +29,12 @@ import cn.mividor.phonekey.MainScreens;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.ShortcutFunctionManager;
+import cn.mividor.phonekey.business.servercenter.ServiceCentre;
 import cn.mividor.phonekey.business.shortcutfunction.widget.ShortcutSelectedTouchHelperCallback;
 import cn.mividor.phonekey.business.shortcutfunction.widget.ShortcutSelectedAdapter;
 import cn.mividor.phonekey.model.AccountModel;
 
-/** The shortcut editor, opened from tab 0's "更多" tile: add, remove, reorder, save; the tab's grid follows. */
+/** The shortcut editor, opened from tab 0's "更多" tile: add, remove, reorder, save, discard; the tab's grid follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall phone: the editor shows every group
 public class ShortcutFunctionFragmentTest {
@@ -71,6 +72,14 @@ public class ShortcutFunctionFragmentTest {
         selected.getChildAt(0).performClick(); // "账号管理" opened from the editor: no account logged in, so the login prompt
         assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.tv_login) != null, 3_000));
         Host.dialog().dismiss();
+        main.findViewById(R.id.rl_bar_edit).performClick(); // changes made and discarded, then 编辑/完成 with none
+        selected.getChildAt(4).findViewById(R.id.iv_delete).performClick(); // "子乾坤管理" out
+        layout(main);
+        tile(main.findViewById(R.id.recycle_view_group_function_list), "自助封停").findViewById(R.id.iv_add).performClick();
+        main.findViewById(R.id.iv_bar_cancel).performClick();
+        ServiceCentre.click(Host.dialog().getWindow().getDecorView(), "取消");
+        main.findViewById(R.id.rl_bar_edit).performClick();
+        main.findViewById(R.id.rl_bar_finish).performClick();
         main.findViewById(R.id.iv_bar_back).performClick();
 
         assertTrue(Host.idleUntil(() -> grid.isAttachedToWindow() && Host.texts(grid).contains("子乾坤管理"), 5_000));

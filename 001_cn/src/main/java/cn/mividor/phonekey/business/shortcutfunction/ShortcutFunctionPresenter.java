@@ -137,11 +137,11 @@ public class ShortcutFunctionPresenter extends BasePresenter {
      * 返回时取消编辑内容(丢弃编辑内容，不调用保存接口)
      */
     public void personCancelSave() {
-        // The returned list is not used, and functionGroupList is left unchanged.
-        shortcutFunctionManager.getGroupList();
-        // The top list is reloaded from storage, so unsaved order and additions are dropped from
-        // it.
-        view.showSelectedList(shortcutFunctionManager.getSelectList());
+        // Both lists are reloaded from storage, so unsaved order, additions and removals are dropped.
+        functionGroupList = shortcutFunctionManager.getGroupList();
+        selectedFunctionList = shortcutFunctionManager.getSelectList();
+        view.showSelectedList(selectedFunctionList);
+        view.showGroupList(functionGroupList);
     }
 
     /**
