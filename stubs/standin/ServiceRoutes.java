@@ -81,8 +81,8 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             this.account = account;
             this.kind = kind;
             this.askedAccount = askedAccount == null || askedAccount.isEmpty() ? account : askedAccount;
-            this.game = gameName(form.get("gameId"));
-            this.server = serverName(form.get("serverId"));
+            this.game = gameName(form.containsKey("gameId") ? form.get("gameId") : form.get("game_id")); // the repair's names
+            this.server = serverName(form.containsKey("serverId") ? form.get("serverId") : form.get("server_id"));
             this.role = role;
             this.phone = phone;
             this.note = note;
@@ -263,7 +263,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"ClientError\",\"error_message\":" + quote(error) + "}");
         }
         REPAIR_PHONES.remove(account);
-        Order order = new Order(account, "账号维修", form, form.get("ask_account"), form.get("extend_role_name"),
+        Order order = new Order(account, "账号维修", form, form.get("ask_account"), form.get("role"),
                 form.get("app_phone"), form.get("ques_desc"));
         ORDERS.put(order.code, order);
         return json("{\"status\":\"success\",\"error_message\":" + quote("提交成功，工单号" + order.code) + "}");

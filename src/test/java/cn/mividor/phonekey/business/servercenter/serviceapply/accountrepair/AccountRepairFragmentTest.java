@@ -13,8 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.MainActivity;
+import cn.mividor.phonekey.business.servercenter.Issuetrack.SubmitQuestionScheduleQueryFragment;
+import cn.mividor.phonekey.business.servercenter.Issuetrack.SubmitQuestionScheduleQueryListDetailFragment;
 import cn.mividor.phonekey.business.servercenter.ServiceCentre;
 import cn.mividor.phonekey.business.servercenter.serviceapply.ServerOtherFunctionFragment;
 import cn.mividor.phonekey.ui.photo.LocalImageHelper;
@@ -34,7 +39,7 @@ import standin.GateRoutes;
 import standin.ServiceRoutes;
 import standin.StandInServer;
 
-/** Account repair in three steps: the phone's code, the problem account, the owner's details and two photos. */
+/** Account repair in three steps: the phone's code, the problem account, the owner's details and two photos; its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRepairFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -110,5 +115,14 @@ public class AccountRepairFragmentTest {
         form.findViewById(R.id.bt_next_step).performClick();
         assertTrue(Host.idleUntil(() -> Host.dialog() != null && Host.texts(Host.dialog().getWindow().getDecorView())
                 .stream().anyMatch(t -> t.startsWith("提交成功，工单号")), 10_000));
+
+        ServiceCentre.click(Host.dialog().getWindow().getDecorView(), app.getString(R.string.dialog_text_select_progress));
+        ListView orders = ServiceCentre.shown(main, SubmitQuestionScheduleQueryFragment.class).getView().findViewById(R.id.lv_acerunlock_card);
+        assertTrue(Host.idleUntil(() -> orders.getVisibility() == View.VISIBLE && orders.getChildCount() == 1, 5_000));
+        orders.getChildAt(0).findViewById(R.id.tv_schedule_query_details).performClick();
+        View detail = ServiceCentre.shown(main, SubmitQuestionScheduleQueryListDetailFragment.class).getView();
+        assertTrue(Host.idleUntil(() -> "old2019".contentEquals(((TextView) detail.findViewById(R.id.tv_asked_account)).getText()), 5_000));
+        assertEquals(Arrays.asList("问道", "紫气东来", "云中鹤"), Arrays.asList(((TextView) detail.findViewById(R.id.tv_game)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.tv_server)).getText().toString(), ((TextView) detail.findViewById(R.id.tv_role_name)).getText().toString()));
     }
 }
