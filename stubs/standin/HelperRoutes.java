@@ -27,6 +27,10 @@ public final class HelperRoutes implements StandInServer.RouteSet {
             {201, "龙腾四海", 2, "网通", false},
             {901, "测试一区", 9, "测试", true},
     };
+    /** The servers of each game the service centre serves (ServiceRoutes), by game code, in the form of SERVERS. */
+    static final Map<String, Object[][]> GAME_SERVERS = Map.of("2", SERVERS,
+            "7", new Object[][]{{701, "蓬莱仙岛", 1, "电信", false}, {702, "昆仑瑶池", 2, "网通", false}},
+            "9", new Object[][]{{951, "长安城", 1, "电信", false}});
 
     /** The game-helper function list the maker has published (null: none yet), and its version. */
     static final int FUNCTION_LIST_VERSION = 3;
@@ -286,11 +290,11 @@ public final class HelperRoutes implements StandInServer.RouteSet {
         if (gameId == null || gameId.isEmpty()) {
             return json("{\"status\":\"ClientError\",\"message\":\"缺少游戏编号\"}");
         }
-        if (!"2".equals(gameId)) {
+        if (!GAME_SERVERS.containsKey(gameId)) {
             return json("{\"status\":\"DataNotFound\",\"message\":\"没有该游戏的区服\"}");
         }
         StringBuilder data = new StringBuilder();
-        for (Object[] server : SERVERS) {
+        for (Object[] server : GAME_SERVERS.get(gameId)) {
             if (showTest || !(Boolean) server[4]) {
                 data.append(data.length() == 0 ? "" : ",").append("{\"code\":").append(server[0])
                         .append(",\"serverName\":").append(quote((String) server[1])).append(",\"netTypeCode\":")

@@ -81,8 +81,9 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             this.account = account;
             this.kind = kind;
             this.askedAccount = askedAccount == null || askedAccount.isEmpty() ? account : askedAccount;
-            this.game = gameName(form.containsKey("gameId") ? form.get("gameId") : form.get("game_id")); // the repair's names
-            this.server = serverName(form.containsKey("serverId") ? form.get("serverId") : form.get("server_id"));
+            String game = form.containsKey("gameId") ? form.get("gameId") : form.get("game_id"); // the repair's names
+            this.game = gameName(game);
+            this.server = serverName(game, form.containsKey("serverId") ? form.get("serverId") : form.get("server_id"));
             this.role = role;
             this.phone = phone;
             this.note = note;
@@ -220,7 +221,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
             return json("{\"status\":\"ClientError\",\"message\":\"联系电话有误\"}");
         }
         if (tranId != null && (gameName(form.get("gameId")) == null || !takes(form.get("gameId"), tranId)
-                || serverName(form.get("serverId")) == null || isEmpty(role))) {
+                || serverName(form.get("gameId"), form.get("serverId")) == null || isEmpty(role))) {
             return json("{\"status\":\"ClientError\",\"message\":\"游戏信息有误\"}");
         }
         GateRoutes.TEXTS.remove(purpose);
@@ -332,8 +333,8 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     }
 
     /** The name of a server of the game's server list (HelperRoutes). */
-    private static String serverName(String code) {
-        for (Object[] server : HelperRoutes.SERVERS) {
+    private static String serverName(String game, String code) {
+        for (Object[] server : HelperRoutes.GAME_SERVERS.getOrDefault(game == null ? "" : game, new Object[0][])) {
             if (String.valueOf(server[0]).equals(code)) {
                 return (String) server[1];
             }

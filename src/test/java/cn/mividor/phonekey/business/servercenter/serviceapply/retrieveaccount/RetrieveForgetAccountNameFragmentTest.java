@@ -45,7 +45,7 @@ public class RetrieveForgetAccountNameFragmentTest {
         assertTrue(Host.idleUntil(() -> GateRoutes.TEXTS.containsKey("CSPhoneNo"), 5_000));
         ((GyEditText) form.findViewById(R.id.et_verfity_code)).setText(GateRoutes.TEXTS.get("CSPhoneNo"));
         ((GyEditText) form.findViewById(R.id.et_ID_number)).setText("11010519491231002X");
-        ServiceCentre.pickGameAndServer(main, form.findViewById(R.id.rl_game), "问道", "天下无双");
+        ServiceCentre.pickGameAndServer(main, form.findViewById(R.id.rl_game), "问道手游", "蓬莱仙岛");
         ((GyEditText) form.findViewById(R.id.et_role_name)).setText("剑无名");
         form.findViewById(R.id.btn_confirm).performClick();
         assertTrue(Host.texts(form).contains(app.getString(R.string.error_name_no_success)));

@@ -38,7 +38,7 @@ public class GameUnlockApplyFragmentTest {
         ServiceCentre.shown(main, ServerOtherFunctionFragment.class).getView().findViewById(R.id.rl_game_unlock_apply).performClick();
         View form = ServiceCentre.shown(main, GameUnlockApplyFragment.class).getView();
 
-        ServiceCentre.pickGameAndServer(main, form.findViewById(R.id.rl_unlock_game), "问道", "天下无双");
+        ServiceCentre.pickGameAndServer(main, form.findViewById(R.id.rl_unlock_game), "神武", "长安城");
         ((GyEditText) form.findViewById(R.id.et_unlock_rolename)).setText("云中鹤");
         ((GyEditText) form.findViewById(R.id.et_unlock_phonenumber)).setText("13800138018");
         GateRoutes.TEXTS.remove("CSPhoneNo");
