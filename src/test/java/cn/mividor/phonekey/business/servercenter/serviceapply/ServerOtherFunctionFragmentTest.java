@@ -2,6 +2,7 @@ package cn.mividor.phonekey.business.servercenter.serviceapply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -51,6 +52,7 @@ public class ServerOtherFunctionFragmentTest {
         assertTrue(Host.idleUntil(() -> main.getFragments().stream().noneMatch(
                 f -> f instanceof ServerCenterFragment || f instanceof ServerOtherFunctionFragment), 5_000));
         assertTrue(TextUtils.isEmpty(new PhoneModel(app).loadPhoneToken()));
+        assertNull(new AccountModel(app).loadAccountList()); // no account left in the list
         assertEquals("{\"status\":\"success\",\"data\":[{\"account_token\":\"" + token + "\",\"is_valid\":false}]}",
                 StandInPage.post("https://api.example/phone/verifyAllToken", "accountToken", token));
     }
