@@ -35,6 +35,7 @@ import cn.mividor.phonekey.ui.support.BaseFragment;
 import cn.mividor.phonekey.util.project.DataTimeUtil;
 import cn.mividor.phonekey.view.activity.SplashActivity;
 import cn.mividor.phonekey.view.fragment.FragmentFactory;
+import standin.MessageRoutes;
 
 /** The host's part under Robolectric: runs the main looper, opens the activities the app starts, reads screens. */
 public final class Host {
@@ -44,19 +45,22 @@ public final class Host {
     /**
      * What a new process starts without, though Robolectric keeps it between tests: the preferences the app's
      * SharedPreferencesHelper holds on to, the phone token PhoneModel caches and the request key (both in
-     * UrlCommonParamters), the tab fragments FragmentFactory caches, DataTimeUtil's last taps and the folders
-     * FileProvider caches.
+     * UrlCommonParamters), the time of the last phone-login code (UrlCommonParamters, which times the open-key
+     * button's wait), the tab fragments FragmentFactory caches, DataTimeUtil's last taps and the folders FileProvider
+     * caches. And the stand-in's messages to every phone (news, other): a test's server has sent only its own.
      */
     public static void freshProcess() {
         SharedPreferencesHelper.getInstance().getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         UrlCommonParamters.setPhoneToken(null);
         UrlCommonParamters.setDkey(null);
+        UrlCommonParamters.setCurrentTime(0);
         ReflectionHelpers.setStaticField(FragmentFactory.class, "fragments", new SparseArray<BaseFragment>());
         for (String tap : new String[]{"lastClickTime", "aboutAccountLastTime", "backLastClickTime", "backClickTime",
                 "checkPhonekeyLastClickTime", "toastLastClickTime"}) {
             ReflectionHelpers.setStaticField(DataTimeUtil.class, tap, 0L); // the last taps its double-tap guards saw
         }
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // the last test's folders
+        ReflectionHelpers.<Map<String, ?>>getStaticField(MessageRoutes.class, "SENT").keySet().removeAll(List.of("news", "other"));
     }
 
     /**

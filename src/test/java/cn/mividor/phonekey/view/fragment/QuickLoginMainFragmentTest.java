@@ -104,14 +104,15 @@ public class QuickLoginMainFragmentTest {
         calibrate.performClick(); // tapped again at once: calibrated once
         String done = context.getString(R.string.toast_btn_check_time_success);
         assertTrue(Host.idleUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        long offset = project.loadOffset(); // the server's clock (whole seconds) less the phone's
+        String now = code(main, R.id.tv_qks_code);
+        String expected = String.valueOf(HOTP.value(PHONE, secret, offset)); // in the minute the app computed it
         Host.idleUntil(() -> false, 500);
         assertEquals(1, StandInServer.SEEN.subList(seen, StandInServer.SEEN.size()).stream()
                 .filter(r -> r.endsWith("/v2/utcnow/")).count());
-        long offset = project.loadOffset(); // the server's clock (whole seconds) less the phone's
         assertTrue(String.valueOf(offset), Math.abs(offset) <= 1);
-        String now = code(main, R.id.tv_qks_code);
         assertNotEquals(stale, now);
-        assertEquals(String.valueOf(HOTP.value(PHONE, secret, offset)), now);
+        assertEquals(expected, now);
     }
 
     @Test
