@@ -113,6 +113,7 @@ public class GamePaymentFragmentTest {
         assertTrue(Host.idleUntil(() -> grid.getWidth() > 0, 5_000));
         picked = title.getBackground();
         screen.findViewById(R.id.tv_updatecache).performClick();
+        assertTrue(Host.idleUntil(() -> title.getBackground() != picked, 10_000)); // closing the server picker cancels a pending load
         return screen;
     }
 
