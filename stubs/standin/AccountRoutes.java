@@ -27,6 +27,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
@@ -118,10 +119,6 @@ public final class AccountRoutes implements StandInServer.RouteSet {
             name = token;
         }
         return name;
-    }
-
-    private static MockResponse expired() {
-        return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
     }
 
     /**

@@ -26,7 +26,7 @@ public final class CodeRoutes implements StandInServer.RouteSet {
     /** An account the server knows answers its setting (never opened: "close"); any other token has expired. */
     private static MockResponse qrCodeStatus(String token) {
         if (token == null || !(QR_LOGIN.containsKey(token) || StandInServer.ACCOUNT_TOKENS.containsKey(token))) {
-            return StandInServer.Routes.json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return StandInServer.Routes.expired();
         }
         String state = QR_LOGIN.getOrDefault(token, "close");
         return StandInServer.Routes.json("{\"status\":\"success\",\"data\":[{\"qrActivate\":" + StandInServer.Routes.quote(state) + "}]}");

@@ -41,7 +41,7 @@ public final class GateRoutes implements StandInServer.RouteSet {
         String to = phone != null && !phone.isEmpty() ? phone : account != null ? account
                 : device == null ? null : StandInServer.DEVICE_PHONES.get(device);
         if (account == null && token != null && !token.isEmpty()) {
-            return HelperRoutes.expired();
+            return StandInServer.Routes.expired();
         } else if (to == null) {
             return device == null ? new MockResponse().setResponseCode(401)
                     : StandInServer.Routes.json("{\"status\":\"PhoneTokenExpired\",\"message\":\"请先登录手机令牌\"}");

@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
@@ -280,10 +281,6 @@ public final class HelperRoutes implements StandInServer.RouteSet {
     /** The account a request's token stands for, when this server knows the token (as AccountRoutes). */
     static String account(Map<String, String> form) {
         return AccountRoutes.accountOf(form.get("accountToken"));
-    }
-
-    static MockResponse expired() {
-        return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
     }
 
     /** The servers of a game the server knows; test servers only when asked for. */

@@ -21,6 +21,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
@@ -186,10 +187,6 @@ public final class KeyRoutes implements StandInServer.RouteSet {
             }
         }
         return names;
-    }
-
-    private static MockResponse expired() {
-        return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
     }
 
     private static MockResponse error(String message) {

@@ -22,6 +22,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 
 public final class MessageRoutes implements StandInServer.RouteSet {
@@ -155,10 +156,6 @@ public final class MessageRoutes implements StandInServer.RouteSet {
             SENT.get(parts[0]).removeIf(message -> codes.contains(message.get("code").getAsString()));
         }
         return json("{\"status\":\"success\",\"message\":\"删除成功\"}");
-    }
-
-    private static MockResponse expired() {
-        return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
     }
 
     /** A receipt names a message the server sent (its code's number) and the push client id the phone registered. */

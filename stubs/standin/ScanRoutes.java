@@ -20,6 +20,7 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
@@ -351,10 +352,6 @@ public final class ScanRoutes implements StandInServer.RouteSet {
             }
         }
         return parts;
-    }
-
-    private static MockResponse expired() {
-        return error("AccountTokenExpired", "账号登录已过期");
     }
 
     private static MockResponse error(String status, String message) {

@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 import okio.ByteString;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
@@ -140,7 +141,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     private static MockResponse onlineService(String token) {
         String account = token == null ? null : StandInServer.ACCOUNT_TOKENS.get(token);
         if (account == null) {
-            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return expired();
         }
         return json("{\"status\":\"success\",\"data\":" + quote("https://qiyukf.com/client?k=phonekey&uid=" + account) + "}");
     }
@@ -161,7 +162,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
         }
         for (String token : tokens.split("_")) {
             if (!token.isEmpty() && !StandInServer.ACCOUNT_TOKENS.containsKey(token)) {
-                return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+                return expired();
             }
         }
         for (String token : tokens.split("_")) {
@@ -225,7 +226,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
                                        String role, String phone, String note, String code) {
         String account = form.get("accountToken") == null ? null : StandInServer.ACCOUNT_TOKENS.get(form.get("accountToken"));
         if (account == null) {
-            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return expired();
         }
         String purpose = "物品找回".equals(kind) ? "CsItemsRecovered" : "CSPhoneNo";
         if (code == null || !code.equals(GateRoutes.TEXTS.get(purpose + "/" + phone))) {
@@ -248,7 +249,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     private static MockResponse repairPhone(Map<String, String> form) {
         String account = form.get("account_token") == null ? null : StandInServer.ACCOUNT_TOKENS.get(form.get("account_token"));
         if (account == null) {
-            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return expired();
         }
         String code = form.get("app_phone_validatecode");
         if (code == null || !code.equals(GateRoutes.TEXTS.get("CSPhoneNo/" + form.get("app_phone")))) {
@@ -287,7 +288,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     private static MockResponse orders(String token) {
         String account = token == null ? null : StandInServer.ACCOUNT_TOKENS.get(token);
         if (account == null) {
-            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return expired();
         }
         StringBuilder data = new StringBuilder();
         for (Order order : ORDERS.values()) {
@@ -304,7 +305,7 @@ public final class ServiceRoutes implements StandInServer.RouteSet {
     private static MockResponse order(String token, String code) {
         String account = token == null ? null : StandInServer.ACCOUNT_TOKENS.get(token);
         if (account == null) {
-            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return expired();
         }
         Order order = code == null || !code.matches("\\d+") ? null : ORDERS.get(Integer.parseInt(code));
         if (order == null || !order.account.equals(account)) {

@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static standin.StandInServer.Routes.expired;
 import static standin.StandInServer.Routes.json;
 import static standin.StandInServer.Routes.quote;
 
@@ -192,7 +193,7 @@ public final class SettingsRoutes implements StandInServer.RouteSet {
         }
         String account = form.get("accountToken") == null ? null : StandInServer.ACCOUNT_TOKENS.get(form.get("accountToken"));
         if (account == null) {
-            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+            return expired();
         }
         String[] opened = form.get("qrId") == null ? null : AUTH_REQUESTS.get(form.get("qrId"));
         if (opened == null || !appId.equals(opened[0]) || opened[1] != null) {

@@ -330,6 +330,11 @@ public final class StandInServer {
         static MockResponse json(String body) {
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
         }
+
+        /** The answer to an account token this server did not issue (or no longer holds). */
+        static MockResponse expired() {
+            return json("{\"status\":\"AccountTokenExpired\",\"message\":\"账号登录已过期\"}");
+        }
     }
 
     /** The server's side of the dynamic code: a TOTP of the phone number and its secret, one code a minute. */
