@@ -118,7 +118,16 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, I
         doSend(null, data, responseCallback);
     }
 
-    private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
+    private void doSend(final String handlerName, final String data, final CallBackFunction responseCallback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    doSend(handlerName, data, responseCallback);
+                }
+            });
+            return;
+        }
         JSONObject message = new JSONObject();
         try {
             if (handlerName != null) {
@@ -138,7 +147,16 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge, I
         queueMessage(message.toString());
     }
 
-    private void queueMessage(String messageJson) {
+    private void queueMessage(final String messageJson) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    queueMessage(messageJson);
+                }
+            });
+            return;
+        }
         if (startupMessages != null) {
             startupMessages.add(messageJson);
         } else {
