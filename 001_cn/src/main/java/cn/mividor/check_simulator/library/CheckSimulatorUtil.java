@@ -19,7 +19,7 @@ public class CheckSimulatorUtil {
     public static int RESULT_SUCCESS_FOR_CODE = 17;
     public static int RESULT_SUCCESS_FOR_CRASH = 19;
     private Executor asyncExecutor;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     public void checkAsync(final Context context, final CheckSimulatorListener listener) {
         checkAsync(context, true, listener);
@@ -70,9 +70,10 @@ public class CheckSimulatorUtil {
                 return RESULT_FAIL_FOR_WAIT;
             }
             // The service writes the file asynchronously, so this thread polls for it below.
+            resultFile.delete();
             context.startService(new Intent(context, CheckServer.class));
             File serviceResultFile = new File(context.getFilesDir(), ".check_result");
-            // An existing file from an earlier run passes at once. No file after polling is
+            // A file from an earlier run is removed first. No non-empty file after polling is
             // reported as RESULT_SUCCESS_FOR_CRASH.
             if (!checkFile(serviceResultFile, 100, 20)) {
                 this.isRunning = false;
@@ -106,7 +107,7 @@ public class CheckSimulatorUtil {
     private boolean checkFile(File f, long waitMillisecond, int tryCount) {
         int i = 0;
         while (i <= tryCount) {
-            if (f.exists()) {
+            if (f.exists() && f.length() > 0) {
                 return true;
             }
             try {

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonParser;
 
+import cn.mividor.check_simulator.library.CheckServer;
 import cn.mividor.phonekey.Host;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
@@ -92,12 +93,16 @@ public class SplashChainTest {
 
     @Test
     public void emulatorResultShowsTheBlockScreen() throws Exception {
+        agreedBefore();
+        SplashActivity splash = Host.launch(SplashActivity.class, new Intent());
+        assertTrue(Host.idleUntil(() -> {
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            return service != null && CheckServer.class.getName().equals(service.getComponent().getClassName());
+        }, 10_000));
         File result = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".check_result");
         try (FileOutputStream out = new FileOutputStream(result)) {
             out.write("1".getBytes(StandardCharsets.UTF_8)); // what the check process writes on an emulator
         }
-        agreedBefore();
-        SplashActivity splash = Host.launch(SplashActivity.class, new Intent());
         View block = splash.findViewById(R.id.rl_enumltor);
         assertTrue(Host.idleUntil(() -> block.getVisibility() == View.VISIBLE, 10_000));
         assertNull(shadowOf(splash).getNextStartedActivity());
