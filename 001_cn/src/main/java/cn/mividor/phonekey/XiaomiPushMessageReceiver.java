@@ -2,6 +2,7 @@ package cn.mividor.phonekey;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -158,7 +159,10 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         Uri uri = Uri.parse("content://cn.mividor.phonekey.push.data");
         // The reg id is passed in the selection argument to the push data provider. The returned
         // result is not read.
-        context.getContentResolver().query(uri, null, redId, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, null, redId, null, null);
+        if (cursor != null) {
+            cursor.close();
+        }
 
         messageModel = new MessageModel(context.getApplicationContext());
 
