@@ -175,4 +175,9 @@ public class AccountInfo {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return accountToken == null ? 0 : accountToken.hashCode();
+    }
 }
