@@ -107,4 +107,9 @@ public class FunctionListItemEntity extends RealmObject implements Comparable<Fu
         // count as equal.
         return ((FunctionListItemEntity) obj).getFunctionId() == this.getFunctionId();
     }
+
+    @Override
+    public int hashCode() {
+        return getFunctionId();
+    }
 }
