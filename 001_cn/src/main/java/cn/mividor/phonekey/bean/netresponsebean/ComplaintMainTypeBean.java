@@ -25,7 +25,7 @@ public class ComplaintMainTypeBean extends NetBaseBean<List<ComplaintMainTypeBea
 		return zs;
 	}
 
-	public class ComplaintMainBean {
+	public static class ComplaintMainBean {
 		private static transient boolean[] $jacocoData;
 
 		/**
