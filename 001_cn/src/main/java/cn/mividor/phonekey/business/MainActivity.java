@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity implements IMainView,
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				LogUtil.i("onDrawerOpened");
+				isDrawerItemShow = false;
 				StatisticsDataUtils.pauseTimer();
 			}
 
@@ -568,7 +569,6 @@ public class MainActivity extends BaseActivity implements IMainView,
 			// 数据迁移成功后刷新侧滑菜单中的内容
 			sideMenuView.setTitlePhone(presenter.programGetPhoneMark());
 			sideMenuView.refreshMenu();
-			UIThreadUtil.showToast(this, message);
 
 			// 登录标识改变，广播重新登录
 			UserStatusChangeNotifyReceiver.sendPhoneLoginNotify(this);
