@@ -155,6 +155,9 @@ public class BaseCardPresenter {
                 }
 
                 qrAndQksState(dataBean);
+                if (dataBean.getPhoneSecurity() == null) {
+                    return;
+                }
 
                 // Unrecognised values leave the security level display as it was.
                 switch (dataBean.getPhoneSecurity()) {
