@@ -38,15 +38,10 @@ public class ChildQksMangerFragment extends BaseBackFragment {
     };
 
     /**
-     * One page per title above. The array is filled once per ChildQksMangerFragment, and the
+     * One page per title above. The array is filled each time the view is created, and the
      * adapter hands out these same instances.
      */
-    private Fragment[] actionFragments = new Fragment[]{
-            new ApplicationOpenFragment(),
-            new ApplicationMessageFragment(),
-            new ApplicationBindFragment(),
-            new BindMangerFragment()
-    };
+    private Fragment[] actionFragments;
 
     @Nullable
     @Override
@@ -78,6 +73,12 @@ public class ChildQksMangerFragment extends BaseBackFragment {
         });
         ViewPager2 viewPager = root.findViewById(R.id.viewpager_chile_qks_manger);
         ScreenSlidePagerAdapter adapter = new ScreenSlidePagerAdapter(this);
+        actionFragments = new Fragment[]{
+                new ApplicationOpenFragment(),
+                new ApplicationMessageFragment(),
+                new ApplicationBindFragment(),
+                new BindMangerFragment()
+        };
         adapter.setActionFragment(actionFragments);
         viewPager.setAdapter(adapter);
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
