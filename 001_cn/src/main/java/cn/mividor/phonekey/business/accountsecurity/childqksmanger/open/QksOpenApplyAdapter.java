@@ -92,6 +92,7 @@ public class QksOpenApplyAdapter extends RecyclerView.Adapter<QksOpenApplyAdapte
             }
         }else{
             holder.swQksSwitch.setVisibility(View.GONE);
+            holder.loading.setVisibility(View.GONE);
             holder.mTvAccountReason.setVisibility(View.VISIBLE);
             holder.mTvAccountReason.setText(bean.getReason());
         }
