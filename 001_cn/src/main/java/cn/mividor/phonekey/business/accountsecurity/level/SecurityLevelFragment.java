@@ -55,6 +55,7 @@ public class SecurityLevelFragment extends BaseBackFragment implements ISecurity
         // A reload tap reruns the whole load. The presenter is assigned just below, before the
         // view is returned, so a tap always finds it set.
         rlReload.setOnClickListener(v->{
+            rlReload.setVisibility(View.GONE);
             presenter.programInit();
         });
 
@@ -157,7 +158,7 @@ public class SecurityLevelFragment extends BaseBackFragment implements ISecurity
     public void showPhoneAuthing() {
 
         lbAuthBeyond.setTitle("认证手机");
-        lbAuthBeyond.setButtonText("已认证");
+        lbAuthBeyond.setButtonText("认证中");
 
         lbAuthBeyond.setButtonEnable(false);
 
@@ -184,7 +185,7 @@ public class SecurityLevelFragment extends BaseBackFragment implements ISecurity
     @Override
     public void showUnBindPhone() {
         lbBindPhone.setTitle("绑定App");
-        lbBindPhone.setButtonText("已完成");
+        lbBindPhone.setButtonText("去绑定");
 
         lbBindPhone.setButtonEnable(false);
 
