@@ -60,7 +60,11 @@ public class AccountLogoutAdapter extends RecyclerView.Adapter<AccountLogoutAdap
                 }
                 // The position is read when the click happens, not captured at bind time, so a
                 // rebound holder reports its current row.
-                listener.onClick(holder.getAdapterPosition(), accountInfoList.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onClick(adapterPosition, accountInfoList.get(adapterPosition));
             }
         });
     }
