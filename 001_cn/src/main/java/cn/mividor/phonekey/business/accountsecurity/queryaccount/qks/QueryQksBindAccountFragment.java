@@ -80,6 +80,9 @@ public class QueryQksBindAccountFragment extends BaseBackFragment implements IQu
 
     @Override
     public void showNoDataView(String msg) {
+        if (rvAccountList==null){
+            return;
+        }
         loadingLayout.setVisibility(View.VISIBLE);
         rvAccountList.setVisibility(View.GONE);
         loadingLayout.showNoDataView(msg,R.drawable.icon_wbd);
@@ -92,6 +95,9 @@ public class QueryQksBindAccountFragment extends BaseBackFragment implements IQu
 
     @Override
     public void showAccountList(List<QksBindAccountBean.QksBindAccountSingleBean> list) {
+        if (rvAccountList==null){
+            return;
+        }
         loadingLayout.setVisibility(View.GONE);
         rvAccountList.setVisibility(View.VISIBLE);
 
