@@ -50,13 +50,18 @@ public class AccountRemarkAdapter
         // writes back.
         AccountInfo accountInfo = accountInfoList.get(holder.getAdapterPosition());
         holder.account.setText(accountInfo.getAccountsubname());
-        // An empty or null remark leaves the field as it is in the layout.
+        // The watcher from the previous bind is detached so that setting the text does not write
+        // into the list.
+        holder.accountRemark.removeTextChangedListener(holder.remarkWatcher);
+        // An empty or null remark clears the field.
         if (!TextUtils.isEmpty(accountInfo.getRemarkName())) {
             holder.accountRemark.setText(accountInfo.getRemarkName());
+        } else {
+            holder.accountRemark.setText("");
         }
         // Every change copies the whole field text into the list entry at the holder's current
         // position. The presenter later compares and saves those entries.
-        holder.accountRemark.addTextChangedListener(new TextWatcher() {
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -71,7 +76,8 @@ public class AccountRemarkAdapter
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.accountRemark.addTextChangedListener(holder.remarkWatcher);
 
     }
 
@@ -85,6 +91,7 @@ public class AccountRemarkAdapter
 
         TextView account;
         EditText accountRemark;
+        TextWatcher remarkWatcher;
 
         AccountRemarkHolder(View itemView) {
             super(itemView);
