@@ -24,6 +24,7 @@ public class AccountPayWidget extends View {
     private Paint payPaint;
     private Paint backgroundPaint;
     private LinearGradient payGradient;
+    private int gradientWidth;
     private Path payPath;
     private RectF bindRectF;
     private Bitmap bgBitmap;
@@ -75,14 +76,16 @@ public class AccountPayWidget extends View {
         bindRectF.set(0, 0, width - splitLine, height);
         // Example: width 1000, height 200. (740,0) to (1000,0) to (1000,170), curve to (970,200),
         // line to (670,200), close. The left edge slants 70px outward toward the bottom.
+        payPath.reset();
         payPath.moveTo(width - splitLine, 0);
         payPath.rLineTo(splitLine, 0);
         payPath.rLineTo(0, height - arcWeight);
         payPath.rQuadTo(0, arcWeight, -arcWeight, arcWeight);
         payPath.rLineTo(-splitLine - arcWeight - 10, 0);
         payPath.close();
-        // Built once from the first measured width. Later size changes keep the first gradient.
-        if (payGradient == null) {
+        // Built from the measured width and rebuilt whenever that width changes.
+        if (payGradient == null || gradientWidth != width) {
+            gradientWidth = width;
             payGradient = new LinearGradient(width - splitLine + arcWeight * 2, 0, width, 0,
                     Color.rgb(236, 134, 112), Color.rgb(228, 96, 82), Shader.TileMode.CLAMP);
         }
