@@ -48,7 +48,7 @@ public class CountDownView extends RelativeLayout {
         textView.setText(String.valueOf(countDownTime));
         countDownTimer = new Timer();
         // Runs on a timer thread, first after 1s and then every second. The text is updated only
-        // through the handler, and ticks continue until detach.
+        // through the handler, and ticks continue until 0 is reached or the view is detached.
         countDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -57,6 +57,9 @@ public class CountDownView extends RelativeLayout {
                 message.what = 0;
                 message.arg1 = countDownTime;
                 handler.sendMessage(message);
+                if (countDownTime <= 0) {
+                    cancel();
+                }
             }
         }, 1000, 1000);
     }
@@ -65,8 +68,10 @@ public class CountDownView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the timer thread when the view leaves the window.
-        countDownTimer.cancel();
-        countDownTimer = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     public void setCountDownListener(CountDownListener countDownListener) {
