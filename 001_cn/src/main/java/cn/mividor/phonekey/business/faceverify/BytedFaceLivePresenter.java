@@ -32,6 +32,7 @@ public class BytedFaceLivePresenter {
             @Override
             public void onFail(BytedFaceLiveParamBean result) {
                 Log.d("----->ACME", "获取火山鉴权参数onFail：");
+                view.showMessage("获取火山鉴权参数失败");
             }
         });
     }
