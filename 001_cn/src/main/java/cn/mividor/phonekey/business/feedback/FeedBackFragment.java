@@ -231,6 +231,7 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
             LocalImageHelper.getInstance().clear();
             imageList.clear();
             imageListPath.clear();
+            imageNum.setText("0" + "/" + 2);
             if (llContainer != null) {
                 llContainer.removeAllViews();
             }
@@ -250,10 +251,16 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
 
     @Override
     public void showSingleImageUrl(String url) {
-        // The URL is added on the caller's thread; only the dialog dismissal is posted to the UI
-        // thread.
-        this.imageList.add(url);
-        mActivity.runOnUiThread(this::dismissDialog);
+        // The URL is added and the dialog dismissed on the UI thread, once every shown picture has
+        // a URL.
+        mActivity.runOnUiThread(() -> {
+            if (imageList.size() < pictures.size()) {
+                imageList.add(url);
+            }
+            if (imageList.size() >= pictures.size()) {
+                dismissDialog();
+            }
+        });
 
     }
 
