@@ -120,7 +120,7 @@ public class GameServerListDialog extends Dialog implements  IGameServerList {
         root.measure(w, h);
         params.height = root.getMeasuredHeight(); // 高度自适应
 
-        params.alpha = 9f;                     // 设置窗口的透明度
+        params.alpha = 0.9f;                     // 设置窗口的透明度
         window.setAttributes(params);
     }
 
