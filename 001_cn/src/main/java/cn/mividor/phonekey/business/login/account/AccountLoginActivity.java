@@ -293,13 +293,10 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLoginV
 
     public void closeLoadDialog() {
         try {
-            // Returns early when there is no wait dialog, so verifyDialog stays open in that case.
-            if (waitDialog == null) {
-                return;
-            }
+            // When there is no wait dialog, the check moves straight on to verifyDialog.
             // A wait dialog that is not showing keeps its reference, and the check moves on to
             // verifyDialog.
-            if (waitDialog.isShowing()) {
+            if (waitDialog != null && waitDialog.isShowing()) {
                 waitDialog.dismiss();
                 waitDialog = null;
             }
