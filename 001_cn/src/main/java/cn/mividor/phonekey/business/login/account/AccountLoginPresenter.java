@@ -304,9 +304,9 @@ public class AccountLoginPresenter extends BasePresenter {
 				}
 				// If the reply arrives within the same tick, nothing is resent and the next tick
 				// sends the next request. If a newer tick has already arrived, the request is
-				// resent at once with the same time.
+				// resent at once tagged with the latest tick.
 				if (countTime != time) {
-					programVerifySmsSend(time);
+					programVerifySmsSend(countTime);
 				}
 			}
 
