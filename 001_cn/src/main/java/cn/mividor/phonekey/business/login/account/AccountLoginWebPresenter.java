@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.business.login.account;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -89,7 +90,7 @@ public class AccountLoginWebPresenter extends BasePresenter {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (GroupListBean groupListBean : lists) {
                     Log.i("----->", "groupInfoBean is " + groupListBean.getGroupName());
-                    stringBuilder.append(groupListBean.getGroupName());
+                    stringBuilder.append(Uri.encode(groupListBean.getGroupName()));
                     stringBuilder.append("_");
                     stringBuilder.append(groupListBean.getGroupId());
                     stringBuilder.append(",");
@@ -150,6 +151,7 @@ public class AccountLoginWebPresenter extends BasePresenter {
         isNewLoginLoading = true;
         AccountLoginOperateInfoBean operateInfoBean = accountModel.getAccountLoginOperateInfo();
         if (operateInfoBean == null) {
+            isNewLoginLoading = false;
             return;
         }
         final String dynamicCode = getDynamicCode();
