@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.List;
+
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.business.messagecenter.news.MessageNewsFragment;
 import cn.mividor.phonekey.business.messagecenter.news.MessageOtherFragment;
@@ -29,8 +31,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 public class MessageCenterFragment extends BaseBackFragment
 {
     /**
-     * This instance is kept in a field because the delete callback and onFragmentResult both call
-     * it directly.
+     * This instance is kept in a field as the fallback that the delete callback and
+     * onFragmentResult use when no safety page has been added yet.
      */
     private MessageSafetyFragment messageSafetyFragment = new MessageSafetyFragment();
     /**
@@ -55,7 +57,7 @@ public class MessageCenterFragment extends BaseBackFragment
                     {
                         // Delete is sent only to the safety list, since that is the only tab where
                         // the delete text is shown.
-                        messageSafetyFragment.notifyDelete();
+                        findSafetyFragment().notifyDelete();
                     }
 
                     @Override
@@ -145,7 +147,13 @@ public class MessageCenterFragment extends BaseBackFragment
         @Override
         public Fragment createFragment(int position)
         {
-            return actionFragment[position];
+            try
+            {
+                return actionFragment[position].getClass().getConstructor().newInstance();
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
@@ -198,7 +206,18 @@ public class MessageCenterFragment extends BaseBackFragment
         // Only result code 64 reloads the safety message list. Other codes change nothing.
         if (resultCode == 64)
         {
-            messageSafetyFragment.refreshMessageList();
+            findSafetyFragment().refreshMessageList();
         }
+    }
+
+    private MessageSafetyFragment findSafetyFragment()
+    {
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+        {
+            if (fragments.get(i) instanceof MessageSafetyFragment)
+                return (MessageSafetyFragment) fragments.get(i);
+        }
+        return messageSafetyFragment;
     }
 }
