@@ -28,7 +28,7 @@ public class PushMessagePresenter extends BasePresenter {
     private IPushMessageView iMessageNewsView;
     private IMessageModel iMessageModel;
     /**
-     * Set true after any network reply. Set false when the count check picks the database.
+     * Set true after any network reply. Set false when the count check or its fallback picks the database.
      */
     private boolean isDataFromNet = false;
 
@@ -118,6 +118,7 @@ public class PushMessagePresenter extends BasePresenter {
         // Used when the server count is unknown: any local row means the database, otherwise the
         // network.
         if (iMessageModel.getNativeMessageCount(msgType) > 0) {
+            isDataFromNet = false;
             loadMessageFromDb(msgType, isFirst, page, pageSize);
         } else {
             loadMessageFromNet(msgType, isFirst, page, pageSize);
