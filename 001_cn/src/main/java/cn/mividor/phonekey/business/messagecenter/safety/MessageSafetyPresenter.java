@@ -28,7 +28,7 @@ public class MessageSafetyPresenter extends BasePresenter {
     private final AccountModel accountModel;
     private final PhoneModel phoneModel;
     /**
-     * Set to false only when the local count covers the server count, and to true after a network
+     * Set to false when the first page is read from the local store, and to true after a network
      * page arrives. Later pages follow it.
      */
     private boolean isDataFromNet = false;
@@ -125,6 +125,7 @@ public class MessageSafetyPresenter extends BasePresenter {
 
     private void loadMessageList(String messageType, int currentPage, int pageSize, boolean isOne) {
         if (iMessageModel.getNativeMessageCount(messageType) > 0) {
+            isDataFromNet = false;
             loadMessageFromDb(messageType, isOne, currentPage, pageSize);
         } else {
             loadMessageFromNet(currentPage, isOne);
