@@ -170,9 +170,10 @@ public class GamePaymentFragment extends BaseBackFragment implements View.OnClic
         //获取图片的点击坐标
         ivContentCaptchaImg.setOnTouchListener((v, event) -> {
             // Taps are ignored until a captcha image has been split into cells.
-            int clickNum = getClickNum((int) event.getX(), (int) event.getY());
-            if (singleClickBitmap != null)
+            if (singleClickBitmap != null && cacheContentImgWigthSingle > 0 && cacheContentImgHeightSingle > 0) {
+                int clickNum = getClickNum((int) event.getX(), (int) event.getY());
                 setSelectBitmap(singleClickBitmap[clickNum], clickNum);
+            }
             return false;
         });
         //删除点击的图片
@@ -523,7 +524,7 @@ public class GamePaymentFragment extends BaseBackFragment implements View.OnClic
         // Maps a touch point to a cell of the 3x3 grid, numbered row by row from 0 to 8. This
         // matches the i * 3 + j index in updateSingleClickBitmap. For example, a 300x210 view
         // gives cells of 100x70, so a tap at (250, 150) gives 2 + 2 * 3 = 8.
-        return x / cacheContentImgWigthSingle + y / cacheContentImgHeightSingle * 3;
+        return Math.min(2, x / cacheContentImgWigthSingle) + Math.min(2, y / cacheContentImgHeightSingle) * 3;
     }
 
     //对图片进行分割
