@@ -162,6 +162,10 @@ class AccountListView @JvmOverloads constructor(
 
         // 指定高度 动画 显示账号列表
         accountListViewHeight = (accountInfoList.size * accountItemHeight).toInt()
+        if (isAccountExpand) {
+            rlAccountListContent.layoutParams.height = accountListViewHeight
+            rlAccountListContent.requestLayout()
+        }
         // The animator reads accountListViewHeight when it starts, so the height must be set
         // first. With 3 accounts it animates from 0 to 3 × 54dp = 162dp. If the list is already
         // expanded, this call returns without animating.
@@ -176,6 +180,7 @@ class AccountListView @JvmOverloads constructor(
         }
         // An empty or null list returns before this point, so the group title and any earlier
         // groups stay as they were.
+        shrinkGroupList()
         rlGroupContent.visibility = GONE
         rlGroupTitle.visibility = VISIBLE
         if (groupAdapter == null) {
