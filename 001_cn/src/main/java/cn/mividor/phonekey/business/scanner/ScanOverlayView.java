@@ -101,6 +101,8 @@ public class ScanOverlayView extends View {
      */
     public void setScans(HmsScan[] scans) {
         this.scans = scans;
+        this.previewWidth = 0;
+        this.previewHeight = 0;
         setMode(Mode.RESULT);
     }
 
@@ -146,7 +148,11 @@ public class ScanOverlayView extends View {
             drawScanFrame(canvas);
             drawScanLine(canvas);
         } else if (mode == Mode.RESULT) {
-            drawResultRect(canvas, previewWidth, previewHeight);
+            if (previewWidth > 0 && previewHeight > 0) {
+                drawResultRect(canvas, previewWidth, previewHeight);
+            } else {
+                drawResultRect(canvas);
+            }
         }
     }
 
@@ -159,6 +165,10 @@ public class ScanOverlayView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float x = event.getX();
             float y = event.getY();
+            if (previewWidth > 0 && previewHeight > 0 && getWidth() > 0 && getHeight() > 0) {
+                x = x * previewWidth / getWidth();
+                y = y * previewHeight / getHeight();
+            }
             for (HmsScan scan : scans) {
                 Rect rect = scan.getBorderRect();
                 // Tests the border rect in integer coordinates; only the first match is reported.
