@@ -583,6 +583,9 @@ public class ScanQRCodeActivity extends AppCompatActivity {
             // The rotation is read from the same Uri as the bitmap. A compressed copy is therefore
             // corrected by whatever EXIF that copy carries.
             bitmapGallery = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            if (bitmapGallery == null) {
+                throw new IOException("decode bitmap return null");
+            }
             int rotateDegree = getImageRotation(this, uri);
             bitmapGallery = rotateBitmap(bitmapGallery, rotateDegree);
             Log.d(TAG_SCAN, "相册图片读取完成，旋转角度=" + rotateDegree
@@ -590,9 +593,9 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                     + "，高=" + bitmapGallery.getHeight());
         } catch (IOException e) {
             Log.e(TAG_SCAN, "读取相册图片失败", e);
-            // Read failures are rethrown unchecked, so on this path no reset to camera scanning
-            // happens.
-            throw new RuntimeException(e);
+            // Read failures return to camera scanning.
+            resetAlbumPreviewAndResumeScan("读取相册图片失败");
+            return;
         }
 
         if (bitmapGallery == null) {
@@ -625,6 +628,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
         }
 
         if (validCount > 1) {
+            isAnalyzing = false;
             isMultiQRCode = true;
             Log.d(TAG_SCAN, "相册识别到多个二维码，数量=" + validCount);
             HmsScan[] filteredScans = filterValidScans(hmsScans);
@@ -1052,6 +1056,8 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                         Log.d(TAG_SCAN, "相册图片压缩成功，压缩后路径=" + file.getAbsolutePath()
                                 + "，压缩后大小=" + file.length());
                         handleImageUri(compressedUri, buildImageResultIntent(compressedUri));
+                        file.delete();
+                        sourceFile.delete();
                     }
 
                     @Override
@@ -1059,6 +1065,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                         Log.e(TAG_SCAN, "相册图片压缩失败，退回原图继续扫码", e);
                         // On compression failure the original Uri is decoded, not the cache copy.
                         handleImageUri(sourceUri, buildImageResultIntent(sourceUri));
+                        sourceFile.delete();
                     }
                 }).launch();
     }
