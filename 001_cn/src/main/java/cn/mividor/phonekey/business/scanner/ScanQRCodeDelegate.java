@@ -21,10 +21,11 @@ public class ScanQRCodeDelegate {
     }
 
     static void dispatchResult(String code) {
-        if (scanQRCodeListener != null) {
-            scanQRCodeListener.scanCodeResult(code);
-            // Cleared after one delivery, so later results are dropped until the next startScan.
+        ScanQRCodeListener listener = scanQRCodeListener;
+        if (listener != null) {
+            // Cleared before the one delivery, so later results are dropped until the next startScan.
             scanQRCodeListener = null;
+            listener.scanCodeResult(code);
         }
     }
 
