@@ -44,7 +44,7 @@ public class CartoonFragment extends BaseBackFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //表示按钮点击后，使用本WebView加载网页，但是不使用系统自带的游览器
                 webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         // The comic list is a page bundled in the app's assets.
