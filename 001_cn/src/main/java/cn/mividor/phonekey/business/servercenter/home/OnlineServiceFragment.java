@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.business.servercenter.home;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -390,7 +391,11 @@ public class OnlineServiceFragment extends BaseBackFragment {
                 $jacocoInit[3] = true;
                 intent.setData(contentUrl);
                 $jacocoInit[4] = true;
-                OnlineServiceFragment.this.startActivity(intent);
+                try {
+                    OnlineServiceFragment.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link, so nothing is opened.
+                }
                 $jacocoInit[5] = true;
                 return true;
             }
