@@ -187,14 +187,14 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
 
 	@Override
 	public void showSeachText(String data) {
-		// Needs at least four comma-separated entries; fewer throws
-		// ArrayIndexOutOfBoundsException, and entries after the fourth are ignored. For example,
+		// Fills up to four buttons from comma-separated entries; buttons without an entry keep
+		// their text, and entries after the fourth are ignored. For example,
 		// "a,b,c,d" labels the four buttons a to d.
 		String[] split = data.split(",");
 		btnProblemOne.setText(split[0]);
-		btnProblemTwo.setText(split[1]);
-		btnProblemThree.setText(split[2]);
-		btnProblemFour.setText(split[3]);
+		if(split.length > 1) btnProblemTwo.setText(split[1]);
+		if(split.length > 2) btnProblemThree.setText(split[2]);
+		if(split.length > 3) btnProblemFour.setText(split[3]);
 	}
 
 	@Override
