@@ -36,9 +36,9 @@ public class ServerHelperPresenter extends BasePresenter {
             @Override
             public void onSuccess(ServerHelperBean serverHelperBean) {
                 List<ServerHelperBean.ServerHelperFAQBean> data = serverHelperBean.getData();
-                // An empty or null result returns without calling the view, so the loading
-                // indicator is never hidden.
+                // An empty or null result is reported to the view as a message, which closes it.
                 if(data==null || data.isEmpty()){
+                    serverHelperView.showErrorMessage(serverHelperBean.getMessage());
                     return;
                 }
                 // accountModel converts the server FAQ beans into the view's PlayerHelperInfo
