@@ -427,12 +427,18 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
         etRoleName.setText("");
         etRoleLevel.setText("");
         tvServer.setText("");
+        serverBean = null;
         etBody.setText("");
         etSpirit.setText("");
         etPower.setText("");
         etSensitive.setText("");
         etCertificatesNumber.setText("");
         imageList.clear();
+        imageUrl = "";
+        auxiliaryApplyPictures.clear();
+        LocalImageHelper.getInstance().clear();
+        llContainer.removeAllViews();
+        llContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -1132,6 +1138,8 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
                     // same index, so the two stay aligned. The helper's count is updated so the
                     // two-photo limit frees a slot.
                     auxiliaryApplyPictures.remove(index);
+                    imageList.clear();
+                    imageUrl = "";
                     LocalImageHelper.getInstance().setCurrentSize(auxiliaryApplyPictures.size());
                     ((ViewGroup) itemViewGroup.getParent()).removeViewAt(index);
                     // 当所有图片都被删除时，隐藏图片容器
