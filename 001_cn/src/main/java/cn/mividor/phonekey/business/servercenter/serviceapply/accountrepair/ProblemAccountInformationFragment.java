@@ -207,6 +207,9 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
                 rbFortyEightHours.setChecked(false);
                 rbSeverDay.setChecked(false);
                 rbTwelveDay.setChecked(false);
+                rbTwelveHours.setChecked(false);
+                serverBean = null;
+                gameCode = null;
                 etOldPhoneNumber.setText("");
                 etProblemDescription.setText("");
             }
@@ -263,6 +266,8 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
                 // The numeric game code is kept as a string. The server dialog and getGameId both
                 // read this field.
                 gameCode = String.valueOf(object.getCode());
+                serverBean = null;
+                showServer("");
                 // Picking a game opens the server list for that game straight away, so the two
                 // choices are made in order.
                 showServerListDialog();
