@@ -178,13 +178,13 @@ public class ProblemAccountInformationPresenter extends BasePresenter {
             stringBuilder.append("2");
         }
         if (qksStatus){
-            stringBuilder.append(",3");
+            stringBuilder.append(stringBuilder.length() > 0 ? ",3" : "3");
         }
         if (phoneAddedServerStatus){
-            stringBuilder.append(",5");
+            stringBuilder.append(stringBuilder.length() > 0 ? ",5" : "5");
         }
         if (securityCardStatus){
-            stringBuilder.append(",4");
+            stringBuilder.append(stringBuilder.length() > 0 ? ",4" : "4");
         }
         return stringBuilder.toString();
     }
