@@ -85,6 +85,8 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
                 etIdNmber.setText("");
                 etRoleName.setText("");
                 etVerfityCode.setText("");
+                gameCode = null;
+                serverBean = null;
             }
         });
     }
@@ -174,6 +176,8 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
                 // gameCode must be stored before the server dialog opens, because that dialog
                 // reads it.
                 gameCode = String.valueOf(obj.getCode());
+                serverBean = null;
+                tvServer.setText("");
                 showServerListDialog();
             }
         });
