@@ -108,12 +108,16 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
         setToolbarTitleRightClick(context.getText(R.string.title_retrieve_game_steal_good).toString(), view,
                 new PhoneDialogListener() {
 
-                    // Right toolbar action resets the form. Only these views and strings are
-                    // cleared. gameCode, serverBean, selectedToken, otherAccount and
-                    // stolenReasonCode/Value keep their last values, so their getters still return
-                    // them.
+                    // Right toolbar action resets the form. The views are cleared and every stored
+                    // selection returns to its initial value, so the getters no longer return it.
                     @Override
                     public void onSuccess(Object t) {
+                        selectedToken = null;
+                        gameCode = null;
+                        serverBean = null;
+                        otherAccount = "";
+                        stolenReasonCode = null;
+                        stolenReasonValue = null;
                         tvStealGood.setText("");
                         tvStolenReason.setText("");
                         etRoleName.setText("");
@@ -199,9 +203,11 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
                         // Age of the picked date in whole days, truncated by integer division. For
                         // example, a date 15 days and 20 hours back gives 15 and is accepted,
                         // while 16 days back gives 16, which shows the toast and clears the field.
-                        long day = (System.currentTimeMillis() - millseconds) / (1000L * 24 * 60 * 60);
-                        if (day <= 15) {
-                            String text = getDateToString(millseconds);
+                        // A date after today is rejected the same way.
+                        long now = System.currentTimeMillis();
+                        long day = (now - millseconds) / (1000L * 24 * 60 * 60);
+                        String text = getDateToString(millseconds);
+                        if (day <= 15 && text.compareTo(getDateToString(now)) <= 0) {
                             etStealTime.setText(text);
                         } else {
                             Toast.makeText(context, "只能申诉15日内被盗物品,请重新选择", Toast.LENGTH_LONG).show();
