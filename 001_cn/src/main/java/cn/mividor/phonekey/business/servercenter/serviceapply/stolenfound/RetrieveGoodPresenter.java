@@ -281,8 +281,8 @@ public class RetrieveGoodPresenter extends BasePresenter {
      * 验证游戏名称
      */
     public void programVerificationGameName() {
-        // A server id of 0 blocks the server list dialog and shows the game-not-selected toast.
-        if (retrieveGoodFragment.getServerId() == 0) {
+        // An empty game name blocks the server list dialog and shows the game-not-selected toast.
+        if (TextUtils.isEmpty(retrieveGoodFragment.getGameName())) {
             retrieveGoodFragment.showErrorToast( context.getText(
                     R.string.toast_game_select_null).toString());
             return;
