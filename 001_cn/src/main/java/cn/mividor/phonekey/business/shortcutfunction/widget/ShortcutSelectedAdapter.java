@@ -175,7 +175,7 @@ public class ShortcutSelectedAdapter extends RecyclerView.Adapter<FunctionViewHo
                 notifyItemRemoved(positionNew);
                 notifyItemRangeChanged(positionNew, functionList.size());
                 functionList.add(getEmptyEntity());
-                notifyItemInserted(functionList.size());
+                notifyItemInserted(functionList.size() - 1);
                 notifyItemRangeChanged(positionNew, functionList.size());
                 if (shortcutSelectedListener != null) {
                     shortcutSelectedListener.onDelete(deletedFunction, functionList);
