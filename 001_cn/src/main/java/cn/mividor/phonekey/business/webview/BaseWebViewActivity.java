@@ -132,8 +132,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        handleBack();
+        if (!handleBack()) {
+            super.onBackPressed();
+        }
     }
 
     protected boolean handleBack() {
