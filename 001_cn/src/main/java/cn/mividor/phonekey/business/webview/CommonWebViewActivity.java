@@ -145,7 +145,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
-                return;
+                results = null;
             } else {
                 String dataString = data.getDataString();
                 ClipData clipData = data.getClipData();
