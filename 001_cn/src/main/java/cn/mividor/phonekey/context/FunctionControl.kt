@@ -193,7 +193,7 @@ class FunctionControl(val view: IBaseView) {
      * 在线客服
      */
     private fun openOnLineService() {
-        if (!isPhoneAndAccountLogin(FunctionEnum.MODIFY_GAME_PASSWORD))
+        if (!isPhoneAndAccountLogin(FunctionEnum.ONLINE_SERVICE))
             return
         // Runs on the main thread because the listener's callback and the view it reaches touch
         // UI.
@@ -330,7 +330,7 @@ class FunctionControl(val view: IBaseView) {
      * 打开查询QKS绑定账号
      */
     private fun openQueryQksBindAccount() {
-        if (!isPhoneLogin(FunctionEnum.SERVICE_FAQ))
+        if (!isPhoneLogin(FunctionEnum.FIND_QKS_BIND_ACCOUNT))
             return
         view.startForResult(QueryQksBindAccountFragment(), FunctionEnum.FIND_QKS_BIND_ACCOUNT.getId())
     }
@@ -349,7 +349,7 @@ class FunctionControl(val view: IBaseView) {
             // visible for that whole time, and the fragment only opens after the bundle comes
             // back.
             fragment.arguments = loadDaoForumUrl()
-            dialog.hide()
+            dialog.dismiss()
             view.startForResult(fragment, FunctionEnum.DKD_FORUM.getId())
         }
     }
