@@ -132,7 +132,7 @@ public enum UrlEnum {
     QRPACKAGE(DomainEnum.GYTURI.getDomainUrl(), "/Qrcode/qrnotify?"),
 
     //上传Crash文件
-    CRASHLOG(DomainEnum.GYTURI.getDomainUrl(), "/stats/exception?", "application/x-www-from-urlencode; charset=utf-8"),
+    CRASHLOG(DomainEnum.GYTURI.getDomainUrl(), "/stats/exception?", "application/x-www-form-urlencoded; charset=utf-8"),
 
     //开关日志
     GAME_LOG_SWITCH(DomainEnum.GYTURI.getDomainUrl(), "/settings.json?", RequestType.GET),
@@ -194,9 +194,9 @@ public enum UrlEnum {
 
     NEW_DYNAMIC(DomainEnum.GYTURI.getDomainUrl(),"/GameHelper/apptopic?",RequestType.GET),
 
-    STAYDURING_TIME(DomainEnum.GYLOGTONG.getDomainUrl(),"/Log/stayDuringTime?","application/x-www-from-urlencode; charset=utf-8"),
+    STAYDURING_TIME(DomainEnum.GYLOGTONG.getDomainUrl(),"/Log/stayDuringTime?","application/x-www-form-urlencoded; charset=utf-8"),
 
-    CLICKURL_LOG(DomainEnum.GYLOGTONG.getDomainUrl(),"/Log/clickUrlLog?","application/x-www-from-urlencode; charset=utf-8"),
+    CLICKURL_LOG(DomainEnum.GYLOGTONG.getDomainUrl(),"/Log/clickUrlLog?","application/x-www-form-urlencoded; charset=utf-8"),
 
     /**
      * 获取游戏角色的等级和名字
