@@ -264,6 +264,8 @@ public class AccountModel extends BaseModel implements IAccountModel {
                             FileUtils.writeCookieToFile(verificationCodeBean.getCodeCookie());
                         }
                         listener.onSuccess(verificationCodeBean);
+                    } else {
+                        listener.onFail(null);
                     }
                 } catch (IOException e) {
                     LogUtil.e("获取验证码IO操作报错", e);
@@ -2517,21 +2519,23 @@ public class AccountModel extends BaseModel implements IAccountModel {
                     public void onResponse(Call call, Response response) throws IOException {
                         String body = PhoneUtil.convertStreamToString(response.body().byteStream());
                         LogUtil.i("网络请求回调成功： code is" + response.code() + " body is " + body);
-                        size = size + 1;
-                        if(TextUtils.isEmpty(body)){
-                            return;
-                        }
-                        try {
-                            JSONObject jsonObject = new JSONObject(body);
-                            list.add(jsonObject.optString("Code"));
-                            if (size == 2) {
-                                listener.onSuccess(list);
-                                size = 0;
-                                list.clear();
-                                call.cancel();
+                        synchronized (AccountModel.this) {
+                            size = size + 1;
+                            if(TextUtils.isEmpty(body)){
+                                return;
                             }
-                        } catch (JSONException e) {
-                            LOGGER.info(e);
+                            try {
+                                JSONObject jsonObject = new JSONObject(body);
+                                list.add(jsonObject.optString("Code"));
+                                if (size == 2) {
+                                    listener.onSuccess(list);
+                                    size = 0;
+                                    list.clear();
+                                    call.cancel();
+                                }
+                            } catch (JSONException e) {
+                                LOGGER.info(e);
+                            }
                         }
 
                     }
