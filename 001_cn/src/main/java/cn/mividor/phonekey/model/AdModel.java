@@ -216,11 +216,16 @@ public class AdModel extends BaseModel {
         for (int i = 0; i < dataBeans.size(); i++) {
             AdvertImageBean.DataBean dataBean = dataBeans.get(i);
             new Thread(() -> {
-                Glide.with(context)
-                        .downloadOnly()
-                        .load(dataBean.getImageUrl())
-                        .onlyRetrieveFromCache(true)
-                        .submit();
+                try {
+                    Glide.with(context)
+                            .downloadOnly()
+                            .load(dataBean.getImageUrl())
+                            .onlyRetrieveFromCache(false)
+                            .submit()
+                            .get();
+                } catch (Exception e) {
+                    return;
+                }
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 AdDBEntity entity = new AdDBEntity();
