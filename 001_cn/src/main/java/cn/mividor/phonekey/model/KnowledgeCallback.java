@@ -39,7 +39,7 @@ class KnowledgeCallback implements Callback{
         LogUtil.i("......." + reponseBodys);
         // A body shorter than 8 characters counts as no result and is reported as a failure with
         // null.
-        if (reponseBodys.length() < 8) {
+        if (!response.isSuccessful() || reponseBodys.length() < 8) {
             searchTask.listener.onFail(null);
             return;
         }
