@@ -35,7 +35,7 @@ class KnowledgeSearchRunnable implements Runnable{
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.MINUTES)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
                 .dns(new HttpDnsResolver(this))
                 .build();
