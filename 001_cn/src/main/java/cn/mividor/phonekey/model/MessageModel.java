@@ -192,9 +192,9 @@ public class MessageModel extends BaseModel implements IMessageModel {
                     // to every account already in the map. A non-null token only updates its own
                     // entry.
                     if(account_token==null||account_token.equals(key)){
-                        // contains() is a substring test on the joined text. Any code whose text
-                        // already occurs in the value is not appended again.
-                        if(!value.contains(msg_code)) {
+                        // The joined text is compared code by code between commas. Any code that
+                        // already occurs as a whole entry in the value is not appended again.
+                        if(!("," + value + ",").contains("," + msg_code + ",")) {
                             value+=","+msg_code;
                             // This replaces the value of an existing key, so it does not
                             // structurally change the map while keySet is being iterated.
