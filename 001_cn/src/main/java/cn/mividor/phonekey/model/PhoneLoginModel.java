@@ -109,18 +109,22 @@ public class PhoneLoginModel extends BaseModel implements IPhoneLoginModel {
         //PhoneEKey+时间戳+api/v2/activation/手机aes加密字符串+?sourceType=GytEkey
         path = "http://api.ekey-service.example/v2/activation/" + new2 + "?sourceType=GytEkey";
         sign = phonekey + timestamp + path;
+        final String reqPath = path;
+        final String reqTimestamp = timestamp;
+        final String reqSign = sign;
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
                 try {
-                    URL url = new URL(path);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    URL url = new URL(reqPath);
+                    con = (HttpURLConnection) url.openConnection();
                     con.setConnectTimeout(10000);
                     con.setReadTimeout(10000);
                     con.setRequestProperty("Content-Length", "0");
-                    con.setRequestProperty("TimeStamp", timestamp);
+                    con.setRequestProperty("TimeStamp", reqTimestamp);
                     con.setRequestProperty("Build", Build.MODEL);
-                    con.setRequestProperty("Sign", MD5Util.encode(sign));
+                    con.setRequestProperty("Sign", MD5Util.encode(reqSign));
                     con.setRequestMethod("PUT");
                     con.connect();
                     int httpStatusCode = con.getResponseCode();
@@ -138,6 +142,10 @@ public class PhoneLoginModel extends BaseModel implements IPhoneLoginModel {
                     e.printStackTrace();
                     LogUtil.e("请求验证码出现问题", e);
                     listener.onFail("-500");
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
