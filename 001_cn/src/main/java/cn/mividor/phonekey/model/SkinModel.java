@@ -236,10 +236,9 @@ public class SkinModel extends BaseModel implements ISkinModel {
         for (int i=0;i<skinDatas.size();i++){
             int skinCode=skinDatas.get(i).getCode();
             String downLoadUrl =loadDownLoadSkinTag(String.valueOf(skinCode));
-            // The loop stops at the first skin with no stored URL; skins after it keep their tags
-            // unchecked.
+            // Skins with no stored URL are skipped; the loop goes on to the next skin.
             if (TextUtils.isEmpty(downLoadUrl)){
-                break;
+                continue;
             }
             String fileName=downLoadUrl.substring(downLoadUrl.lastIndexOf('/')+1);
 
