@@ -129,7 +129,7 @@ public class NetErrorControl {
 
     }
 
-    private void reloadTimeAndDKey(final ErrorProcessCallBack callBackListener, String message) {
+    private void reloadTimeAndDKey(final ErrorProcessCallBack callBackListener, final String message) {
         /**
          * 重新获取时间，重新获取dkey
          */
@@ -139,6 +139,7 @@ public class NetErrorControl {
                 long localTime = new Date().getTime();
                 Long offsetTime = result.getSystemTime() - localTime;
                 getCryptoModel().saveOffset(offsetTime);
+                callBackListener.finish(message, status, true);
             }
 
             @Override
