@@ -46,7 +46,7 @@ public class HttpHelper {
             .newBuilder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.MINUTES)
+            .writeTimeout(30, TimeUnit.SECONDS)
             .retryOnConnectionFailure(false)
             .dns(new Dns() {
                 @Override
@@ -96,7 +96,7 @@ public class HttpHelper {
                     }
                 }
                 long totalMillis = endTime - mStartTime;
-                listener.onFailed(0, String.valueOf(time), String.valueOf(totalMillis), requestUrl, exceptionMessage, exceptionMessage);
+                listener.onFailed(0, String.valueOf(mStartTime), String.valueOf(totalMillis), urlEnum.getUrl() + urlEnum.getEndUrl(), exceptionMessage, exceptionMessage);
             }
         });
     }
@@ -148,7 +148,7 @@ public class HttpHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSuccess(response.code(), result, String.valueOf(time), String.valueOf(totalMillis), response.request().url().toString());
+                listener.onSuccess(response.code(), result, String.valueOf(mStartTime), String.valueOf(totalMillis), response.request().url().toString());
             }
         });
     }
