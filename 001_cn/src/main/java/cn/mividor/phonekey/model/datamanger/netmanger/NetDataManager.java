@@ -114,7 +114,7 @@ public class NetDataManager<T extends NetBaseBean> implements DataManager<NetDat
 				setError(netDataManagerParams.getContext().getResources().getString(R.string
 						.netstatus_connect_error));
 				statsModel.loadNoteErrorMassage(url, params, callSecends, String.valueOf(state),
-						errorMessage, errorMessage);
+						errorName, errorMessage);
 			}
 		};
 	}
@@ -137,6 +137,7 @@ public class NetDataManager<T extends NetBaseBean> implements DataManager<NetDat
 
 			break;
 		case 401:
+			dissmissDialog();
 			setError(netDataManagerParams.getContext().getResources().getString(R.string.net_error_reload_dkey));
 			break;
 		case 404:
