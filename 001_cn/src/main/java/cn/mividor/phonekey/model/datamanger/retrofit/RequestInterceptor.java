@@ -53,6 +53,9 @@ public class RequestInterceptor implements Interceptor {
             for (int i = 0; i < form.size(); i++) {
                 params.put(form.name(i), form.value(i));
             }
+            if ("L_KEY".equals(signType)) {
+                params.put("device_id", UrlCommonParamters.getDeviceId());
+            }
         } else {
             for (String name : url.queryParameterNames()) {
                 params.put(name, url.queryParameter(name));
