@@ -142,8 +142,8 @@ public class RetrofitHelper {
     }
 
     /**
-     * Base callback that turns the server's status into onSuccess or onFail, and may hand the same
-     * call back for another attempt. The bean class is kept because T is erased at runtime and
+     * Base callback that turns the server's status into onSuccess or onFail, and may enqueue a copy
+     * of the call for another attempt. The bean class is kept because T is erased at runtime and
      * setError needs a concrete type for Gson.
      */
     public static abstract class GyyxRetrofitCallBack<T extends NetBaseBean> implements Callback<T>, PhoneKeyListener<T> {
@@ -220,8 +220,8 @@ public class RetrofitHelper {
                         data = getAccountToken(response);
                         probes[25] = true;
                     }
-                    // The handler either re-enqueues this call with this same callback, or reports
-                    // failure through setError.
+                    // The handler either enqueues a copy of this call with this same callback, or
+                    // reports failure through setError.
                     final NetErrorControl netErrorControl = new NetErrorControl(status, data, message);
                     probes[26] = true;
                     netErrorControl.assignErrorTask(call.request().url().toString(), new NetErrorControl.ErrorProcessCallBack() {
@@ -237,7 +237,7 @@ public class RetrofitHelper {
                             boolean[] probes = $jacocoInit();
                             if (isReCallNet) {
                                 probes[1] = true;
-                                call.enqueue(GyyxRetrofitCallBack.this);
+                                call.clone().enqueue(GyyxRetrofitCallBack.this);
                                 probes[2] = true;
                             } else {
                                 GyyxRetrofitCallBack.this.setError(error, errorStatus);
