@@ -86,7 +86,7 @@ public class AccountCenterPresenter extends BasePresenter {
     }
 
     public void programToOpenQksView(CharSequence text) {
-        if (context.getText(R.string.txt_text_open) != text && text != null) {
+        if (!TextUtils.equals(context.getText(R.string.txt_text_open), text) && text != null) {
             //跳转绑定界面
             accountCenterFragment.startToBundAccount();
         }
@@ -105,7 +105,7 @@ public class AccountCenterPresenter extends BasePresenter {
                 if (null == qksStartBean) return;
                 LogUtil.i("qksStartBean :" + qksStartBean);
                 if (null == qksStartBean.getData()) return;
-                if (qksStartBean.getData().get(0) == null) return;
+                if (qksStartBean.getData().isEmpty() || qksStartBean.getData().get(0) == null) return;
                 qksStart(qksStartBean);
             }
 
@@ -133,7 +133,7 @@ public class AccountCenterPresenter extends BasePresenter {
 
                 if (null == qrStateBean.getData()) return;
 
-                if (qrStateBean.getData().get(0) == null) return;
+                if (qrStateBean.getData().isEmpty() || qrStateBean.getData().get(0) == null) return;
 
                 qrStart(qrStateBean);
             }
