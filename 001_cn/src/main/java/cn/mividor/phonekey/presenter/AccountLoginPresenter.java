@@ -277,8 +277,7 @@ public class AccountLoginPresenter extends BasePresenter {
                 accountModel.saveAccountInfo(data.getAccessToken(), null, data.getAccountMask());
                 accountModel.saveRemarkName("");
             } else {
-                accountModel.saveAccountInfo(data.getAccessToken(), data.getAccountMask(), iAccountLoginView
-                        .getRemarkName());
+                accountModel.saveAccountInfo(data.getAccessToken(), null, data.getAccountMask());
                 accountModel.saveRemarkName(iAccountLoginView.getRemarkName());
             }
             messageModel.loadPushToken(data.getAccessToken(), "user", messageModel.loadPushClientId());
