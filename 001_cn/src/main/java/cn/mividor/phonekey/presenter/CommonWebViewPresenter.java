@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.mividor.phonekey.bean.AccountInfo;
@@ -55,7 +56,7 @@ public class CommonWebViewPresenter extends BasePresenter {
             }
         }
         encodeParameter.append("&accName=")
-                .append(accountNames)
+                .append(Uri.encode(accountNames.toString()))
                 .append("&accToken=")
                 .append(accountTokens)
                 .append("&selectedIdx=")
