@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.mividor.phonekey.bean.AccountInfo;
@@ -112,9 +113,9 @@ public class DataTransferPresenter extends BasePresenter {
                     groupSB.append("_");
                 }
             }
-            params += "&accounts=" + accountTokenSB
-                    + "&remarks=" + remarkSB
-                    + "&groups=" + groupSB;//账号
+            params += "&accounts=" + Uri.encode(accountTokenSB.toString())
+                    + "&remarks=" + Uri.encode(remarkSB.toString())
+                    + "&groups=" + Uri.encode(groupSB.toString());//账号
         }
         return "https://api.service.example/account/dataMigration" + params;
 
