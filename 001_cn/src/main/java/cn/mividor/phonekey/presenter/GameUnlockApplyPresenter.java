@@ -209,7 +209,7 @@ public class GameUnlockApplyPresenter extends BasePresenter {
      * 校验是否已选择游戏，再显示服务器列表
      */
     public void programVerificationGameName() {
-        if (gameUnlockApplyFragment.getServerCode() == 0) {//服务器编号为0时提示未选择游戏
+        if (TextUtils.isEmpty(gameUnlockApplyFragment.getGameId())) {//游戏编号为空时提示未选择游戏
             gameUnlockApplyFragment.showErrorToast(context.getText(R.string
                     .toast_game_select_null).toString());
             return;
