@@ -163,23 +163,23 @@ public class JewelryPresenter extends BasePresenter {
     }
 
     /**
-     * Returns true only when all six name/property fields are filled and the additional bracelet
-     * field is empty. Any empty field among the six gives false.
+     * Returns true when any of the six name/property fields or the additional bracelet field
+     * is filled. Only when all seven fields are empty does it give false.
      */
     public boolean isEmptyJewelyData(){
-        if(TextUtils.isEmpty(jewelryFragment.getEtJadeName()) ){
-            return false;
-        }else if(TextUtils.isEmpty(jewelryFragment.getEtJadeetProperties()) ){
-            return false;
-        }else if(TextUtils.isEmpty(jewelryFragment.getEtNecklaceName()) ){
-            return false;
-        }else if(TextUtils.isEmpty(jewelryFragment.getEtNecklaceProperties()) ){
-            return false;
-        }else if(TextUtils.isEmpty(jewelryFragment.getEtBraceletName()) ){
-            return false;
-        }else if(TextUtils.isEmpty(jewelryFragment.getEtBraceletProperties()) ){
-            return false;
+        if(!TextUtils.isEmpty(jewelryFragment.getEtJadeName()) ){
+            return true;
+        }else if(!TextUtils.isEmpty(jewelryFragment.getEtJadeetProperties()) ){
+            return true;
+        }else if(!TextUtils.isEmpty(jewelryFragment.getEtNecklaceName()) ){
+            return true;
+        }else if(!TextUtils.isEmpty(jewelryFragment.getEtNecklaceProperties()) ){
+            return true;
+        }else if(!TextUtils.isEmpty(jewelryFragment.getEtBraceletName()) ){
+            return true;
+        }else if(!TextUtils.isEmpty(jewelryFragment.getEtBraceletProperties()) ){
+            return true;
         }
-        return TextUtils.isEmpty(jewelryFragment.getEtAdditionalBracelet());
+        return !TextUtils.isEmpty(jewelryFragment.getEtAdditionalBracelet());
     }
 }
