@@ -277,6 +277,8 @@ public class MainPresenter extends BasePresenter {
             public void onSuccess(AccountLoginWebBean accountLoginWebBean) {
                 //判断账户是否存在，存在就不保存
                 if (accountModel.loadNativeAccountIsExist(accountLoginWebBean.getData().getAccessToken())) {
+                    //删除重新发送动态码登录数据
+                    accountModel.deleteAccountLoginOperateInfo();
                     return;
                 }
                 accountModel.saveAccountInfoForNewLogin(accountLoginWebBean);
