@@ -71,7 +71,7 @@ public class MessageCenterPresenter extends  BasePresenter{
                     @Override
                     public void onSuccess( MessageBean data) {
                         // An empty page shows the no-news view, and nothing is saved.
-                        if (data.getData().size() == 0){
+                        if (data.getData() == null || data.getData().size() == 0){
                             iMessageCenterView.showDontHasNewsView();
                         }else {
                             // Caps paging: with page 50, 50 * 10 = 500 reaches the limit, so from
@@ -107,7 +107,7 @@ public class MessageCenterPresenter extends  BasePresenter{
                     public void onSuccess( MessageBean data) {
                         // Shown items go through the same 500 cap as the first load; only the
                         // remaining case shows the no-message view.
-                        if(data.getData()==null||!data.getData().isEmpty()){
+                        if(data.getData()!=null&&!data.getData().isEmpty()){
                             if(iMessageCenterView.getMessagePage()*10>=500){
                                 iMessageCenterView.showErrorMessage(context.getResources().getText(R.string.error_txt_text_message).toString());
                             }else {
