@@ -146,10 +146,10 @@ public class ProblemAccountInformationPresenter extends BasePresenter {
     }
 
     /**
-     * Opens the server list only when the server code is not 0, otherwise a toast is shown.
+     * Opens the server list only when a game is selected, otherwise a toast is shown.
      */
     public void programVerificationGameName() {
-        if (repairApplyFragment.getServerCode()==0){
+        if (TextUtils.isEmpty(repairApplyFragment.getGameId())){
             repairApplyFragment.showErrorToast(context.getText(R.string.toast_game_select_null).toString());
         }else {
             repairApplyFragment.showServerListDialog();
@@ -179,9 +179,9 @@ public class ProblemAccountInformationPresenter extends BasePresenter {
     public String getRelieveProtectType(boolean isPhoneProtect, boolean isQuickProtect, boolean situationIsAdd, boolean phoneSafeCode) {
         StringBuilder strBuffer = new StringBuilder();
         if (isPhoneProtect) strBuffer.append("2");
-        if (isQuickProtect) strBuffer.append(",").append("3");
-        if (situationIsAdd) strBuffer.append(",").append("5");
-        if (phoneSafeCode) strBuffer.append(",").append("4");
+        if (isQuickProtect) strBuffer.append(strBuffer.length() > 0 ? "," : "").append("3");
+        if (situationIsAdd) strBuffer.append(strBuffer.length() > 0 ? "," : "").append("5");
+        if (phoneSafeCode) strBuffer.append(strBuffer.length() > 0 ? "," : "").append("4");
         return strBuffer.toString();
     }
 }
