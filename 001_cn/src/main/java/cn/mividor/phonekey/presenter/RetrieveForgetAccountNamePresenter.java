@@ -182,9 +182,9 @@ public class RetrieveForgetAccountNamePresenter extends BasePresenter {
      * 功能：显示游戏服务器列表
      */
     public void programVerificationGameName() {
-        // The server list dialog opens only when the server id is not 0; otherwise a toast is
+        // The server list dialog opens only when a game has been chosen; otherwise a toast is
         // shown and nothing opens.
-        if (retrieveForgetAccountNameFragment.getServerId() == 0) {
+        if (TextUtils.isEmpty(retrieveForgetAccountNameFragment.getGameCode())) {
             retrieveForgetAccountNameFragment.showErrorToast
                     (context.getText(R.string.toast_game_select_null).toString());
             return;
