@@ -161,6 +161,7 @@ public class SplashPresenter extends BasePresenter {
                 } catch (GeneralSecurityException e) {
                     LOGGER.info(e);
                     LogUtil.e("解密DKey错误", e);
+                    startWeakNetStatus("解密DKey错误");
                 }
             }
 
