@@ -113,6 +113,10 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                     // otherAccount is cleared before selectChange redraws. Otherwise every
                     // existing row would be forced unselected again.
                     otherAccount = "";
+                    accountToken = "";
+                    if (otherItemViewHolder != null) {
+                        otherItemViewHolder.ivOhterImage.setSelected(false);
+                    }
                     selectChange(position);
                     // The listener is told through UIThreadUtil, using the position captured at
                     // bind time.
