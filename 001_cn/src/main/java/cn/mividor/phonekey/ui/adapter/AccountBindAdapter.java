@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,12 +48,13 @@ public class AccountBindAdapter extends RecyclerView.Adapter<AccountBindAdapter.
         holder.mTvAccountType.setText(bean.getTypeDescription());
         LogUtil.i("onBindViewHolder  : "+position);
         // A non-empty error disables the button and applies the text_server_seach color. The
-        // enabled branch changes only the enabled state.
+        // enabled branch enables the button and restores the layout's text colors.
         if (!TextUtils.isEmpty(bean.getError())){
             holder.btnQksUnlock.setEnabled(false);
             holder.btnQksUnlock.setTextColor(context.getResources().getColor(R.color.text_server_seach));
         }else {
             holder.btnQksUnlock.setEnabled(true);
+            holder.btnQksUnlock.setTextColor(holder.unlockTextColors);
         }
         holder.btnQksUnlock.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,6 +77,7 @@ public class AccountBindAdapter extends RecyclerView.Adapter<AccountBindAdapter.
         TextView mTvAccount;
         TextView mTvAccountType;
         private final Button btnQksUnlock;
+        private final ColorStateList unlockTextColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -82,6 +85,7 @@ public class AccountBindAdapter extends RecyclerView.Adapter<AccountBindAdapter.
             mTvAccount = itemView.findViewById(R.id.tv_bind_account);
             mTvAccountType = itemView.findViewById(R.id.tv_qks_type);
             btnQksUnlock = itemView.findViewById(R.id.qks_unlock);
+            unlockTextColors = btnQksUnlock.getTextColors();
         }
     }
 }
