@@ -74,6 +74,8 @@ public class AccountCenterAdapter extends BaseAdapter{
         }else {
             viewHolder.rlAccountNo.setVisibility(View.GONE);
             viewHolder.rlAccount.setVisibility(View.VISIBLE);
+            viewHolder.imageView.setVisibility(View.GONE);
+            viewHolder.textViewType.setVisibility(View.GONE);
             // Positions 0, 3 and 5 to 10 show the image; positions 1, 2 and 4 show a count text
             // that the listener fills in.
             if (position == 0){
