@@ -102,7 +102,7 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.GroupV
                 }
                 if(accInfo.isChecked()&&!list.contains(accInfo)){
                     list.add(accInfo);
-                }else{
+                }else if(!accInfo.isChecked()){
                     list.remove(accInfo);
                 }
                 // Redraws this row so its icon matches the new checked state.
