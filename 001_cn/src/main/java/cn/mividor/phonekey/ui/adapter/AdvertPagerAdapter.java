@@ -37,8 +37,8 @@ public class AdvertPagerAdapter extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        // A null list still counts as one page; an empty list counts as none.
-        return imageList == null ? 1 : imageList.size();
+        // A null list counts as no pages, the same as an empty list.
+        return imageList == null ? 0 : imageList.size();
     }
 
     /**
