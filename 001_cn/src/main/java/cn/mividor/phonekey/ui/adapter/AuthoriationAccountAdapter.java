@@ -29,8 +29,8 @@ public class AuthoriationAccountAdapter extends RecyclerView.Adapter<Authoriatio
     private LayoutInflater mInflater;
     private List<AccountInfo> mItems = new ArrayList<>();
     /**
-     * Position of the row last clicked through this adapter, or -1 before any click. It is used to
-     * clear that row's check when another row is clicked.
+     * Position of the row last clicked through this adapter, or -1 before any click since the rows
+     * were last set. It is used to clear that row's check when another row is clicked.
      */
     private  int lastPosition = -1;
     private RecyelerItemClickListener<AccountInfo> listener;
@@ -46,6 +46,7 @@ public class AuthoriationAccountAdapter extends RecyclerView.Adapter<Authoriatio
      */
     public void setDatas(List<AccountInfo> items) {
         mItems.clear();
+        lastPosition = -1;
         if (items != null) {
             mItems.addAll(items);
         }
@@ -57,6 +58,7 @@ public class AuthoriationAccountAdapter extends RecyclerView.Adapter<Authoriatio
      */
     public void setDatas(List<AccountInfo> items, String queryAccountStatus) {
         mItems.clear();
+        lastPosition = -1;
         if (items != null) {
             mItems.addAll(items);
         }
