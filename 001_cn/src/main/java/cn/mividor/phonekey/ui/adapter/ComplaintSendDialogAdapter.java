@@ -54,7 +54,7 @@ public class ComplaintSendDialogAdapter extends RecyclerView.Adapter<ComplaintSe
     @Override
     public ComplaintDialogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = mInflater.inflate(R.layout.layout_complaint_second_item,null);
+        View view = mInflater.inflate(R.layout.layout_complaint_second_item,parent,false);
         return new ComplaintDialogViewHolder(view);
     }
 
