@@ -68,10 +68,13 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
 
         tvActionName.setText(function.getFunctionName());
         tvActionName.setTextColor(context.getResources().getColor(R.color.black));
-        // The icon is loaded only when the entity has a non-empty icon URL; otherwise Glide is not
-        // called.
+        // The icon is loaded only when the entity has a non-empty icon URL; otherwise the icon
+        // view is cleared.
         if (!TextUtils.isEmpty(function.getIcon())) {
             Glide.with(context).load(function.getIcon()).into(ivActionIcon);
+        } else {
+            Glide.with(context).clear(ivActionIcon);
+            ivActionIcon.setImageDrawable(null);
         }
     }
 
