@@ -45,6 +45,7 @@ public class GameLogForActiveLogDetailAdapter extends RecyclerView.Adapter<GameL
         // The empty-string concatenation turns the sum into text, so setText never treats it as a
         // resource id.
         holder.tvListItem2.setText(item.getSum() + "");
+        holder.llListItem3Array.removeAllViews();
         // A null or empty detail array leaves the row with just the name and sum.
         if (item.getList() == null || item.getList().length < 1) {
             return;
