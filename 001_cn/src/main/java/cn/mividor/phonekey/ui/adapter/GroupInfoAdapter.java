@@ -31,6 +31,7 @@ public class GroupInfoAdapter extends RecyclerView.Adapter<GroupInfoAdapter.QrVi
      */
     public void setDatas(List<GroupListBean> groupInfoBeans,List<GroupListBean> groupIdList) {
         mItems.clear();
+        accountViews.clear();
         if (groupInfoBeans == null) {
             return;
         }
