@@ -43,6 +43,7 @@ public class GroupLoginAdapter extends RecyclerView.Adapter<GroupLoginAdapter.Qr
         // Does not notify the view; the caller must refresh after this call. A null list leaves
         // the adapter empty, but the marker is still replaced.
         this.groupMarker = groupId;
+        lastPosition = -1;
         mItems.clear();
         if (items == null) {
             return;
