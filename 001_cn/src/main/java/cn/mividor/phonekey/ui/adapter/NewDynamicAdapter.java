@@ -67,11 +67,9 @@ public class NewDynamicAdapter extends RecyclerView.Adapter<NewDynamicAdapter.Dy
         });
 
         // The last row gets no bottom margin.
-        if (position == dynamicList.size() - 1) {
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.llDynamicItem.getLayoutParams();
-            layoutParams.bottomMargin = 0;
-            holder.llDynamicItem.setLayoutParams(layoutParams);
-        }
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.llDynamicItem.getLayoutParams();
+        layoutParams.bottomMargin = position == dynamicList.size() - 1 ? 0 : holder.defaultBottomMargin;
+        holder.llDynamicItem.setLayoutParams(layoutParams);
 
         holder.tvContent.setText(dynamicBean.getTitle());
         holder.tvDayTime.setText(dynamicBean.getShowTime());
@@ -103,6 +101,7 @@ public class NewDynamicAdapter extends RecyclerView.Adapter<NewDynamicAdapter.Dy
         TextView tvDayTime;
         TextView tvMessageType;
         LinearLayout llDynamicItem;
+        int defaultBottomMargin;
 
         public DynamicAdapterViewHolder(View itemView) {
             super(itemView);
@@ -112,6 +111,7 @@ public class NewDynamicAdapter extends RecyclerView.Adapter<NewDynamicAdapter.Dy
             tvDayTime = (TextView) itemView.findViewById(R.id.tv_daytime);
             tvMessageType = (TextView) itemView.findViewById(R.id.tv_message_type);
             llDynamicItem = (LinearLayout) itemView.findViewById(R.id.ll_dynamic_item);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) llDynamicItem.getLayoutParams()).bottomMargin;
 
         }
     }
