@@ -51,6 +51,7 @@ public class QksOpenApplyAdapter extends RecyclerView.Adapter<QksOpenApplyAdapte
         if (bean.isIsManage()){
             holder.swQksSwitch.setVisibility(View.VISIBLE);
             holder.mTvAccountReason.setVisibility(View.GONE);
+            holder.swQksSwitch.setOnCheckedChangeListener(null);
             if (bean.isIsOpen()){
                 holder.swQksSwitch.setChecked(true);//打开
             }else {
