@@ -81,10 +81,8 @@ public class QrloginAdapter extends RecyclerView.Adapter<QrloginAdapter.QrViewHo
         // leaves every row unmarked.
         if (accountToken.equals(this.accountToken)) {
             holder.setSelected(true);
-            // Only the first matching holder is recorded, so a later click can clear its mark.
-            if (currentHolder == null) {
-                currentHolder = holder;
-            }
+            // The holder now showing the matching row is recorded, so a later click can clear its mark.
+            currentHolder = holder;
         }
         //itemview点击事件
         holder.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +95,7 @@ public class QrloginAdapter extends RecyclerView.Adapter<QrloginAdapter.QrViewHo
                 }
                 holder.setSelected(true);
                 currentHolder = holder;
+                QrloginAdapter.this.accountToken = mItems.get(position).getAccountToken();
                 listener.itemClickCallBack(mItems.get(position), position);
             }
         });
