@@ -70,8 +70,11 @@ public class QrloginMoreAdapter extends RecyclerView.Adapter<QrloginMoreAdapter.
             mItems.addAll(datas);
         }
         // Emptying the selection and the auto-select flag lets the new data be pre-marked and
-        // auto-selected again. The checked flags on the passed AccountInfo objects are not reset
-        // here.
+        // auto-selected again. The checked flags on the passed AccountInfo objects are reset
+        // here as well.
+        for (int i = 0; i < mItems.size(); i++) {
+            mItems.get(i).setChecked(false);
+        }
         list.clear();
         isSelected = false;
         LogUtil.i("扫码多账号数据刷新: 账号总数=" + mItems.size() + ", 已清空历史选择状态");
