@@ -68,7 +68,11 @@ public class QuickLoginActionAdapter extends RecyclerView.Adapter<FunctionViewHo
             public void onClick(View v) {
                 // The position is read at click time so the right item is used after rows move. A
                 // listener must be set before any click.
-                functionClickListener.onClick(actionList.get(holder.getAdapterPosition()));
+                int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                functionClickListener.onClick(actionList.get(clickedPosition));
             }
         });
         holder.setData(context, actionItem);
