@@ -34,6 +34,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemAdapter.Se
      */
     private List<SelectItemBean.ItemBean> mItems = new ArrayList<>();
     private RecyelerItemClickListener<SelectItemBean.ItemBean> listener;
+    private int selectedPosition = 0;
 
     /**
      * recyclerView must be the view this adapter is attached to, because getHolder reads its
@@ -70,10 +71,10 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemAdapter.Se
     public void onBindViewHolder(@NonNull final SelectDialogViewHolder holder, final int position) {
         final String value = mItems.get(position).getValue();
         holder.tvTitle.setText(value);
-        // Holders are reused, so the mark is reset first. Only the row at position 0 starts
-        // marked.
+        // Holders are reused, so the mark is reset first. Only the selected row (position 0
+        // until a row is clicked) is marked.
         holder.setSelected(false);
-        if (position == 0) {
+        if (position == selectedPosition) {
             holder.setSelected(true);
         }
         holder.setOnClickListener(new View.OnClickListener() {
@@ -81,9 +82,10 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemAdapter.Se
             public void onClick(View view) {
                 // Every attached row is unmarked before the clicked one is marked, so at most one
                 // row shows as selected.
-                for (int i = 0; i < getItemCount(); i++) {
+                for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     getHolder(i).setSelected(false);
                 }
+                selectedPosition = position;
                 holder.setSelected(true);
                 // The listener is reached from a new thread through UIThreadUtil.runRunable,
                 // carrying the position captured at bind time.
