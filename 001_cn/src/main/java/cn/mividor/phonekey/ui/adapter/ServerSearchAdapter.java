@@ -3,6 +3,8 @@ package cn.mividor.phonekey.ui.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,9 +91,10 @@ public class ServerSearchAdapter extends RecyclerView.Adapter<ServerSearchAdapte
         // The selected row gets a highlighted title and a blue underline. Other rows get the plain
         // title colour.
         if (position == selectPosition) {
-            holder.widgetEdittextLine.setBackgroundColor(Color.parseColor("#12b7f5"));
+            holder.widgetEdittextLine.setBackground(new ColorDrawable(Color.parseColor("#12b7f5")));
             holder.mTVHelperTitle.setTextColor(context.getResources().getColor(R.color.setting_item_click_color));
         } else {
+            holder.widgetEdittextLine.setBackground(holder.lineBackground);
             holder.mTVHelperTitle.setTextColor(context.getResources().getColor(R.color.tishi));
         }
 
@@ -116,12 +119,14 @@ public class ServerSearchAdapter extends RecyclerView.Adapter<ServerSearchAdapte
         TextView mTVHelperTitle;
         ImageView mIvSelected;
         View widgetEdittextLine;
+        Drawable lineBackground;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             mTVHelperTitle = (TextView) itemView.findViewById(R.id.tv_helper_title);
             mIvSelected = (ImageView) itemView.findViewById(R.id.iv_selected);
             widgetEdittextLine = (View) itemView.findViewById(R.id.widget_edittext_line);
+            lineBackground = widgetEdittextLine.getBackground();
         }
 
         public void setOnClickListener(View.OnClickListener listener) {
