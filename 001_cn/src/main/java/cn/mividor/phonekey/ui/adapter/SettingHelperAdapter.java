@@ -123,10 +123,12 @@ public class SettingHelperAdapter extends RecyclerView.Adapter<SettingHelperAdap
                     // A full refresh is used because both the previously expanded row and the
                     // tapped row change.
                     notifyDataSetChanged();
-                    LinearLayoutManager lm = (LinearLayoutManager) (recyclerView.getLayoutManager());
-                    // Puts the row before the tapped one at the top edge. Tapping row 3 shows row
-                    // 2 at the top with row 3 under it.
-                    lm.scrollToPositionWithOffset(position - 1,0);
+                    if (recyclerView != null) {
+                        LinearLayoutManager lm = (LinearLayoutManager) (recyclerView.getLayoutManager());
+                        // Puts the row before the tapped one at the top edge. Tapping row 3 shows
+                        // row 2 at the top with row 3 under it.
+                        lm.scrollToPositionWithOffset(position - 1,0);
+                    }
                 }
             }
         });
