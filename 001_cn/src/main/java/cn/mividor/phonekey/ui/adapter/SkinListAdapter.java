@@ -35,7 +35,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
     private String currentType;
     private Bitmap nativeSkin;
     /**
-     * Code of the selected network skin. Set to -1 when a native skin is chosen.
+     * Code of the selected network skin. Set to -1 when a native or the default skin is chosen.
      */
     private int currentNetSkinCode;
 
@@ -210,8 +210,9 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
      * 设置默认皮肤
      */
     public void setDefaultSkin() {
-        // Only stores the type. Rows show it the next time they are bound.
+        // Stores the type and clears the network selection. Rows show it the next time they are bound.
         this.currentType = "1";
+        this.currentNetSkinCode = -1;
     }
 
     /**
