@@ -69,9 +69,8 @@ public class StolenReasonDialogAdapter extends RecyclerView.Adapter<StolenReason
         holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears rows by child index. This matches adapter positions only while every item
-                // is laid out and none is scrolled off.
-                for (int i = 0;i<getItemCount();i++){
+                // Clears every row that is currently laid out, by child index.
+                for (int i = 0;i<recyclerView.getChildCount();i++){
                     getHolder(i).setSelected(false);
                 }
                 holder.setSelected(true);
