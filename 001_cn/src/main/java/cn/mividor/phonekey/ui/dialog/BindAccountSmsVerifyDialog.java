@@ -169,6 +169,10 @@ public class BindAccountSmsVerifyDialog extends Dialog implements View.OnClickLi
     @Override
     protected void onStart() {
         // Runs on every show, so the enter animation plays each time the dialog appears.
+        mDialogView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f;
+        getWindow().setAttributes(params);
         mDialogView.startAnimation(mModalInAnim);
         super.onStart();
     }
