@@ -133,8 +133,9 @@ public class GyHardCaptchaDialog extends GyBaseCaptchaDialog {
     private void verifyCodeInvisibility() {
         //重置状态，图片加载完成前不能删除已选择的数据
         isloadBitmap = false;
-        // Only the backgrounds are cleared here. The stored indexes stay until the new image
-        // arrives and updateSignleClickBitmap rebuilds the slots.
+        // The backgrounds and stored indexes are cleared here, and the old cell crops are dropped
+        // until the new image arrives and updateSignleClickBitmap rebuilds them.
+        singleClickBitmap = null;
         updateBitmapNet();
         if (capchaBean == null) {
             return;
@@ -143,6 +144,7 @@ public class GyHardCaptchaDialog extends GyBaseCaptchaDialog {
             if (capchaBean[i] == null) {
                 continue;
             }
+            capchaBean[i].setCaptchaNum(NO_SELECT);
             if (capchaBean[i].getCaptchaView() == null) {
                 continue;
             }
