@@ -73,6 +73,7 @@ public class PhoneServerDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
+        mDialogView.setVisibility(View.VISIBLE);
         mDialogView.startAnimation(mModalInAnim);
         super.onStart();
     }
