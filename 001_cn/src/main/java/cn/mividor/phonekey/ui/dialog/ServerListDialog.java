@@ -43,6 +43,9 @@ public class ServerListDialog extends DialogFragment implements IServerListDialo
     private  ServerBean lastServerBean;
     private List<ServerNameListFragment> serverFragmentList;
 
+    public ServerListDialog() {
+    }
+
     public ServerListDialog(Context context) {
         this.context=context;
     }
@@ -123,7 +126,9 @@ public class ServerListDialog extends DialogFragment implements IServerListDialo
             mTabLayout.setupWithViewPager(mViewPager);
             // The first page is filled here because onPageSelected does not fire for the initial
             // page. An empty map has no fragment at index 0.
-            serverFragmentList.get(pagerPosition).setData(serverMap.get(mTabLayout.getTabAt(pagerPosition).getText()));
+            if(!serverFragmentList.isEmpty()) {
+                serverFragmentList.get(pagerPosition).setData(serverMap.get(mTabLayout.getTabAt(pagerPosition).getText()));
+            }
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
