@@ -41,6 +41,7 @@ public class StolenReasonDialog extends Dialog {
 
     public StolenReasonDialog(Context context) {
         super(context);
+        data = new ArrayList<>();
         initView();
     }
 
@@ -61,6 +62,7 @@ public class StolenReasonDialog extends Dialog {
     protected StolenReasonDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        data = new ArrayList<>();
         initView();
     }
 
@@ -173,6 +175,17 @@ public class StolenReasonDialog extends Dialog {
             }
             //根据点击动态改变x状态
             final StolenReasonBean.StolenReasonDataBean stolenReasonBean = mList.get(position);
+            //根据服务器返回数据动态改变效果 1.服务器返回reasonCode
+            if(!TextUtils.isEmpty(reasonCode)){
+                String[] split = reasonCode.split(",");
+
+                for(int i=0;i<split.length;i++){
+                    if (Integer.parseInt(split[i].trim())==stolenReasonBean.getCode()){
+                        viewHolder.imageView.setSelected(true);
+                        stolenReasonBean.setChecked(true);
+                    }
+                }
+            }
             // Binding also records already-checked values in reasonList so that a preselected
             // reason is sent even if the user never taps it.
             boolean checked = stolenReasonBean.isChecked();
@@ -189,19 +202,6 @@ public class StolenReasonDialog extends Dialog {
                     reasonList.remove(stolenReasonBean.getValue());
                 }
             }
-            //根据服务器返回数据动态改变效果 1.服务器返回reasonCode
-            if(!TextUtils.isEmpty(reasonCode)){
-                String[] split = reasonCode.split(",");
-
-                for(int i=0;i<split.length;i++){
-                    if (Integer.parseInt(split[i].trim())==stolenReasonBean.getCode()){
-                        viewHolder.imageView.setSelected(true);
-                        stolenReasonBean.setChecked(true);
-                    }
-                }
-            }
-
-
             String value = data.get(position).getValue();
             viewHolder.tv.setText(value);
             viewHolder.rlItem.setOnClickListener(new View.OnClickListener() {
