@@ -163,6 +163,7 @@ public class UploadPhotosDialog extends Dialog implements View.OnClickListener {
      * Plays the in animation each time the dialog is shown.
      */
     @Override protected void onStart() {
+        mDialogView.setVisibility(View.VISIBLE);
         mDialogView.startAnimation(mModalInAnim);
         super.onStart();
     }
