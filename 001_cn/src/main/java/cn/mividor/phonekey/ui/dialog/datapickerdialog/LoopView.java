@@ -68,7 +68,7 @@ public class LoopView extends View {
     OnItemSelectedListener onItemSelectedListener;
 
     private int selectedItem;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final Paint paintOuterText = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -154,6 +154,9 @@ public class LoopView extends View {
      */
     private void smoothScroll() {
         cancelFuture();
+        if (executor.isShutdown()) {
+            return;
+        }
         float h = itemHeight();
         final int offset = (int) ((totalScrollY % h + h) % h);
         final int target = offset > h / 2 ? (int) (h - offset) : -offset;
@@ -174,7 +177,13 @@ public class LoopView extends View {
                 if (Math.abs(remaining) <= 1) {
                     step = remaining;
                 }
-                totalScrollY += step;
+                final int delta = step;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        totalScrollY += delta;
+                    }
+                });
                 remaining -= step;
                 handler.sendEmptyMessage(MSG_INVALIDATE);
             }
@@ -258,8 +267,17 @@ public class LoopView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
