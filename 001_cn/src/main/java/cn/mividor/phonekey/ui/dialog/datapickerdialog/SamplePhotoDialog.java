@@ -176,6 +176,7 @@ public class SamplePhotoDialog extends Dialog implements View.OnClickListener {
 
     protected void onStart() {
         // Runs each time the dialog is shown, not only the first time.
+        this.mDialogView.setVisibility(View.VISIBLE);
         this.mDialogView.startAnimation(this.mModalInAnim);
         super.onStart();
     }
