@@ -105,8 +105,6 @@ class QrConfirmDialog(context: Context) : Dialog(context, R.style.BottomListDial
             // items are capped at 250dp and the rest scroll.
             if (value.tip2Items?.size!! <= 5) params.height = itemHeight * items.size else params.height = itemHeight * 5
             rvTipList.layoutParams = params
-            // The list height has just changed, so the window is remeasured to match.
-            reView()
             tipAdapter.tip2ItemList = items
             rvTipList.adapter = tipAdapter
             tipAdapter.notifyDataSetChanged()
@@ -121,6 +119,9 @@ class QrConfirmDialog(context: Context) : Dialog(context, R.style.BottomListDial
                     warn += item.key  + item.value
                 }
                 tvWarn.text = warn
+                svWarnContent.visibility = View.VISIBLE
             }
+            // The list and warning content have just changed, so the window is remeasured to match.
+            reView()
         }
 }
