@@ -96,6 +96,15 @@ public class ImgCompress {
         if (scaled != decodeBitmap) {
             decodeBitmap.recycle();
         }
+        try {
+            Bitmap rotated = getBitmapRotate(srcPath, scaled);
+            if (rotated != scaled) {
+                scaled.recycle();
+                scaled = rotated;
+            }
+        } catch (IOException e) {
+            LOGGER.info(e);
+        }
 
         // 质量层压缩 --------------------------------------------------------------------
         int quality = 100;
@@ -196,7 +205,7 @@ public class ImgCompress {
     // 获取输出文件
     private String getOutputFileName(Context context) {
         // 使用应用专属外部存储（无需权限）
-        String outputPath = context.getExternalFilesDir(null).getAbsolutePath()+"OutputFileName.png";
+        String outputPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "OutputFileName.jpg";
         Log.d("----->GYYX","图片名字: "+outputPath);
         return outputPath;
     }
