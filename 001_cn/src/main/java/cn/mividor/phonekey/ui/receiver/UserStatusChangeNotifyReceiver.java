@@ -7,12 +7,16 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
+import java.util.UUID;
+
 /**
  * 这个接收者专门处理手机与账户登录、注销广播通知消息
  */
 
 public class UserStatusChangeNotifyReceiver extends BroadcastReceiver {
     private UserStatusListener userStatusListener;
+    // Below Android 13 the registration is exported, so each broadcast carries this per-process token.
+    private static final String SENDER_TOKEN = UUID.randomUUID().toString();
 
     /**
      * Constructing the receiver registers it, so the caller must call unregister with a context
@@ -39,6 +43,9 @@ public class UserStatusChangeNotifyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!SENDER_TOKEN.equals(intent.getStringExtra("RECEIVER_SENDER_TOKEN"))) {
+            return;
+        }
         // Every send helper sets the type. Logout broadcasts carry no tag, so callbackTag is null
         // there.
         String type = intent.getStringExtra("RECEIVER_TYPE_KEY");
@@ -85,6 +92,7 @@ public class UserStatusChangeNotifyReceiver extends BroadcastReceiver {
         intent.setAction("RECEIVER_USER_STATUS_CHANGE_NOTIFY");
         intent.putExtra("RECEIVER_TYPE_KEY", "RECEIVER_TYPE_PHONE");
         intent.putExtra("RECEIVER_PHONE_LOGIN_OR_LOGOUT_KEY", true);
+        intent.putExtra("RECEIVER_SENDER_TOKEN", SENDER_TOKEN);
         intent.putExtra("RECEIVER_CALLBACK_TAG", callBackTag);
         // Limiting delivery to this package matches the not-exported registration above.
         intent.setPackage(context.getPackageName());
@@ -96,6 +104,7 @@ public class UserStatusChangeNotifyReceiver extends BroadcastReceiver {
         intent.setAction("RECEIVER_USER_STATUS_CHANGE_NOTIFY");
         intent.putExtra("RECEIVER_TYPE_KEY", "RECEIVER_TYPE_PHONE");
         intent.putExtra("RECEIVER_PHONE_LOGIN_OR_LOGOUT_KEY", false);
+        intent.putExtra("RECEIVER_SENDER_TOKEN", SENDER_TOKEN);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
@@ -111,6 +120,7 @@ public class UserStatusChangeNotifyReceiver extends BroadcastReceiver {
         intent.setAction("RECEIVER_USER_STATUS_CHANGE_NOTIFY");
         intent.putExtra("RECEIVER_TYPE_KEY", "RECEIVER_TYPE_ACCOUNT");
         intent.putExtra("RECEIVER_ACCOUNT_LOGIN_OR_LOGOUT_KEY", true);
+        intent.putExtra("RECEIVER_SENDER_TOKEN", SENDER_TOKEN);
         intent.putExtra("RECEIVER_CALLBACK_TAG", callBackTag);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
@@ -121,6 +131,7 @@ public class UserStatusChangeNotifyReceiver extends BroadcastReceiver {
         intent.setAction("RECEIVER_USER_STATUS_CHANGE_NOTIFY");
         intent.putExtra("RECEIVER_TYPE_KEY", "RECEIVER_TYPE_ACCOUNT");
         intent.putExtra("RECEIVER_ACCOUNT_LOGIN_OR_LOGOUT_KEY", false);
+        intent.putExtra("RECEIVER_SENDER_TOKEN", SENDER_TOKEN);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
