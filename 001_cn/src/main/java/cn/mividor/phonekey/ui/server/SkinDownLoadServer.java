@@ -97,9 +97,6 @@ public class SkinDownLoadServer extends Service {
                     intent.putExtra("skinUrl", url);
                     intent.putExtra(isFail, false);
                     sendBroadcast(intent);
-                    if (lastNum == 100) {
-                        lastNum = 0;
-                    }
                 }
             }
 
@@ -120,6 +117,7 @@ public class SkinDownLoadServer extends Service {
     @Override
     public void onDestroy() {
         LogUtil.i("-----SkinDownLoadServer is ----->onDestroy");
+        clearTimer();
         super.onDestroy();
     }
 
@@ -159,6 +157,7 @@ public class SkinDownLoadServer extends Service {
 
     private void startTime() {
 
+        clearTimer();
         timer = new Timer();
         timeTask = new TimerTask() {
             @Override
