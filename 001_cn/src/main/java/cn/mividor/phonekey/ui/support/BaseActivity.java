@@ -192,7 +192,8 @@ public abstract class BaseActivity extends SupportActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(dialogReceiver, filter);
+            // Below Android 13 only senders holding this app's signature permission reach it.
+            registerReceiver(dialogReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         MultiOpenForbidDispatcher.consumeIfPossible(this);
     }
