@@ -24,7 +24,6 @@ import cn.mividor.phonekey.view.widget.GyToolBar;
  * callbacks.
  */
 public class BaseBackFragment extends BaseFragment {
-    protected GyToolBar gyToolBar;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs on every view creation, so returning to a page locks the drawer and resets
