@@ -43,7 +43,6 @@ public class BaseMainFragment extends SupportFragment {
     public void showToMessageCenterFragment() {
         ((FragmentContentMain) getParentFragment()).startForResult(
                 new MessageCenterFragment(), 3);
-        startForResult(new MessageCenterFragment(), 3);
     }
 
 
