@@ -49,6 +49,9 @@ public class SmsSendVerifyTimer {
      * 开始计时
      */
     public void startTime() {
+        clearTimer();
+        handler.removeMessages(1);
+        time = 60 * 1000;
         timer = new Timer();
         timeTask = new TimerTask() {
 
