@@ -12,7 +12,7 @@ public class DataTimeUtil {
 	 * @return
 	 */
 	public static String getCurrentDataTime(String format){
-		String pattern = "yyyy-MM-dd hh:mm:ss";
+		String pattern = "yyyy-MM-dd HH:mm:ss";
 		if(format!=null){
 			pattern = format;
 		}
