@@ -48,7 +48,9 @@ public class JSONUtils {
 				messageInfo.time = obj.getString("create_time");
 				list.add(messageInfo);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if(list.size()<=0){
 			list = null;
 		}
