@@ -35,6 +35,9 @@ public class ParamUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (code == null || phone == null) {
+            return null;
+        }
         long offset = getOffset(context);
         String opt = null;
         try {
