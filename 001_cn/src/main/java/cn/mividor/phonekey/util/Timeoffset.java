@@ -19,6 +19,9 @@ public class Timeoffset {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         RestResponse response = PhonekeyUnils.get(utconw);
+        if (response == null) {
+            return getOffset();
+        }
         String time = response.getContentString();
         Date date2 = formatter.parse(time);
         setOffset(date2.getTime());
