@@ -69,7 +69,7 @@ public class AesUtil {
             enCipher = Cipher.getInstance("AES");
         }
         SecretKey aesKey = new SecretKeySpec(key, enCipher.getAlgorithm());
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+        IvParameterSpec ivParameterSpec = isPadding ? new IvParameterSpec(iv) : null;
         enCipher.init(Cipher.ENCRYPT_MODE, aesKey, ivParameterSpec);
         return enCipher.doFinal(byteStr);
     }
@@ -88,7 +88,7 @@ public class AesUtil {
             deCipher = Cipher.getInstance("AES");
         }
         SecretKey aesKey = new SecretKeySpec(key, deCipher.getAlgorithm());
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+        IvParameterSpec ivParameterSpec = isPadding ? new IvParameterSpec(iv) : null;
         deCipher.init(Cipher.DECRYPT_MODE, aesKey, ivParameterSpec);
         // Plaintext bytes are decoded with the platform default charset, not with UTF-8 as the key
         // and IV are.
