@@ -342,8 +342,10 @@ public class AccountInfoDao {
         // Returns the first non-empty bindtime. "" means no row or only blank values.
         while (query.moveToNext()){
             String bindTime = query.getString(query.getColumnIndex("bindtime"));
-            query.close();
             if (!TextUtils.isEmpty(bindTime)){
+                query.close();
+                db.close();
+                helper.close();
                 return bindTime;
             }
         }
@@ -433,6 +435,7 @@ public class AccountInfoDao {
      */
     public void saveDataTransferInfo(List<DataTransferBean.AccountInfo> accountList){
         SQLiteDatabase db = helper.getWritableDatabase();
+        try {
         for (int i = 0 ; i < accountList.size() ; i++){
             String accountToken = accountList.get(i).getAccountToken();
             String accountSmt = accountList.get(i).getAccount();
@@ -444,23 +447,30 @@ public class AccountInfoDao {
             // bindtime is reset to now for those written.
             if (isExsit){
                     db.execSQL("insert or replace into account_info(accountToken, accountsubname," +
-                                " remarkname, accountUniqueId, bindtime) values (?,?,?,?,?)",
+                                " remarkname, account_uniqueId, bindtime) values (?,?,?,?,?)",
                         new Object[]{accountToken, accountSmt, remarkName,account_uniqueId,bindTime});
 
             }
         }
-        db.close();
-        helper.close();
+        } finally {
+            db.close();
+            helper.close();
+        }
     }
 
     public AccountInfo findAccountInfoByAccountUniId(String accountUniId){
         try{
             SQLiteDatabase db = helper.getReadableDatabase();
             // Uses the first matching row and fills only token, accountsubname and remarkname.
-            // With no match, reading the empty cursor throws and null is returned.
+            // With no match, null is returned.
             Cursor cursor = db.rawQuery("select * from account_info where account_uniqueId=?", new Object[]{accountUniId});
             AccountInfo info = new AccountInfo();
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                db.close();
+                helper.close();
+                return null;
+            }
             info.setAccountToken(cursor.getString(cursor.getColumnIndex("accountToken")));
             info.setAccountsubname(cursor.getString(cursor.getColumnIndex("accountsubname")));
             info.setRemarkName(cursor.getString(cursor.getColumnIndex("remarkname")));
