@@ -38,6 +38,8 @@ public class ExceptionDao {
             int movesize = query.getCount();
             query.close();
             if(movesize == 1){
+                writableDatabase.close();
+                helper.close();
                 return true;
             }
         }
@@ -62,7 +64,7 @@ public class ExceptionDao {
                 query.close();
             }
             else {
-                return true;
+                bool=true;
             }
         }
         query.close();
@@ -97,7 +99,7 @@ public class ExceptionDao {
             try {
                 JSONObject jsonObject = new JSONObject(exceptionMsg);
                 String toString = jsonObject.toString();
-                insertExceptionInfoB(toString);
+                readableDatabase.execSQL("insert into exception_info_b (exceptionMsg) values (?)",new Object[]{toString});
             }catch (JSONException e){
                 LOGGER.info(e);
             }
@@ -142,7 +144,7 @@ public class ExceptionDao {
             int movesize = query.getCount();
             query.close();
             if(movesize >= 5){
-                return true;
+                bool=true;
             }
             query.close();
         }
@@ -160,6 +162,8 @@ public class ExceptionDao {
             movesize = query.getCount();
             query.close();
         }
+        writableDatabase.close();
+        helper.close();
         return movesize;
     }
 
@@ -212,7 +216,7 @@ public class ExceptionDao {
                     String dateTime = DataTimeUtil.getDateTime(System.currentTimeMillis());
                     boolean timeThanTwentyFour = DataTimeUtil.isDateTimeMoreThanTwentyFour(jsonObject.optString("request_time"), dateTime);
                     if (timeThanTwentyFour) {
-                        return true;
+                        bool = true;
                     }
                 } catch (JSONException e) {
                     LOGGER.info(e);
