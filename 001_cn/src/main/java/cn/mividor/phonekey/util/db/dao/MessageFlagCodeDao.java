@@ -74,10 +74,13 @@ public class MessageFlagCodeDao {
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = null;
         cursor = db.rawQuery("select * from message_flag where accountToken = ?", new String[]{accountToken});
-        if (cursor != null) {
+        if (cursor.moveToFirst()) {
             cursor.close();
+            db.close();
+            helper.close();
             return true;
         } else {
+            cursor.close();
             db.close();
             helper.close();
             return false;
