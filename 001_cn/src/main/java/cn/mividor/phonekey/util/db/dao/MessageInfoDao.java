@@ -279,9 +279,13 @@ public class MessageInfoDao {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			// If several rows match, only the first one is read.
 			Cursor cursor = db.rawQuery("select * from message_info where msg_type=? and code=? ", new Object[] { msgType, code });
-			// If no row matches, the cursor stays before the first row and reading from it throws.
-			// The catch then returns null.
-			cursor.moveToFirst();
+			// If no row matches, the cursor, database and helper are closed and null is returned.
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				db.close();
+				helper.close();
+				return null;
+			}
 			MessageBean mess = new MessageBean();
 			MessageSingleBean m = mess.new MessageSingleBean();
 			m.setCode(cursor.getString(cursor.getColumnIndex("code")));
