@@ -81,7 +81,9 @@ class ChinaMobileUaid implements IUaidOperator {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
-                timerTask.cancel();
+                if (!timerTask.cancel()) {
+                    return;
+                }
                 // 绑定当前进程到蜂窝网络
                 ConnectivityManager.setProcessDefaultNetwork(network);
                 // The network is passed on so the HTTP request can be sent through it as well.
@@ -145,6 +147,8 @@ class ChinaMobileUaid implements IUaidOperator {
 
             @Override
             public void onFailure(Call<ChinaMobileUaidBean> call, Throwable e) {
+                // 解绑定网络
+                ConnectivityManager.setProcessDefaultNetwork(null);
                 // Transport failure: no data, reported as TRACE_NET.
                 callBack.uaid(null, GetUAIDNetStatusEnum.TRACE_NET);
             }
