@@ -100,13 +100,18 @@ public class GetuiPushIntentService extends GTIntentService {
                         if (messageInfoRecevieTime.compareTo(messageSingleBean.getShowTime())<0){
                             Date date = DataTimeUtil.getDate(messageSingleBean.getShowTime());
                             timer = new Timer();
+                            final Timer showTimer = timer;
                             // Should the date be null, schedule throws and the catch below only
                             // logs it, leaving the message saved but unshown.
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     // Runs on the Timer's background thread, not the main thread.
-                                    showMessage(context,messageSingleBean);
+                                    try {
+                                        showMessage(context,messageSingleBean);
+                                    } finally {
+                                        showTimer.cancel();
+                                    }
                                 }
                             },date);
                         }else {
