@@ -63,6 +63,10 @@ public class DownloadHelper {
                 FileOutputStream fileOutputStream = null;
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        tempListener.onUIFinish(0, 0, false);
+                        return;
+                    }
                     fileOutputStream = new FileOutputStream(new File(pathAndFileName));
                     byte[] buffer = new byte[2048];
                     int len;
