@@ -49,15 +49,18 @@ public final class NetDiagnosticsUtil {
             }
             str1.append(" ").append(ip);
             Process process = Runtime.getRuntime().exec(str1.toString());
-            BufferedReader inputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line = inputStream.readLine();//读取结果
-            while (line != null) {
-                //一直读到最后一行
-                stringBuilder.append(line).append("\n");
-                line = inputStream.readLine();
+            try (BufferedReader inputStream = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                StringBuilder stringBuilder = new StringBuilder();
+                String line = inputStream.readLine();//读取结果
+                while (line != null) {
+                    //一直读到最后一行
+                    stringBuilder.append(line).append("\n");
+                    line = inputStream.readLine();
+                }
+                str = stringBuilder.toString();//保存执行结果
+            } finally {
+                process.destroy();
             }
-            str = stringBuilder.toString();//保存执行结果
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +146,7 @@ public final class NetDiagnosticsUtil {
                     // sendTime / 2 rounds down, so "2 received" with sendTime 3 passes (2 ≥ 1). An
                     // unparsable count gives -1 and fails for any sendTime ≥ 0. Any matching
                     // "received" token sets the flag, and it is never reset.
-                    if ((i - 1) >= 0 && parseCount(sub2[i - 1]) >= sendTime / 2) {
+                    if ((i - 1) >= 0 && parseCount(sub2[i - 1]) >= Math.max(1, sendTime / 2)) {
                         isPing = true;
                     }
                 }
