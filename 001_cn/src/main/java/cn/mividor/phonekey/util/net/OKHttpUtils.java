@@ -32,13 +32,14 @@ import org.json.JSONObject;
 
 public class OKHttpUtils {
 
-    private final static OkHttpClient M_OK_HTTP_CLIENT = new OkHttpClient();
+    private final static OkHttpClient M_OK_HTTP_CLIENT;
     private static Handler handler;
 
     static {
-        M_OK_HTTP_CLIENT.newBuilder().connectTimeout(30, TimeUnit.SECONDS)
+        M_OK_HTTP_CLIENT = new OkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(1000, TimeUnit.MINUTES)
-                .writeTimeout(1000, TimeUnit.MINUTES);
+                .writeTimeout(1000, TimeUnit.MINUTES)
+                .build();
         handler = new Handler();
     }
 
@@ -151,20 +152,44 @@ public class OKHttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                InputStream inputStream = response.body().byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(fileUrl));
-                byte[] buffer = new byte[2048];
-                int len = 0;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    tempListener.onUIFinish(0, 0, false);
+                    return;
                 }
-                fileOutputStream.flush();
-                inputStream.close();
-                fileOutputStream.close();
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    inputStream = response.body().byteStream();
+                    fileOutputStream = new FileOutputStream(new File(fileUrl));
+                    byte[] buffer = new byte[2048];
+                    int len = 0;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
+                    fileOutputStream.flush();
+                    inputStream.close();
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    tempListener.onUIFinish(0, 0, false);
+                    return;
+                }
                 tempListener.onUIFinish(0, 0, true);
 
             }
         });
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static void enqueuePostBase(final UrlEnum urlEnum, HashMap<String, String> maps,
@@ -189,9 +214,15 @@ public class OKHttpUtils {
                 String body = null;
                 try {
                     body = Utils.convertStreamToString(response.body().byteStream());
-                } catch (Exception exe) {
+                } catch (final Exception exe) {
                     exe.printStackTrace();
-                    onPostBaseListener.onFailure(call.request().body().toString(), exe);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onPostBaseListener.onFailure(call.request().body().toString(), exe);
+                        }
+                    });
+                    return;
                 }
                 final String responseBody = body;
                 handler.post(new Runnable() {
