@@ -34,10 +34,12 @@ public class BitmapLoadUtil {
 			@Override
 			public void run() {
 				URL url = bitmapUrl;
+				HttpURLConnection urlConnection = null;
+				InputStream in = null;
 				try {
-					HttpURLConnection urlConnection = (HttpURLConnection) url
+					urlConnection = (HttpURLConnection) url
 							.openConnection();
-					InputStream in = urlConnection.getInputStream();
+					in = urlConnection.getInputStream();
 					// decodeStream returns null for undecodable data, so the listener may get
 					// null; after an IOException it is never called.
 					Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -46,6 +48,16 @@ public class BitmapLoadUtil {
 					handler.sendMessage(message);
 				} catch (IOException e) {
 					LOGGER.info(e);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (urlConnection != null) {
+						urlConnection.disconnect();
+					}
 				}
 			}
 		}).start();
