@@ -50,7 +50,7 @@ public class HttpUtils {
     public static void sendHttpPostRequest(final Context context, Map<String, String> map, final PhoneErrorLogListener<String> listener) {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient = okHttpClient.newBuilder().connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.MINUTES).retryOnConnectionFailure(false)
+                .readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).retryOnConnectionFailure(false)
                 .dns(new Dns() {
                     @Override
                     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
