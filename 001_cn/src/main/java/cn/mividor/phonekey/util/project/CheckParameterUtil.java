@@ -79,7 +79,7 @@ public class CheckParameterUtil {
 	 */
 	public static boolean isDynamicCodeQualified(String strDynamicCode) {
 		if (isMobileNumber(strDynamicCode)) {
-			return true;
+			return false;
 		}
 		return match("^[\\d]{6}$", strDynamicCode);
 	}
@@ -92,7 +92,7 @@ public class CheckParameterUtil {
 	 */
 	public static boolean isSerialNumberQualified(String strCode) {
 		if (isMobileNumber(strCode)) {
-			return true;
+			return false;
 		}
 		return match("^[\\d]{12}$", strCode);
 	}
