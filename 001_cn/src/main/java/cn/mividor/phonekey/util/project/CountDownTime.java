@@ -27,9 +27,9 @@ public class CountDownTime implements Runnable {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 LOGGER.info(e);
-                // Re-sets the interrupt flag, so each later sleep throws at once and the remaining
-                // seconds pass without waiting.
+                // Re-sets the interrupt flag and stops the countdown without calling the listener.
                 Thread.currentThread().interrupt();
+                return;
             }
         }
         
