@@ -273,7 +273,7 @@ public class DataTimeUtil {
 	}
 
 	/**
-	 * 比较两个时间 YYYY-MM-DD HH:mm:ss 去掉整天后的小时差
+	 * 比较两个时间 YYYY-MM-DD HH:mm:ss 的小时差
 	 * 
 	 * @param curTime
 	 *            目标时间
@@ -293,7 +293,7 @@ public class DataTimeUtil {
 			long day = between / (24 * 60 * 60 * 1000);
 			long hour = (between / (60 * 60 * 1000) - day * 24);
 			LogUtil.i("hour : " + hour);
-			if (hour > 24) {
+			if (day * 24 + hour > 24) {
 				return true;
 			}
 		} catch (ParseException e) {
@@ -354,8 +354,8 @@ public class DataTimeUtil {
 			long min = between / (60 * 1000);
 
 			// 45 min apart gives "45分钟". Under one minute, or text that does not parse, gives "".
-			if (day > 0 && hour > 0) {
-				return day + "天" + hour + "小时";
+			if (day > 0) {
+				return hour > 0 ? day + "天" + hour + "小时" : day + "天";
 			} else if (hour < 24 && hour != 0) {
 				return hour + "小时";
 			} else if (hour == 0 && min != 0) {
@@ -365,7 +365,7 @@ public class DataTimeUtil {
 			}
 
 		} catch (ParseException e) {
-			LogUtil.i(e.getMessage());
+			LOGGER.info(e);
 		}
 		return "";
 	}
