@@ -7,8 +7,6 @@ public class JSONUtil {
     public static String getStringByJson(String object, String key) {
         String temp = "";
         try {
-            // 对反斜杠转义
-            object = object.replace("\\", "\\\\");
             JSONObject jsonObject = new JSONObject(object);
             temp = jsonObject.getString(key);
             // getString turns a JSON null into "null", which is mapped to "". A missing key or bad
