@@ -174,7 +174,9 @@ public class ViewUtil {
     public void startToApp(String schemePath, String className) {
         if (TextUtils.isEmpty(className)) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(schemePath);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         } else {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
