@@ -168,9 +168,13 @@ public class QrScannerUtil {
         if (cursor == null) {
             return null;
         }
-        cursor.moveToFirst();
+        int columnIndex = cursor.getColumnIndex(proj[0]);
+        if (!cursor.moveToFirst() || columnIndex < 0) {
+            cursor.close();
+            return null;
+        }
         //根据索引值获取图片路径   结果类似：/mnt/sdcard/DCIM/100ANDRO/DSC_0010.JPG
-        path = cursor.getString(cursor.getColumnIndex(proj[0]));
+        path = cursor.getString(columnIndex);
         // The cursor is closed before the bitmap is decoded, since only the path is needed from
         // it.
         cursor.close();
