@@ -333,7 +333,7 @@ public class AccountBoundActivity extends BaseActivity implements IAccountBoundV
             }
             if (verifyDialog.isShowing()) {
                 verifyDialog.dismissWithAnimation();
-                waitDialog = null;
+                verifyDialog = null;
             }
         } catch (Exception e) {
             LOGGER.info(e);
