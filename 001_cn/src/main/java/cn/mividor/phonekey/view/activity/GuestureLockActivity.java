@@ -142,7 +142,9 @@ public class GuestureLockActivity extends BaseActivity implements IGuestureLockA
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode,event);
     }
 
