@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity implements IMainView {
                 if (!isDrawerItemShow) {
                     StatisticsDataUtils.continueTime();
                 }
+                isDrawerItemShow = false;
             }
 
             @Override
@@ -183,8 +184,8 @@ public class MainActivity extends BaseActivity implements IMainView {
     }
 
     /**
-     * Set on every drawer item click and never reset, so after the first click closing the drawer
-     * no longer resumes the timer. The dialog buttons, showToast, showUpdateDialog or the sync
+     * Set on every drawer item click and cleared when the drawer closes, so that close does not
+     * resume the timer. The dialog buttons, showToast, showUpdateDialog or the sync
      * case must resume it instead.
      */
     private boolean isDrawerItemShow = false;
