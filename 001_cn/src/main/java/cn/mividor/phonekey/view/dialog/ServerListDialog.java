@@ -38,7 +38,7 @@ public class ServerListDialog extends DialogFragment implements IServerListDialo
     private SelfClosurePresenter presenter;
 
     /**
-     * Call this before showing the dialog. The confirm button uses presenter without a null check,
+     * Call this before showing the dialog. The confirm button reaches the presenter only when it is set,
      * and the adapter gets this context. This also registers this dialog as the presenter's server
      * view so list results arrive here.
      */
@@ -57,7 +57,9 @@ public class ServerListDialog extends DialogFragment implements IServerListDialo
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.personSelectedServer(lastServerBean);
+                if (presenter != null) {
+                    presenter.personSelectedServer(lastServerBean);
+                }
                 dismiss();
             }
         });
