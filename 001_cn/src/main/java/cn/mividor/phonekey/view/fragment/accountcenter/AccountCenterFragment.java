@@ -408,8 +408,8 @@ public class AccountCenterFragment extends BaseFragment implements IAccountCente
             rlAccountbenchTitleContentTwo.setVisibility(View.VISIBLE);
             rlAccountbenchTitleContent.setVisibility(View.INVISIBLE);
             Drawable background = rlAccountbenchTitleContentTwo.getBackground();
-            int temp=(300-height)/2;
-            int alpha = 100-(2 * temp);
+            int temp=(255*height)/200;
+            int alpha = temp;
             background.setAlpha(alpha);
 
             ivMenuTwo.setAlpha(alpha);
