@@ -172,7 +172,7 @@ public class ModifyRetrievePasswordFragment extends BaseBackFragment implements 
 
     @Override
     public String getPhoneNumber() {
-        return etPassword.getText().toString().trim();
+        return etUserName.getText().toString().trim();
     }
 
     @Override
