@@ -211,7 +211,7 @@ public class QksManagerFragment extends BaseBackFragment implements IQksMamagerV
         super.onDestroy();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         for(int i = 0 ; i < otherPagerViewList.length; i ++){
-            if(otherPagerViewList[i] == null) return ;
+            if(otherPagerViewList[i] == null) continue ;
             // Only the apply-message tab has a release step. Each created tab fragment is removed
             // and its slot cleared.
             if(otherPagerViewList[i] instanceof QksApplyMessageFragment){
