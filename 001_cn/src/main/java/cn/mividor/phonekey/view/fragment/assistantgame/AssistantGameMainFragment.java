@@ -817,6 +817,8 @@ public class AssistantGameMainFragment extends BaseFragment
 			}
 			rlAddItem.setVisibility(View.VISIBLE);
 			rlWenDaoXms.setVisibility(View.GONE);
+			rlClassicXms.setVisibility(View.GONE);
+			llCloseViewText.setVisibility(View.GONE);
 			presenter.personSmsSwitchStatus();
 			presenter.programInitData();
 		}
