@@ -43,16 +43,15 @@ public class ServerNameListFragment extends SupportFragment {
     }
 
     /**
-     * A non-null logingView means the view is built and the data is shown at once. Otherwise the
-     * data is held in items until initView.
+     * The data is held in items for the next initView. A non-null logingView means the view is
+     * built and the data is shown at once.
      */
     public void setData(List<ServerBean> serverName){
+        items = serverName;
         if(logingView != null){
             logingView.setVisibility(View.GONE);
             serverAdapter.setDatas(serverName);
             serverAdapter.notifyDataSetChanged();
-        }else{
-            items = serverName;
         }
     }
     /**
