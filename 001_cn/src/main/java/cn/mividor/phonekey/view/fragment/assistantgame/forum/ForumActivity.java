@@ -83,7 +83,9 @@ public class ForumActivity extends BaseActivity implements IForumActivity {
                         // does not start a new pair.
                         if (secClick - firClick < 1000) {
                             backClick("toolbar");
-                            mForumMainTabFragmentAdapter.personFragmentDataTop(currentFragmentCode);
+                            if (mForumMainTabFragmentAdapter != null) {
+                                mForumMainTabFragmentAdapter.personFragmentDataTop(currentFragmentCode);
+                            }
                         }
                         count = 0;
                         firClick = 0;
