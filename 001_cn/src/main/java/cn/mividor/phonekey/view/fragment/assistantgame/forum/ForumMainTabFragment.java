@@ -3,6 +3,7 @@ package cn.mividor.phonekey.view.fragment.assistantgame.forum;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -115,8 +116,8 @@ public class ForumMainTabFragment extends Fragment implements SwipeRefreshLayout
 
     }
     /**
-     * This replaces the presenter on every call. Each loop pass sets tabId before requesting, so
-     * the presenter sees every id in order, and the last id is kept afterwards.
+     * This replaces the presenter on every call. The loop sets tabId to the chosen position's id
+     * before requesting, so the presenter sees that id, and it is kept afterwards.
      */
     public  void  showFragmentData(final int position, String[] tabIds, String[] titles)
     {
@@ -127,6 +128,10 @@ public class ForumMainTabFragment extends Fragment implements SwipeRefreshLayout
             tabList.add(String.valueOf(currentFragmentCode));
             for(int i=0;i<tabIds.length;i++)
             {
+                if(i!=position)
+                {
+                    continue;
+                }
                 tabId=tabIds[i];
                 presenter.programFroumPostData();
             }
@@ -208,11 +213,14 @@ public class ForumMainTabFragment extends Fragment implements SwipeRefreshLayout
 
         // Appends to the existing adapter, so showFroumPagerListData must have run first; if
         // adapter is still null this throws.
-        mRecyceView.switchLayoutManager(new LinearLayoutManager(getContext()));
+        Parcelable scrollState = mRecyceView.getLayoutManager().onSaveInstanceState();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        mRecyceView.switchLayoutManager(layoutManager);
         mRecyceView.setItemAnimator(new DefaultItemAnimator());
         mRecyceView.notifyMoreFinish(true);
         adapter.addAllData(totalData);
         mRecyceView.setAdapter(adapter);
+        layoutManager.onRestoreInstanceState(scrollState);
     }
 
     @Override
