@@ -302,6 +302,7 @@ public class GameLogFragment extends BaseBackFragment implements View.OnClickLis
             currentTabIndex=newTabIndex;
             if(isChangeSelectDate){//进入存活记录时日期从今天移开过，恢复选中今天
                 changeSelectDateAndWeek(7,true);
+                isChangeSelectDate=false;
             }
         } else if(newTabIndex==1) {
             tvGameActive.setTextColor(getResources().getColor(R.color.game_log_select_tab));
@@ -334,6 +335,7 @@ public class GameLogFragment extends BaseBackFragment implements View.OnClickLis
             currentTabIndex=newTabIndex;
             if(isChangeSelectDate){//进入存活记录时日期从今天移开过，恢复选中今天
                 changeSelectDateAndWeek(7,true);
+                isChangeSelectDate=false;
             }
         }
         // Single fetch for the new tab with the date settled above.
@@ -352,6 +354,9 @@ public class GameLogFragment extends BaseBackFragment implements View.OnClickLis
      * 切换相应的数据进行显示，当前类型的日期需要变化
      */
     private void changeData( ){
+        if(dateAndWeekBeans==null){
+            return;
+        }
         if(currentTabIndex==0) {//消费记录
             // The 1-based slot becomes a list index here, e.g. slot 7 reads
             // dateAndWeekBeans.get(6). A tab index outside 0..2 fetches nothing.
