@@ -90,9 +90,12 @@ public class LinkDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only Back, closes this screen; returning true consumes the event.
-        finish();
-        return true;
+        // Back closes this screen; returning true consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyLInkDetailWebViewClient extends WebViewClient {
