@@ -382,11 +382,13 @@ public class MessageCenterFragment extends BaseBackFragment implements IMessageC
             tvMoreLoad.setVisibility(View.GONE);
         }
         if (mAdapter == null) {
-            // This adapter is created on load-more when none exists. Its item click does not save
-            // the position or bean, and its delete click does nothing.
+            // This adapter is created on load-more when none exists. Its item click saves the
+            // position and bean, and its delete click does nothing.
             mAdapter = new NewsMessAdapter(context, new NewsMessAdapter.NewMessItemOnClickListener() {
                 @Override
                 public void itemOnClick(MessageBean.MessageSingleBean bean, int position) {
+                    deletItemPosition = position;
+                    messageSingleBean = bean;
                     presenter.personReadNews(bean);
                 }
 
