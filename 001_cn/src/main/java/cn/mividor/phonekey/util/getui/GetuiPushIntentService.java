@@ -2,6 +2,7 @@ package cn.mividor.phonekey.util.getui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -135,8 +136,11 @@ public class GetuiPushIntentService extends GTIntentService {
 
         //通过provider传递clientId
         Uri url = Uri.parse("content://cn.mividor.phonekey.push.data");
-        // The clientId travels as the selection argument; the returned cursor is ignored.
-        getContentResolver().query(url, null, clientId, null, null);
+        // The clientId travels as the selection argument; the returned cursor is not read.
+        Cursor cursor = getContentResolver().query(url, null, clientId, null, null);
+        if (cursor != null) {
+            cursor.close();
+        }
         //保存到本地
         messageModel = new MessageModel(getBaseContext().getApplicationContext());
         messageModel.savePushToken(clientId);
