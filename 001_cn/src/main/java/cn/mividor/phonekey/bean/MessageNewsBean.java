@@ -29,11 +29,7 @@ public class MessageNewsBean extends NetBaseBean<List<MessageNewsBean.MessageNew
         return probes;
     }
 
-    /**
-     * Non-static inner class, so code that constructs one needs an enclosing MessageNewsBean
-     * instance.
-     */
-    public class MessageNewsSingleBean {
+    public static class MessageNewsSingleBean {
         private static transient boolean[] $jacocoData;
         private String briefContent;
         private String clientId;
