@@ -54,7 +54,7 @@ public class NewDynamicBean extends NetBaseBean<List<NewDynamicBean.DynamicBean>
      * Non-static inner class, so code that builds one needs an enclosing NewDynamicBean instance.
      */
     public class DynamicBean {
-        private static transient boolean[] $jacocoData;
+        private transient boolean[] $jacocoData;
         /**
          * The JSON keys are capitalized. A field can be renamed without breaking parsing only
          * while its annotation keeps the same key.
@@ -159,7 +159,7 @@ public class NewDynamicBean extends NetBaseBean<List<NewDynamicBean.DynamicBean>
         }
 
         // Lazily fetches the coverage probe array for this class.
-        private static boolean[] $jacocoInit() {
+        private boolean[] $jacocoInit() {
             boolean[] probes = $jacocoData;
             if (probes == null) {
                 // Sized 13: one constructor probe plus six fields times two accessors, indices 0
