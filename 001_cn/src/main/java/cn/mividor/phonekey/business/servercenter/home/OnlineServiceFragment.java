@@ -375,7 +375,7 @@ public class OnlineServiceFragment extends BaseBackFragment {
     }
 
     private class MyWebViewClient extends WebViewClient {
-        private static transient boolean[] $jacocoData;
+        private transient boolean[] $jacocoData;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -424,7 +424,7 @@ public class OnlineServiceFragment extends BaseBackFragment {
             $jacocoInit()[0] = true;
         }
 
-        private static boolean[] $jacocoInit() {
+        private boolean[] $jacocoInit() {
             boolean[] probes = $jacocoData;
             if (probes == null) {
                 probes = Offline.getProbes(-3753555877938940297L,
