@@ -43,9 +43,9 @@ public class SecurityLevelPresenter extends BasePresenter {
                     List<QksStartBean.DataEntity> dataEntityList=data.getData();
                     // Only the first entry is used; any further entries are ignored.
                     QksStartBean.DataEntity dataEntity=dataEntityList.get(0);
-                    // A switch on a String throws NullPointerException when the value is null. An
-                    // unknown value runs no level method, so the content area is not revealed.
-                    switch (dataEntity.getPhoneSecurity()){
+                    // A missing or unknown value runs no level method, so the content area is not
+                    // revealed.
+                    switch (dataEntity.getPhoneSecurity() == null ? "" : dataEntity.getPhoneSecurity()){
                         case "SAFE":
                             view.showSecurityLevelSafe();
                             break;
