@@ -238,15 +238,20 @@ public class FeedBackFragment extends BaseBackFragment implements
 	}
 
 	@Override
-	public void showLoadSingleImageUrl(List<String> singleUrl) {
-		// The URLs are added on the caller's thread. Only the dialog is closed on the UI thread.
-		for (String oneUrl : singleUrl) {
-			imageList.add(oneUrl);
-		}
+	public void showLoadSingleImageUrl(final List<String> singleUrl) {
+		// The URLs are added and the dialog closed on the UI thread, once every shown picture has
+		// a URL.
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				dissmissDialog();
+				for (String oneUrl : singleUrl) {
+					if (imageList.size() < pictures.size()) {
+						imageList.add(oneUrl);
+					}
+				}
+				if (imageList.size() >= pictures.size()) {
+					dissmissDialog();
+				}
 			}
 		});
 	}
