@@ -85,7 +85,7 @@ public class ThreeCertificationDialog extends Dialog{
         // height, which becomes the window height.
         rootView.measure(0, 0);
         params.height = rootView.getMeasuredHeight();
-        params.alpha = 9f;
+        params.alpha = 0.9f;
         window.setAttributes(params);
     }
     public interface ConfirmClickListener{
