@@ -110,7 +110,7 @@ public class BottomListDialog<T> extends Dialog {
         // measure(0,0) passes UNSPECIFIED for both axes.
         root.measure(0,0);//测量布局高度
         params.height =root.getMeasuredHeight();
-        params.alpha=9f;
+        params.alpha=0.9f;
         window.setAttributes(params);
     }
 
