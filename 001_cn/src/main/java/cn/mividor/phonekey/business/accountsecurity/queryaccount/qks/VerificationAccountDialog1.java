@@ -112,7 +112,7 @@ public class VerificationAccountDialog1 extends Dialog {
         // then used as the window height.
         root.measure(0,0);
         lp.height = root.getMeasuredHeight();
-        lp.alpha = 9f;
+        lp.alpha = 0.9f;
         window.setAttributes(lp);
     }
 
