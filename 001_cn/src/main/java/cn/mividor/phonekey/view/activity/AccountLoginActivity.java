@@ -287,17 +287,16 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLoginV
 
     public void closeLoadDialog() {
         try {
-            // The verify dialog is only looked at when a wait dialog exists
             if (waitDialog != null) {
                 if (waitDialog.isShowing()) {
                     waitDialog.dismiss();
                     waitDialog = null;
                 }
-                if (verifyDialog != null) {
-                    if (verifyDialog.isShowing()) {
-                        verifyDialog.dismissWithAnimation();
-                        verifyDialog = null;
-                    }
+            }
+            if (verifyDialog != null) {
+                if (verifyDialog.isShowing()) {
+                    verifyDialog.dismissWithAnimation();
+                    verifyDialog = null;
                 }
             }
         } catch (Exception e) {
