@@ -315,16 +315,12 @@ public class AccountBoundActivity extends BaseActivity implements IAccountBoundV
     }
 
     /**
-     * Dismisses the wait dialog, then the SMS verify dialog. The first early return means the
-     * verify dialog is only dismissed when waitDialog was non-null on entry. Exceptions from
-     * dismissing are logged, not rethrown.
+     * Dismisses the wait dialog, then the SMS verify dialog. Exceptions from dismissing are
+     * logged, not rethrown.
      */
     public void closeDialog() {
         try {
-            if (waitDialog == null) {
-                return;
-            }
-            if (waitDialog.isShowing()) {
+            if (waitDialog != null && waitDialog.isShowing()) {
                 waitDialog.dismiss();
                 waitDialog = null;
             }
