@@ -260,7 +260,7 @@ public class AccountLoginPresenter extends BasePresenter {
                                     //等待客户端自己终止
                                     return;
                                 } else {
-                                    programVerifySmsSend(countTime);
+                                    programVerifySmsSend(AccountLoginPresenter.this.countTime);
                                 }
 
                             }
