@@ -97,14 +97,21 @@ public class GamePaymentFragmentTest {
         assertTrue(Host.idleUntil(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
     }
 
+    @Test
+    public void aTapOnTheCaptchaBeforeItHasComeIsIgnored() throws Exception {
+        View screen = opened("13800138603", "pay03");
+        View grid = screen.findViewById(R.id.img_widget_cachecontent);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        grid.dispatchTouchEvent(down); // the captcha is still on its way
+        down.recycle();
+        View title = screen.findViewById(R.id.img_widget_cachetitle);
+        assertTrue(Host.idleUntil(() -> title.getBackground() instanceof BitmapDrawable, 10_000));
+    }
+
     /** A phone with the account, the main screen, tab 1 and the card's recharge, once its captcha has come. */
     private View payment(String phone, String account) throws Exception {
-        String phoneToken = TestAccounts.phoneWithAccounts(context, phone, account);
-        TestAccounts.accountLoggedIn(context, phone, phoneToken, account, "");
-        MainActivity main = screens.open();
-        main.findViewById(R.id.ll_tab_account_center).performClick();
-        main.findViewById(R.id.account_security_card).findViewById(R.id.tv_game_pay).performClick();
-        View screen = await(main).getView();
+        View screen = opened(phone, account);
         View title = screen.findViewById(R.id.img_widget_cachetitle);
         assertTrue(Host.idleUntil(() -> title.getBackground() instanceof BitmapDrawable, 10_000)); // the captcha, not the layout's colour
         // the first picture may come before the screen is laid out (the host draws only when the test lets the main
@@ -115,6 +122,16 @@ public class GamePaymentFragmentTest {
         screen.findViewById(R.id.tv_updatecache).performClick();
         assertTrue(Host.idleUntil(() -> title.getBackground() != picked, 10_000)); // closing the server picker cancels a pending load
         return screen;
+    }
+
+    /** A phone with the account, the main screen, tab 1 and the card's recharge, as soon as it shows. */
+    private View opened(String phone, String account) throws Exception {
+        String phoneToken = TestAccounts.phoneWithAccounts(context, phone, account);
+        TestAccounts.accountLoggedIn(context, phone, phoneToken, account, "");
+        MainActivity main = screens.open();
+        main.findViewById(R.id.ll_tab_account_center).performClick();
+        main.findViewById(R.id.account_security_card).findViewById(R.id.tv_game_pay).performClick();
+        return await(main).getView();
     }
 
     private static void card(View screen, String no1, String no2, String no3, String no4, String password) {
