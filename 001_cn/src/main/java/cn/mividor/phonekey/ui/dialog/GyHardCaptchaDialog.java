@@ -105,9 +105,9 @@ public class GyHardCaptchaDialog extends GyBaseCaptchaDialog {
                 // slot.
                 int currentX=(int)event.getX();
                 int currentY=(int)event.getY();
-                int numClick=getClickNum(currentX,currentY);
-                if(singleClickBitmap!=null){
+                if(singleClickBitmap!=null&&cacheContentImgWigthSingle>0&&cacheContentImgHeightSingle>0){
                     // Nothing is selected until the first image has been cached.
+                    int numClick=getClickNum(currentX,currentY);
                     setSelectBitmap(singleClickBitmap[numClick],numClick);
                 }
                 return false;
