@@ -52,10 +52,10 @@ public class CartoonFragment extends BaseBackFragment {
         //LOAD_DEFAULT，默认的缓存使用模式
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {
-            // Links open inside this same WebView. The return value is left to the superclass.
+            // Links open inside this same WebView, which has loaded them itself.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webView.loadUrl("file:///android_asset/servicecomics/list.html");
