@@ -205,14 +205,14 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
 
     @Override
     public void showSeachText(String Text) {
-        // Text must hold at least four comma-separated entries. For example, "a,b,c" throws
-        // ArrayIndexOutOfBoundsException at split[3].
+        // Fills up to four buttons from comma-separated entries; buttons without an entry keep
+        // their text. For example, "a,b,c" labels the first three.
         final String[] split = Text.split(",");
 
         this.btnProblemOne.setText(split[0]);
-        this.btnProblemTwo.setText(split[1]);
-        this.btnProblemThree.setText(split[2]);
-        this.btnProblemFour.setText(split[3]);
+        if (split.length > 1) this.btnProblemTwo.setText(split[1]);
+        if (split.length > 2) this.btnProblemThree.setText(split[2]);
+        if (split.length > 3) this.btnProblemFour.setText(split[3]);
 
     }
 
