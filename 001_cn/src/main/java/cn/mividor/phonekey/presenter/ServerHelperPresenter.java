@@ -37,11 +37,10 @@ public class ServerHelperPresenter extends BasePresenter {
 					@Override
 					public void onSuccess(ServerHelperBean serverHelperBean) {
 						List<ServerHelperBean.ServerHelperFAQBean> data=serverHelperBean.getData();
-						// A null or empty FAQ list leaves the view untouched, so neither help info
-						// nor an error is shown.
-						if(data == null){
-							return;
-						}else if(data.isEmpty()){
+						// A null or empty FAQ list is reported to the view as a message, which
+						// closes it.
+						if(data == null || data.isEmpty()){
+							serverHelperView.showErrorMessage(serverHelperBean.getErrorMessage());
 							return;
 						}
 						serverHelperView.showHelperInfo( accountModel.transformToHelperInfo(serverHelperBean.getData()));
