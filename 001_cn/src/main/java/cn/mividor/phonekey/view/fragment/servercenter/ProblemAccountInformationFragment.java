@@ -195,6 +195,9 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
                         rbFortyEightHours.setChecked(false);
                         rbSeverDay.setChecked(false);
                         rbTwelveDay.setChecked(false);
+                        rbTwelveHours.setChecked(false);
+                        serverBean = null;
+                        gameCode = null;
                         etOldPhoneNumber.setText("");
                         etProblemDescription.setText("");
                     }
@@ -253,6 +256,8 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
                 // the server list for this game. Picking a game always leads straight into picking
                 // a server.
                 gameCode = String.valueOf(s.getCode());//游戏ID
+                serverBean = null;
+                showServer("");
                 showServerListDialog();//游戏区服列表
             }
         });
