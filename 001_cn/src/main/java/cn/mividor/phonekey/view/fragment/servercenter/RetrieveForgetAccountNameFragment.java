@@ -77,8 +77,8 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
         setToolbarTitleRightClick(context.getText(R.string.txt_text_back_forget_account_number).toString(), view, new PhoneDialogListener() {
             @Override
             public void onSuccess(Object data) {
-                // Only the visible texts are cleared. gameCode and serverBean keep their last
-                // values, so getGameCode and getServerId still return the previous choice.
+                // The visible texts are cleared together with gameCode and serverBean, so
+                // getGameCode and getServerId no longer return the previous choice.
                 tvRetrieveForgetAccountGame.setText("");
                 tvServer.setText("");
                 etName.setText("");
@@ -86,6 +86,8 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
                 etIdNmber.setText("");
                 etRoleName.setText("");
                 etVerfityCode.setText("");
+                gameCode = null;
+                serverBean = null;
             }
         });
     }
@@ -176,6 +178,8 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
                 // showServerListDialog reads the field and not the item. Picking a game therefore
                 // always leads straight into picking a server.
                 gameCode = String.valueOf(data.getCode());
+                serverBean = null;
+                tvServer.setText("");
                 showServerListDialog();
             }
         });
