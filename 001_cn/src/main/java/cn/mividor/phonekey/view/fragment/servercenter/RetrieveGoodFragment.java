@@ -86,8 +86,14 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
         setToolbarTitleRightClick(context.getText(R.string.title_retrieve_game_steal_good).toString(), view, new PhoneDialogListener() {
             @Override
             public void onSuccess(Object object) {
-                // Clears the visible form together with reasonCode, stolenReasons and
-                // stolenReasonMsg. The other selection fields keep their values.
+                // Clears the visible form together with every stored selection, so the getters
+                // no longer return them.
+                selectedToken = null;
+                gameCode = null;
+                serverBean = null;
+                otherAccount = "";
+                stolenReasonCode = null;
+                stolenReasonValue = null;
                 tvStealGood.setText("");
                 tvStolenReason.setText("");
                 etRoleName.setText("");
@@ -156,14 +162,14 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
                     public void onDateSet(TimePickerDialog timePickDialog, long millSeconds) {
                         // Whole days elapsed, truncated by integer division: a date 15 days and 20
                         // hours back gives 15 and is kept, one 16 days back gives 16 and is
-                        // rejected. A date after today gives a negative count and passes this
-                        // check.
-                        long days = (System.currentTimeMillis()-millSeconds)/(1000*60*60*24);
-                        if(days>15){
+                        // rejected. A date after today is rejected the same way.
+                        long now = System.currentTimeMillis();
+                        long days = (now-millSeconds)/(1000*60*60*24);
+                        String text = getDateToString(millSeconds);
+                        if(days>15 || text.compareTo(getDateToString(now)) > 0){
                             Toast.makeText(context,"只能申诉15日内被盗物品,请重新选择",Toast.LENGTH_LONG).show();
                             etStealTime.setText("");
                         }else{
-                            String text = getDateToString(millSeconds);
                             etStealTime.setText(text);
                         }
                     }
