@@ -267,8 +267,8 @@ public class RetrieveGoodPresenter extends BasePresenter {
      * 选择完游戏时，在弹出一个服务器列表
      */
     public void programVerificationGameName() {
-        // A server id of 0 is treated as "no game chosen yet", so the server list is not offered.
-        if (retrieveGoodFragment.getServerId() == 0) {
+        // An empty game name means no game is chosen yet, so the server list is not offered.
+        if (TextUtils.isEmpty(retrieveGoodFragment.getGameName())) {
             retrieveGoodFragment.showErrorToast(context.getText(R.string.toast_game_select_null).toString());
         } else {
             retrieveGoodFragment.showServerListDialog();
