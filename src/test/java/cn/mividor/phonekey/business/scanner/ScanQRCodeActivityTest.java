@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.business.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,23 @@ public class ScanQRCodeActivityTest {
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png))); // the picture picked
         assertTrue(Host.idleUntil(scanner::isFinishing, 5_000));
         assertPrompt(controller);
+    }
+
+    @Test
+    public void anAlbumPictureThatCannotBeReadLeavesTheScannerScanning() throws Exception {
+        Players.accountLoggedIn(context, "13700137103", "scan103");
+        ActivityController<MainActivity> controller = MessageCentreScreens.openMain();
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        controller.get().findViewById(R.id.iv_qrLogin).performClick();
+        ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted();
+
+        scanner.findViewById(R.id.btnAlbum).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        File gone = new File(context.getExternalFilesDir("Pictures"), "gone.png"); // deleted before it could be read
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertFalse(scanner.isFinishing());
+        assertTrue(Camera.show(scanner, ScanRoutes.websiteCode(false, false, 0))); // the camera still scans
+        controller.pause().stop().destroy();
     }
 
     private static void assertPrompt(ActivityController<MainActivity> controller) throws Exception {
