@@ -66,4 +66,17 @@ public class SearchPagerFragmentTest {
                 .findViewById(R.id.wv_ranklist), "wbContent"); // GyWebView's own page view
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("在服务中心提交游戏解封申请"));
     }
+
+    @Test
+    public void fewerHotWordsThanButtonsLabelTheFirstButtons() throws Exception {
+        MainActivity main = Host.launch(MainActivity.class, new Intent());
+        assertTrue(Host.idleUntil(() -> main.findViewById(R.id.vp_conentmain) != null, 10_000));
+        ServiceCentre.open(main).getView().findViewById(R.id.ll_seach).performClick();
+        SearchPagerFragment search = ServiceCentre.shown(main, SearchPagerFragment.class);
+        Button first = search.getView().findViewById(R.id.btn_problem_one);
+        assertTrue(Host.idleUntil(() -> "被盗".contentEquals(first.getText()), 5_000));
+        search.showSeachText("充值,封号"); // the server's hot words on a day it has only two
+        assertEquals("充值", first.getText().toString());
+        assertEquals("封号", ((Button) search.getView().findViewById(R.id.btn_problem_two)).getText().toString());
+    }
 }
