@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  */
 class LoadQrStateListener(private val continuation:Continuation<String>,private val closeStateStr: String,private val suspendStateStr: String,private val openStateStr: String):PhoneKeyListener<QrStateBean> {
     override fun onSuccess(t: QrStateBean?) {
-        val qrActivate = t?.data?.get(0)?.qrActivate
+        val qrActivate = t?.data?.firstOrNull()?.qrActivate
         // Null or unknown values, like failures, resolve to the closed label.
         when (qrActivate) {
             "open" -> continuation.resume(openStateStr)
