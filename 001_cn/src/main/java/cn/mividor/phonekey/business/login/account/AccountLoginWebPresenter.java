@@ -196,9 +196,10 @@ public class AccountLoginWebPresenter extends BasePresenter {
         accountModel.loadVerifyUplinkSMSCodeSend(accountModel.getAccountLoginOperateInfo(), code, new PhoneKeyListener<AccountLoginWebBean>() {
             @Override
             public void onSuccess(AccountLoginWebBean data) {
-                // If the account is already stored, the method returns here. The pending operate
-                // info is not deleted in that case.
+                // If the account is already stored, the pending operate info is deleted and the
+                // method returns here.
                 if (accountModel.loadNativeAccountIsExist(data.getData().getAccessToken())) {
+                    accountModel.deleteAccountLoginOperateInfo();
                     return;
                 }
                 accountModel.saveAccountInfoForNewLogin(data);
