@@ -2285,7 +2285,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
                 OkHttpClient httpClient = new OkHttpClient().newBuilder().
                         connectTimeout(30, TimeUnit.SECONDS).
                         readTimeout(30, TimeUnit.SECONDS).
-                        writeTimeout(30, TimeUnit.MINUTES). // write timeout
+                        writeTimeout(30, TimeUnit.SECONDS). // write timeout
                         retryOnConnectionFailure(false).
                         build();  //创建OkHttpClient对象
                 httpClient.newCall(request)   //发送请求步骤，相当于将请求封装成Call对象
@@ -2477,7 +2477,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
         OkHttpClient httpClient = new OkHttpClient().newBuilder().
                 connectTimeout(30, TimeUnit.SECONDS).
                 readTimeout(30, TimeUnit.SECONDS).
-                writeTimeout(30, TimeUnit.MINUTES). // write timeout
+                writeTimeout(30, TimeUnit.SECONDS). // write timeout
                 retryOnConnectionFailure(false).
                 dns(new Dns() {
                     @Override
@@ -3126,7 +3126,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
         OkHttpClient httpClient = new OkHttpClient().newBuilder().
                 connectTimeout(30, TimeUnit.SECONDS).
                 readTimeout(30, TimeUnit.SECONDS).
-                writeTimeout(30, TimeUnit.MINUTES). // write timeout
+                writeTimeout(30, TimeUnit.SECONDS). // write timeout
                 retryOnConnectionFailure(false)
                 .dns(new Dns() {
                     @Override
