@@ -175,6 +175,10 @@ public class  ApplyNotifyDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         // mDialogView is set in onCreate, which runs before the first onStart.
+        mDialogView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f;
+        getWindow().setAttributes(params);
         mDialogView.startAnimation(mModalInAnim);
         super.onStart();
     }
