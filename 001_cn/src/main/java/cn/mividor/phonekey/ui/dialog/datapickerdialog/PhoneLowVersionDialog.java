@@ -114,6 +114,10 @@ public class PhoneLowVersionDialog extends Dialog implements View.OnClickListene
     @Override
     protected void onStart() {
         // mDialogView is assigned in onCreate, which runs before onStart.
+        this.mDialogView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f;
+        getWindow().setAttributes(params);
         this.mDialogView.startAnimation(this.mModalInAnim);
         super.onStart();
     }
