@@ -212,6 +212,10 @@ public class AccountGroupDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         // Relies on mDialogView from onCreate, which runs before onStart.
+        mDialogView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f;
+        getWindow().setAttributes(params);
         mDialogView.startAnimation(mModalInAnim);
         super.onStart();
     }
