@@ -238,6 +238,10 @@ public class CameraDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
+        mDialogView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f;
+        getWindow().setAttributes(params);
         mDialogView.startAnimation(mModalInAnim);
         super.onStart();
     }
