@@ -29,6 +29,7 @@ public class StolenReasonDialogAdapter extends RecyclerView.Adapter<StolenReason
     private Context context;
     private LayoutInflater mInflater;
     private RecyclerView recyclerView;
+    private int selectedPosition = 0;
 
     public StolenReasonDialogAdapter(Context context, RecyclerView recyclerView,RecyelerItemClickListener<StolenReasonBean.StolenReasonDataBean> listener){
         this.mItems = new ArrayList<>();
@@ -61,9 +62,10 @@ public class StolenReasonDialogAdapter extends RecyclerView.Adapter<StolenReason
         int code = mItems.get(position).getCode();
         LogUtil.i("value  : " + problemType +   "   ,code : " + code);
         holder.tvTitle.setText(problemType);
-        // Reset first because holders are recycled; only position 0 starts selected.
+        // Reset first because holders are recycled; only the selected row (position 0 until a
+        // row is clicked) is marked.
         holder.imgView.setSelected(false);
-        if (position == 0){
+        if (position == selectedPosition){
             holder.imgView.setSelected(true);
         }
         holder.setOnClickListener(new View.OnClickListener() {
@@ -73,6 +75,7 @@ public class StolenReasonDialogAdapter extends RecyclerView.Adapter<StolenReason
                 for (int i = 0;i<recyclerView.getChildCount();i++){
                     getHolder(i).setSelected(false);
                 }
+                selectedPosition = position;
                 holder.setSelected(true);
                 // Waits about 50 ms off the main thread, then runs the callback through
                 // UIThreadUtil, so the new check state can appear first. If interrupted, the
