@@ -65,9 +65,12 @@ public class MessageDetailActivity extends BaseActivity implements IMessageDetai
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only Back, closes this screen; returning true consumes the event.
-        finish();
-        return true;
+        // Back closes this screen; returning true consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
