@@ -833,7 +833,9 @@ public class AssistantGameMainFragment extends BaseFragment
 		if (TextUtils.isEmpty(className)) {
 			Intent intent = context.getPackageManager()
 					.getLaunchIntentForPackage(packegeName);
-			startActivity(intent);
+			if (intent != null) {
+				startActivity(intent);
+			}
 			return;
 		}
 		Intent intent = new Intent();
