@@ -1,6 +1,8 @@
 package cn.mividor.phonekey.ui.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +60,19 @@ public class CompanionAppDownloadTest {
         Players.tapTile(main, "奇宝斋");
         Intent launch = shadowOf(context).getNextStartedActivity();
         assertEquals("cn.mividor.android.qibao.context.SplashActivity", launch.getComponent().getClassName());
+    }
+
+    @Test
+    public void packageTheServerLacksIsReportedFailedNotOffered() throws Exception {
+        File file = new File(context.getFilesDir(), "missing.apk");
+        Intent start = new Intent(context, DownloadServer.class)
+                .putExtra(DownloadServer.DOWNLOADURL, "https://download.example/app/missing.apk")
+                .putExtra(DownloadServer.FILEURL, file.getPath());
+        Robolectric.buildService(DownloadServer.class, start).create().startCommand(0, 1);
+        assertTrue(Host.idleUntil(() -> context.getString(R.string.toast_download_fail).equals(ShadowToast.getTextOfLatestToast())
+                || shadowOf(context).peekNextStartedActivity() != null, 8_000));
+        assertNull(shadowOf(context).peekNextStartedActivity());
+        assertFalse(file.exists());
     }
 
     /** Taps the tile of an app not installed, agrees to download it (on the mobile network too); returns the download's start. */
