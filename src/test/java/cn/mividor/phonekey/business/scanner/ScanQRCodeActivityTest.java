@@ -70,13 +70,7 @@ public class ScanQRCodeActivityTest {
             Camera.picture(ScanRoutes.websiteCode(false, false, 0)).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ActivityController<MainActivity> controller = MessageCentreScreens.openMain();
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
-        controller.get().findViewById(R.id.iv_qrLogin).performClick();
-        ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted();
-
-        scanner.findViewById(R.id.btnAlbum).performClick();
-        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
-        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png))); // the picture picked
+        ScanQRCodeActivity scanner = pickFromAlbum(controller, png);
         assertTrue(Host.idleUntil(scanner::isFinishing, 5_000));
         assertPrompt(controller);
     }
@@ -85,17 +79,22 @@ public class ScanQRCodeActivityTest {
     public void anAlbumPictureThatCannotBeReadLeavesTheScannerScanning() throws Exception {
         Players.accountLoggedIn(context, "13700137103", "scan103");
         ActivityController<MainActivity> controller = MessageCentreScreens.openMain();
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
-        controller.get().findViewById(R.id.iv_qrLogin).performClick();
-        ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted();
-
-        scanner.findViewById(R.id.btnAlbum).performClick();
-        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         File gone = new File(context.getExternalFilesDir("Pictures"), "gone.png"); // deleted before it could be read
-        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        ScanQRCodeActivity scanner = pickFromAlbum(controller, gone);
         assertFalse(scanner.isFinishing());
         assertTrue(Camera.show(scanner, ScanRoutes.websiteCode(false, false, 0))); // the camera still scans
         controller.pause().stop().destroy();
+    }
+
+    /** Opens the scanner from the main screen and picks the picture from the album. */
+    private ScanQRCodeActivity pickFromAlbum(ActivityController<MainActivity> controller, File picture) throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
+        controller.get().findViewById(R.id.iv_qrLogin).performClick();
+        ScanQRCodeActivity scanner = (ScanQRCodeActivity) Host.openNextStarted();
+        scanner.findViewById(R.id.btnAlbum).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return scanner;
     }
 
     private static void assertPrompt(ActivityController<MainActivity> controller) throws Exception {
