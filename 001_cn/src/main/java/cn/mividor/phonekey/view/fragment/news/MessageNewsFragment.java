@@ -78,10 +78,9 @@ public class MessageNewsFragment extends BaseFragment implements IMessageNewsVie
         mTvLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The page number is advanced before the request, so each click asks for the next
-                // page.
-                pageIndex++;
-                presenter.programLoadMessages(type, false, pageIndex, 10);
+                // Each click asks for the next page; the page number is advanced only once that
+                // page has arrived.
+                presenter.programLoadMessages(type, false, pageIndex + 1, 10);
             }
         });
     }
@@ -143,6 +142,7 @@ public class MessageNewsFragment extends BaseFragment implements IMessageNewsVie
     public void showMoreMessage(List<MessageNewsBean.MessageNewsSingleBean> data, boolean hasNext) {
         // This needs showDataAndLoadMore to have run first, because only that creates
         // messageNewsAdapter.
+        pageIndex++;
         messageNewsAdapter.addData(data);
         showLoadMoreView(hasNext);
     }
