@@ -53,18 +53,20 @@ public class CropImageFragment extends BaseBackFragment implements View.OnClickL
         cropImagePresenter = new CropImagePresenter(context, this);
         if (getArguments() != null) {
             // Arguments must carry "imageUrl". A content URI is resolved to a file path through
-            // the MediaStore DATA column. When the query returns no cursor, the "file:" prefix is
-            // stripped and the rest is used as the path.
+            // the MediaStore DATA column. When the query returns no cursor or an empty one, the
+            // "file:" prefix is stripped and the rest is used as the path.
             String path = getArguments().getString("imageUrl");
             String substring = path.replace("file:", "");
             Cursor cursor = context.getContentResolver().query(Uri.parse(path),
                     null, null, null, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 mCropImage.setDrawable(new BitmapDrawable(getBitMapOptions(imgPath)), 200, 350);
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 mCropImage.setDrawable(new BitmapDrawable(getBitMapOptions(substring)), 200, 350);
             }
         }
