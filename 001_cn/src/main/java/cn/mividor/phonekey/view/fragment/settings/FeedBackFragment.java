@@ -168,7 +168,7 @@ public class FeedBackFragment extends BaseBackFragment implements
 				if (temp.length() > MAX_NUMBER) {
 					s.delete(selectionStart - 1, selectionEnd);
 					content.setText(s);
-					content.setSelection(selectionEnd);
+					content.setSelection(selectionStart - 1);
 				}
 			}
 		});
@@ -443,7 +443,7 @@ public class FeedBackFragment extends BaseBackFragment implements
 
 				} else if (imageList.isEmpty()) {
 
-				} else {
+				} else if (index < imageList.size()) {
 					imageList.remove(index);
 				}
 				imageListPath.remove(index);
