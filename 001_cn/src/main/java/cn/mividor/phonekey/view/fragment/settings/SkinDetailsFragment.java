@@ -473,6 +473,18 @@ public class SkinDetailsFragment extends BaseBackFragment implements
 	}
 
 	/**
+	 * 视图销毁时注销广播接收者
+	 */
+	@Override
+	public void onDestroyView() {
+		if (mReceiverTag) {
+			mReceiverTag = false;
+			context.unregisterReceiver(msgReceiver);
+		}
+		super.onDestroyView();
+	}
+
+	/**
 	 * 功能：等待对话框消失</br>
 	 * 参数说明：</br>
 	 */
