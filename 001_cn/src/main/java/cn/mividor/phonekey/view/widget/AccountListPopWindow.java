@@ -114,7 +114,9 @@ public class AccountListPopWindow {
             }
         });
         adapter.setDatas(accountDataLst, accountToken);
-        accountListView.addItemDecoration(new DividerItemDecoration(context, 1));//给recycle设置分隔线
+        if (accountListView.getItemDecorationCount() == 0) {
+            accountListView.addItemDecoration(new DividerItemDecoration(context, 1));//给recycle设置分隔线
+        }
         accountListView.setAdapter(adapter);
     }
 
