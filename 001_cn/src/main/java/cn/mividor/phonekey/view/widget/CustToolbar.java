@@ -32,7 +32,7 @@ public class CustToolbar extends RelativeLayout {
     private ImageView imgAccount;
 
     public CustToolbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustToolbar(Context context, AttributeSet attributeSet) {
@@ -55,7 +55,7 @@ public class CustToolbar extends RelativeLayout {
 
     /*****************账户按钮********************/
     public void setImgAccount(int drawableID) {
-        ivLeftImage.setBackgroundResource(drawableID);
+        imgAccount.setBackgroundResource(drawableID);
     }
 
     //************************左边View控制*****************//
