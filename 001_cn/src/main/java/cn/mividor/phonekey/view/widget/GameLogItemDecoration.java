@@ -65,7 +65,7 @@ public class GameLogItemDecoration extends RecyclerView.ItemDecoration {
             /*
              *@para: 左、上、右、下的边界
              */
-            mDivider.setBounds(16, top, 16, bottom);
+            mDivider.setBounds(16, top, parent.getWidth() - parent.getPaddingRight(), bottom);
             mDivider.draw(c);
         }
     }
@@ -82,7 +82,7 @@ public class GameLogItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
 
