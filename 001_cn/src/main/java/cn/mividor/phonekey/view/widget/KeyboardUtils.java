@@ -48,6 +48,7 @@ public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
 							// the screen height, and then the listener removes itself so later
 							// layouts no longer resize.
 							contentHeight = ScreenUtil.getScreenHeight(activity) ;
+							usableHeightPrevious = 0;
 							possiblyResizeChildOfContent(isKeyBoard);
 							mChildOfContent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						}
