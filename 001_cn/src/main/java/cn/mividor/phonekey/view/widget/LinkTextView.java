@@ -70,12 +70,13 @@ public class LinkTextView extends AppCompatTextView {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(spannable);
 
-        // The original URLSpans are kept; each gets a LinkClickSpan over the same range with the
+        // Each original URLSpan is replaced by a LinkClickSpan over the same range with the
         // same flags.
         URLSpan[] urls = ssb.getSpans(0, spannable.length(), URLSpan.class);
 
         for (URLSpan url : urls) {
             LinkClickSpan myURLSpan = new LinkClickSpan(url.getURL());
+            ssb.removeSpan(url);
             // The offsets from spannable are valid in ssb because ssb is a copy of the same text.
             ssb.setSpan(myURLSpan, spannable.getSpanStart(url),
                     spannable.getSpanEnd(url),
