@@ -135,6 +135,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (adapter != null) {
             mAutoLoadAdapter = new AutoLoadAdapter(adapter);
+        } else {
+            mAutoLoadAdapter = null;
         }
         // super always receives the wrapper, so getAdapter() returns the AutoLoadAdapter, not the
         // adapter passed in.
@@ -287,7 +289,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             if (viewType == TYPE_FOOTER || viewType == TYPE_HEADER) {
                 return;
             }
-            mInternalAdapter.onBindViewHolder(holder, position);
+            mInternalAdapter.onBindViewHolder(holder, mIsHeaderEnable ? position - 1 : position);
         }
 
         @Override
