@@ -90,6 +90,19 @@ public class NoNetworkLockTimeProgressBar extends ProgressBar {
         int time=getTimeDeviation();
         setProgress(time);
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timerHandler.removeMessages(Smartlock_Timer_Reduce);
+        timerHandler.sendEmptyMessage(Smartlock_Timer_Reduce);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public class TimerHandler extends Handler {
         private WeakReference<Context> reference;
         public TimerHandler(Context context){
