@@ -106,7 +106,9 @@ public class SlidingButtonView extends HorizontalScrollView {
         if (getScrollX() >= (mScrollWidth / 2)) {
             this.smoothScrollTo(mScrollWidth, 0);
             isOpen = true;
-            mIonSlidingButtonListener.onMenuIsOpen(this);
+            if (mIonSlidingButtonListener != null) {
+                mIonSlidingButtonListener.onMenuIsOpen(this);
+            }
             if (mTextViewDelete != null) {
                 mTextViewDelete.setVisibility(VISIBLE);
             }
