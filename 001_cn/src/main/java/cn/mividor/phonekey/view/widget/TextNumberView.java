@@ -114,7 +114,7 @@ public class TextNumberView extends RelativeLayout {
             s.delete(editStart - 1, editEnd);
             editText.setText(s);
             //       将光标定位在之前的位置上，否则光标会被跳到前头
-            editText.setSelection(editEnd);
+            editText.setSelection(Math.min(editEnd, editText.length()));
             if (listener != null) {
                 // An empty string is the overflow signal to the listener.
                 listener.onSuccess("");
