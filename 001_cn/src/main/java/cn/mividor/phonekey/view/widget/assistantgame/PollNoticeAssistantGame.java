@@ -121,7 +121,8 @@ public class PollNoticeAssistantGame extends LinearLayout {
 
     public void startPolling() {
 
-        if (notices == null) {
+        if (notices == null || notices.isEmpty()) {
+            destory();
             return;
         }
         // Resets the index and cancels any earlier timer, so only one rotation runs.
