@@ -44,6 +44,7 @@ public class RoundImageView extends ImageView {
 		// control point is the corner itself. Example: in a 100 px wide view, the top edge runs
 		// straight from 18 to 82.
 		if (width > roundWidth && height > roundWidth) {
+			path.reset();
 			path.moveTo(roundWidth, 0);
 			path.lineTo(width - roundWidth, 0);
 			path.quadTo(width, 0, width, roundWidth);
