@@ -101,7 +101,7 @@ public class ForumPollPicturesPagerAdapter extends PagerAdapter {
         forumPollPicturesViewHolder.mIvItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onPagerItemListener != null) {
+                if (onPagerItemListener != null && forumPollPictureList != null) {
                     onPagerItemListener.pagerItemListener(position, forumPollPictureList.get(position).getPostUrl());
                 }
             }
