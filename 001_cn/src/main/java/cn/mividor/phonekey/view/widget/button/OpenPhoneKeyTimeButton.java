@@ -97,6 +97,10 @@ public class OpenPhoneKeyTimeButton extends Button implements View.OnClickListen
             time = 0;
             return;
         }
+        scheduleTicks();
+    }
+
+    private void scheduleTicks() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -110,6 +114,15 @@ public class OpenPhoneKeyTimeButton extends Button implements View.OnClickListen
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped by a detach goes on from where it stood.
+        if (time > 0 && timer == null) {
+            scheduleTicks();
         }
     }
 
