@@ -85,6 +85,9 @@ public class ToggleButton extends View{
 			case MotionEvent.ACTION_UP:
 				actionUp(event);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				isTouching=false;
+				break;
 		}
 		invalidate();
 		// Returning true keeps MOVE and UP events coming after DOWN.
