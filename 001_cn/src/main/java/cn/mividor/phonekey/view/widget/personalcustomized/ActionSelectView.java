@@ -330,6 +330,10 @@ public class ActionSelectView extends LinearLayout {
                 int targetIndex = getDropViewToTargetViewIndex((int) ev.getRawX(), (int) ev.getRawY());
                 replaceTargetView(targetIndex);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isMove = false;
+                removeDropView();
+                break;
             default:
                 break;
         }
@@ -346,7 +350,7 @@ public class ActionSelectView extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Runs only while the gesture is not yet intercepted, so a press released without moving
         // still loses its overlay.
-        if (MotionEvent.ACTION_UP == ev.getAction()) {
+        if (MotionEvent.ACTION_UP == ev.getAction() || MotionEvent.ACTION_CANCEL == ev.getAction()) {
 
             removeDropView();
             isMove = false;
@@ -370,6 +374,9 @@ public class ActionSelectView extends LinearLayout {
          * 将原来的信息存储起来
          */
         ActionSelectBean tempBean = targetViewList[targetIndex].getSelectBean();
+        if (tempBean == null) {
+            return;
+        }
         /**
          * 替换新的数据view被更改
          */
@@ -386,7 +393,13 @@ public class ActionSelectView extends LinearLayout {
         /***
          * 数据更新
          */
-        targetViewBeanList[targetIndex] = actionList.get(dropListIndex);
+        if (targetViewBeanList != null) {
+            for (int i = 0; i < targetViewBeanList.length; i++) {
+                if (targetViewBeanList[i] == tempBean) {
+                    targetViewBeanList[i] = actionList.get(dropListIndex);
+                }
+            }
+        }
         /**
          * 显示更新
          */
@@ -422,6 +435,13 @@ public class ActionSelectView extends LinearLayout {
         windowManager.removeView(dropView);
         // Nulling the field lets both UP paths call this without removing the window twice.
         dropView = null;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        isMove = false;
+        removeDropView();
+        super.onDetachedFromWindow();
     }
 
     /**
