@@ -25,6 +25,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_account_logout);
+    }
+
     /**
      * Android calls this two-argument overload only for activities declared with persistableMode
      * persistAcrossReboots.
