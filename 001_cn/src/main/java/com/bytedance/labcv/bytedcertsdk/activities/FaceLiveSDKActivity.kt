@@ -170,6 +170,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                 BLog.i("BytedCert", "FaceLiveSDKActivity isInMultiWindowMode finish")
                 liveManager!!.onFaceLiveFinish(buildResponse(ErrorCodes.ErrorEntries.multiWindowExit))
                 finish()
+                return
             }
         }
 
@@ -177,6 +178,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             BLog.i("BytedCert", "FaceLiveSDKActivity checkCameraHardware finish")
             liveManager!!.onFaceLiveFinish(buildResponse(ErrorCodes.ErrorEntries.cameraUnavailable))
             finish()
+            return
         }
 
         // Brightness below 30 on the 0..255 system scale raises only this window to 0.8 on the
@@ -352,13 +354,13 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                 if (foldState != null && foldState != foldingFeature.state) {
                     foldState = null
                     liveManager!!.onFaceLiveFinish(buildResponse(ErrorCodes.ErrorEntries.userCancelled))
-                    finish()
+                    runOnUiThread { finish() }
                 }
                 if (foldState == null) {
                     foldState = foldingFeature.state
                 } else if (foldingFeature.state == FoldingFeature.State.HALF_OPENED) {
                     liveManager!!.onFaceLiveFinish(buildResponse(ErrorCodes.ErrorEntries.userCancelled))
-                    finish()
+                    runOnUiThread { finish() }
                 } else if (foldingFeature.state == FoldingFeature.State.FLAT) {
                 }
             }
