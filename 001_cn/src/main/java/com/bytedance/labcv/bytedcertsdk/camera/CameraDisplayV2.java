@@ -288,6 +288,14 @@ public final class CameraDisplayV2 extends CameraRenderer {
 
         this.cameraTextureId = -1;
         this.deleteOutputTextures();
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+            this.surfaceTexture = null;
+        }
+        if (this.cameraSession.previewSurface != null) {
+            this.cameraSession.previewSurface.release();
+            this.cameraSession.previewSurface = null;
+        }
     }
 
     @Override
