@@ -20,7 +20,7 @@ public class FaceLiveness {
                 System.loadLibrary("smash");
                 BytedFaceLiveManager.getInstance().setLoadSmash(true);
                 System.err.println("FaceLivess: library load!");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 System.err.println("WARNING: FaceLivess Could not load library!");
             }
         }
