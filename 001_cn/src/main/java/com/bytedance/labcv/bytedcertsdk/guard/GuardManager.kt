@@ -42,7 +42,7 @@ class GuardManager {
         if(keyHelper != null){
             val cert = KeyStoreHelper.getCertificate(certAlias)
             if(cert != null){
-                return KeyStoreHelper.encodeCertificate(cert)?.toByteArray().let {
+                return KeyStoreHelper.encodeCertificate(cert)?.toByteArray()?.let {
                     Base64.encodeToString(it,Base64.NO_WRAP)
                 }
             }
