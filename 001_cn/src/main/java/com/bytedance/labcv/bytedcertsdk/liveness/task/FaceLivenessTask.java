@@ -651,13 +651,13 @@ public final class FaceLivenessTask extends LivenessTask {
                 }
                 this.infoDetectDone = true;
             }
-        } else if (infoDetectCounter > 0) {
+        } else if (infoDetectCounter >= 0) {
             if (timeoutRunnable != null) {
                 tipText.removeCallbacks(timeoutRunnable);
                 timeoutRunnable = null;
             }
-            infoDetectCounter = -1;
             reportInfoDetectResult(true, null);
+            infoDetectCounter = -1;
         }
 
         this.lastStage = stage;
