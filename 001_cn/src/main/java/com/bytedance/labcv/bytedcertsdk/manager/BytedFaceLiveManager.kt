@@ -745,7 +745,7 @@ class BytedFaceLiveManager private constructor() {
             }
         }
         val startTime = System.currentTimeMillis()
-        BLog.i("BytedCert", "->> doCertToken params:" + commonParams + "refSource:" + refSource)
+        BLog.i("BytedCert", "->> doCertToken params:" + commonParams.keys + "refSource:" + refSource)
         EventLogUtils.onCertRequestStartEvent("cert_token_for_sdk")
         requestManager.requestMode = refSource
         val params = HashMap<String, String?>()
@@ -842,6 +842,8 @@ class BytedFaceLiveManager private constructor() {
         } catch (e: JSONException) {
             BLog.w("BytedCert", "doCertToken create jsonObject occur exception JSONException:" + e.message)
             e.printStackTrace()
+            tokenCallback.onRequestFinish(BDResponse(ErrorCodes.ErrorEntries.inputParamError), getInstance().activityUUID)
+            return
         }
         // The body is serialized once, and this same string is signed and sent. Changes to
         // requestJson after this point do not reach the server, and signing any other string would
@@ -1033,8 +1035,12 @@ class BytedFaceLiveManager private constructor() {
                                 // -2 reports the token already held and -1 reports "". Other
                                 // return values wait for the token callback or the timeout.
                                 if (securityError == -2) {
+                                    tokenCallbackDone = true
+                                    mainHandler!!.removeCallbacks(timeout)
                                     callback.onResultFinish(securityInfo.token)
                                 } else if (securityError == -1) {
+                                    tokenCallbackDone = true
+                                    mainHandler!!.removeCallbacks(timeout)
                                     callback.onResultFinish("")
                                 }
                             }
