@@ -292,7 +292,6 @@ public final class CertRequestManager {
      * not posted to the main thread.
      */
     public final void doOCR(final boolean isFront, String imageData, final SDKCallBack.OcrCallback ocrCallback) {
-        EventLogUtils.onCertRequestStartEvent("doOCR");
         final long startTime = System.currentTimeMillis();
         BLog.i("BytedCert", "doOCR");
         EventLogUtils.onCertRequestStartEvent("doOCR");
@@ -347,8 +346,8 @@ public final class CertRequestManager {
                         String valid_period;
                         String valid_date = "";
 
-                        // If the requested side is absent or null in the reply, neither branch
-                        // runs and ocrCallback is not called for this reply.
+                        // If the requested side is absent or null in the reply, the last branch
+                        // reports it to ocrCallback with code -2.
                         if (isFront && !jsonObject.isNull("card_front")) {
 
                             JSONObject jsonFront = jsonObject.getJSONObject("card_front");
@@ -397,6 +396,8 @@ public final class CertRequestManager {
                                 BLog.e("BytedCert", "doOCR: " + String.format("fail(%d): %s", Integer.valueOf(-2), "\u4e0d\u662f\u8eab\u4efd\u8bc1\u80cc\u9762"));
                                 ocrCallback.onOcrFinish(-2, "\u4e0d\u662f\u8eab\u4efd\u8bc1\u80cc\u9762", issue_authority, valid_period, "", valid_date);
                             }
+                        } else {
+                            ocrCallback.onOcrFinish(-2, isFront ? "\u4e0d\u662f\u8eab\u4efd\u8bc1\u6b63\u9762" : "\u4e0d\u662f\u8eab\u4efd\u8bc1\u80cc\u9762", "", "", "", "");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
