@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * response.
  */
 public class LiveInfo {
-    public static final String TAG = LiveInfo.class.getClass().getName();
+    public static final String TAG = LiveInfo.class.getName();
     public String version = "2.0";
     public String liveType;
     public int liveTimeout = 10;
@@ -222,7 +222,7 @@ public class LiveInfo {
         builder.append(version);
         builder.append("liveness_timeout").append("=").append(liveTimeout);
         builder.append("&").append("motion_types").append("=");
-        for (int i = 0; i < motionTypes.length; i++) {
+        for (int i = 0; motionTypes != null && i < motionTypes.length; i++) {
             builder.append(motionTypes[i]);
             if (i != motionTypes.length - 1) {
                 builder.append(",");
