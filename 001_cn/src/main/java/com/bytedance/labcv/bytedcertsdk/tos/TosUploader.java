@@ -27,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared uploader that puts one local file into object storage with short-lived session
+ * Uploader that puts one local file into object storage with short-lived session
  * credentials and then reports the stored object key through the cert_verify_data_upload request.
- * Both info fields belong to the single instance and are rewritten by every parse.
+ * Both info fields belong to an instance created for each upload call.
  */
 public final class TosUploader {
 
@@ -44,7 +44,7 @@ public final class TosUploader {
      */
     public static void startUpload(String ReactNativeJSParams, String taskId, String encTosInfo, UploadCallback callback) {
 
-        TosUploader uploader = SingletonHolder.instance;
+        TosUploader uploader = new TosUploader();
         if (uploader.parseTosInfo(encTosInfo)) {
         // The upload does blocking network I/O, which Android forbids on the main thread, so it
         // moves to a new thread only when called from there. Otherwise it runs on the caller's
