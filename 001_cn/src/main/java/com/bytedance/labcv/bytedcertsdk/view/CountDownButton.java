@@ -59,7 +59,7 @@ public class CountDownButton extends View {
     }
 
     /** Starts counting down from the given seconds, replacing a running countdown. */
-    public void startCountDown(int seconds) {
+    public synchronized void startCountDown(int seconds) {
         stopCountDown();
         countDownTime = seconds;
         remainTime = seconds;
@@ -67,10 +67,18 @@ public class CountDownButton extends View {
         timer.schedule(new CountDownTask(this), 0, 10);
     }
 
-    public void stopCountDown() {
+    public synchronized void stopCountDown() {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+    }
+
+    private synchronized void finishCountDown(Timer owner) {
+        if (owner == null || timer == owner) {
+            stopCountDown();
+        } else {
+            owner.cancel();
         }
     }
 
@@ -105,10 +113,14 @@ public class CountDownButton extends View {
     public static class CountDownTask extends TimerTask {
 
         private final CountDownButton button;
+        private final Timer owner;
         private long elapsedMillis;
 
         public CountDownTask(CountDownButton button) {
             this.button = button;
+            synchronized (button) {
+                this.owner = button.timer;
+            }
         }
 
         @Override
@@ -118,7 +130,7 @@ public class CountDownButton extends View {
             button.remainTime = (int) ((left + 999) / 1000);
             button.postInvalidate();
             if (left == 0) {
-                button.stopCountDown();
+                button.finishCountDown(owner);
                 return;
             }
             elapsedMillis += 10;
