@@ -30,7 +30,7 @@ import java.util.List;
 public class SearchPagerFragment extends BaseBackFragment implements ISearchPagerFragment,View.OnClickListener {
 
 	private SearchView etProblem;
-	private String contentProblem;
+	private String contentProblem = "";
 	private Button btnProblemOne;
 	private Button btnProblemTwo;
 	private Button btnProblemThree;
@@ -99,7 +99,7 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
 			@Override
 			public void onSearch() {
 				closeSoftInput();
-				// Uses the last text reported by onRefreshAutoComplete, which stays null if
+				// Uses the last text reported by onRefreshAutoComplete, which stays empty if
 				// nothing has been typed yet.
 				startToSearchResultPager(15,contentProblem);
 			}

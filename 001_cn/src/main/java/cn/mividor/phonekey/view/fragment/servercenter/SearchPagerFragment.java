@@ -38,7 +38,7 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
     private View view;
     private SearchItemAdapter adapter;
     private SearchPagerPresenter presenter;
-    private String contentProblem;
+    private String contentProblem = "";
     private LinearLayout llProblem;
     private View line;
 
@@ -92,13 +92,13 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
                 // Empty text restores the four suggestion buttons and the divider and hides the
                 // association list.
                 if (TextUtils.isEmpty(text)) {
+                    contentProblem = "";
                     mRecycleView.setVisibility(View.GONE);
                     llProblem.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
                 } else {
                     // Stored before the request so getProblemContent() returns the new text. It is
-                    // never cleared on empty input, so onSearch() after clearing the field reuses
-                    // the last non-empty text.
+                    // reset to empty when the field is cleared.
                     contentProblem = text;
                     presenter.personSearchAssociation();
                     line.setVisibility(View.GONE);
