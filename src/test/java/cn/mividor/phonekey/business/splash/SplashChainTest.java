@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +35,7 @@ import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.StandInPage;
 import cn.mividor.phonekey.business.MainActivity;
 import cn.mividor.phonekey.business.login.phone.PhoneLoginActivity;
+import cn.mividor.phonekey.business.webview.CommonWebViewActivity;
 import cn.mividor.phonekey.model.PhoneModel;
 import cn.mividor.phonekey.model.ProjectModel;
 import cn.mividor.phonekey.view.activity.SplashActivity;
@@ -64,6 +68,17 @@ public class SplashChainTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLinkInTheTermsOpensTheAppsOwnPage() throws Exception {
+        SplashActivity splash = Host.launch(SplashActivity.class, new Intent());
+        assertTrue(Host.idleUntil(() -> Host.dialog() != null, 10_000));
+        TextView links = Host.dialog().findViewById(R.id.tv_service_terms);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links); // a tap on the first link
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("url").contains("NewAgreement"));
     }
 
     @Test
