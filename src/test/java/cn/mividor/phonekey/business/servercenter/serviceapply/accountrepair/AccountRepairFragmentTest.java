@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,7 +79,13 @@ public class AccountRepairFragmentTest {
         ((GyEditText) problem.findViewById(R.id.et_repair_account)).setText("old2019");
         ServiceCentre.pickGameAndServer(main, problem.findViewById(R.id.rl_repair_game), "问道", "紫气东来");
         ((GyEditText) problem.findViewById(R.id.et_repair_rolename)).setText("云中鹤");
-        ((TextNumberView) problem.findViewById(R.id.et_problem_description)).setText("账号被盗后密码被改");
+        TextNumberView description = problem.findViewById(R.id.et_problem_description);
+        description.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        EditText typed = description.findViewById(R.id.widget_edittext_edittext);
+        typed.setSelection(50);
+        typed.getText().append("多"); // a 51st character typed at the end is taken back out
+        assertEquals(50, description.getText().length());
+        description.setText("账号被盗后密码被改");
         problem.findViewById(R.id.btn_next_step).performClick();
         ServiceCentre.choose(app.getString(R.string.dialog_text_next));
 
