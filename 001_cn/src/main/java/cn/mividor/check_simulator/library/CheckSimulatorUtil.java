@@ -60,7 +60,7 @@ public class CheckSimulatorUtil {
         } else if (isNewProcess) {
             // A check service process that is still alive means a check is already in progress
             boolean isStartCheckServer = false;
-            for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses()) {
+            for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
                 if (".check_simulator".equals(info.processName)) {
                     isStartCheckServer = true;
                 }

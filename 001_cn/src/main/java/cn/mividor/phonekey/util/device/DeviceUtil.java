@@ -49,7 +49,7 @@ public class DeviceUtil {
     public static String getOperators(Context context) {
         String operators = "ChinaMobile";
         try {
-            String simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+            String simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
             if (simOperator != null) {
                 if ("46000".equals(simOperator)) {
                     operators = "ChinaMobile";
@@ -120,12 +120,11 @@ public class DeviceUtil {
     }
 
     public static boolean isWifiConnected(Context context) {
-        // Network type 1 is ConnectivityManager.TYPE_WIFI.
-        return ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1).isConnected();
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] info = mgr.getAllNetworkInfo();
         // Returns true at the first network in state CONNECTED. A null array gives false.
         if (info != null) {

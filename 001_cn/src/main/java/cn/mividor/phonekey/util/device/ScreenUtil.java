@@ -22,11 +22,11 @@ public class ScreenUtil {
     }
 
     public static int getDeviceWidth(Context mContext) {
-        return ((WindowManager) mContext.getSystemService("window")).getDefaultDisplay().getWidth();
+        return ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
     public static int getDeviceHeight(Context mContext) {
-        return ((WindowManager) mContext.getSystemService("window")).getDefaultDisplay().getHeight();
+        return ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
     }
 
     public static int dip2px(Context context, float dpValue) {

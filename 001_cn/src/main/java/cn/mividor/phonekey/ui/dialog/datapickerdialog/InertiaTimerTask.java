@@ -32,7 +32,7 @@ final class InertiaTimerTask extends TimerTask {
             // Stops once speed falls to 20 or less, so even tiny flings end.
             if (Math.abs(this.currentVelocity) <= 20.0f) {
                 this.loopView.cancelFuture();
-                this.loopView.handler.sendEmptyMessage(2000);
+                this.loopView.handler.sendEmptyMessage(LoopView.MSG_SMOOTH_SCROLL);
                 return;
             }
         }
@@ -62,6 +62,6 @@ final class InertiaTimerTask extends TimerTask {
         } else {
             this.currentVelocity -= 20.0f;
         }
-        this.loopView.handler.sendEmptyMessage(1000);
+        this.loopView.handler.sendEmptyMessage(LoopView.MSG_INVALIDATE);
     }
 }

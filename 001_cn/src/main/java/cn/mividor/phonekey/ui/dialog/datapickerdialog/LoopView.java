@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class LoopView extends View {
 
     private static final int VISIBLE_ITEMS = 7;
-    private static final int MSG_INVALIDATE = 1000;
-    private static final int MSG_SMOOTH_SCROLL = 2000;
+    static final int MSG_INVALIDATE = 1000;
+    static final int MSG_SMOOTH_SCROLL = 2000;
     private static final int MSG_ITEM_SELECTED = 3000;
 
     final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
