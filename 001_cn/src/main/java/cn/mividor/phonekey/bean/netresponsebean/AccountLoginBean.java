@@ -48,156 +48,156 @@ public class AccountLoginBean extends NetBaseBean {
 	private String oldAccountToken;
 	private String accountUniqueId;
 	public AccountLoginBean() {
-		boolean[] zs = $jacocoInit();
-		zs[0] = true;
+		boolean[] probes = $jacocoInit();
+		probes[0] = true;
 	}
 
 	public String getPhoneMask() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = phoneMask;
-		zs[1] = true;
+		probes[1] = true;
 		return str;
 	}
 
 	public void setPhoneMask(String phoneMask) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.phoneMask = phoneMask;
-		zs[2] = true;
+		probes[2] = true;
 	}
 
 	public String getTokenType() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = tokenType;
-		zs[3] = true;
+		probes[3] = true;
 		return str;
 	}
 
 	public void setTokenType(String tokenType) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.tokenType = tokenType;
-		zs[4] = true;
+		probes[4] = true;
 	}
 
 	public String getRefreshToken() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = refreshToken;
-		zs[5] = true;
+		probes[5] = true;
 		return str;
 	}
 
 	public void setRefreshToken(String refreshToken) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.refreshToken = refreshToken;
-		zs[6] = true;
+		probes[6] = true;
 	}
 
 	public String getAccountMask() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = accountMask;
-		zs[7] = true;
+		probes[7] = true;
 		return str;
 	}
 
 	public void setAccountMask(String accountMask) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.accountMask = accountMask;
-		zs[8] = true;
+		probes[8] = true;
 	}
 
 	public String getExpiresIn() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = expiresIn;
-		zs[9] = true;
+		probes[9] = true;
 		return str;
 	}
 
 	public void setExpiresIn(String expiresIn) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.expiresIn = expiresIn;
-		zs[10] = true;
+		probes[10] = true;
 	}
 
 	public String getAccessToken() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = accessToken;
-		zs[11] = true;
+		probes[11] = true;
 		return str;
 	}
 
 	public void setAccessToken(String accessToken) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.accessToken = accessToken;
-		zs[12] = true;
+		probes[12] = true;
 	}
 
 	public String getMsgMoblie() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = msgMoblie;
-		zs[13] = true;
+		probes[13] = true;
 		return str;
 	}
 
 	public void setMsgMoblie(String msgMoblie) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.msgMoblie = msgMoblie;
-		zs[14] = true;
+		probes[14] = true;
 	}
 
 	public String getMsgContent() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = msgContent;
-		zs[15] = true;
+		probes[15] = true;
 		return str;
 	}
 
 	public void setMsgContent(String msgContent) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.msgContent = msgContent;
-		zs[16] = true;
+		probes[16] = true;
 	}
 
 	public String getMsgMoblies() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = msgMoblies;
-		zs[17] = true;
+		probes[17] = true;
 		return str;
 	}
 
 	public void setMsgMoblies(String msgMoblies) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.msgMoblies = msgMoblies;
-		zs[18] = true;
+		probes[18] = true;
 	}
 
 	public String getOldAccountToken() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = oldAccountToken;
-		zs[19] = true;
+		probes[19] = true;
 		return str;
 	}
 
 	public void setOldAccountToken(String oldAccountToken) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.oldAccountToken = oldAccountToken;
-		zs[20] = true;
+		probes[20] = true;
 	}
 
 	public String getAccountUniqueId() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		String str = accountUniqueId;
-		zs[21] = true;
+		probes[21] = true;
 		return str;
 	}
 
 	public void setAccountUniqueId(String accountUniqueId) {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		this.accountUniqueId = accountUniqueId;
-		zs[22] = true;
+		probes[22] = true;
 	}
 
 	@Override
 	public String toString() {
-		boolean[] zs = $jacocoInit();
+		boolean[] probes = $jacocoInit();
 		// Prints every field. Null values appear as the text null inside the quotes, e.g.
 		// accessToken='null'.
 		String str = "AccountLoginBean{" +
@@ -213,18 +213,18 @@ public class AccountLoginBean extends NetBaseBean {
 				", oldAccountToken='" + oldAccountToken + '\'' +
 				", accountUniqueId='" + accountUniqueId + '\'' +
 				'}';
-		zs[23] = true;
+		probes[23] = true;
 		return str;
 	}
 
 	private static boolean[] $jacocoInit() {
-		boolean[] zs = $jacocoData;
-		if (zs == null) {
+		boolean[] probes = $jacocoData;
+		if (probes == null) {
 			// 24 probes, indices 0 to 23. The last index is taken by toString, so a new method
 			// needs this count raised to 25.
-			zs = Offline.getProbes(6289207817165655887L, "cn/mividor/phonekey/bean/netresponsebean/AccountLoginBean", 24);
-			$jacocoData = zs;
+			probes = Offline.getProbes(6289207817165655887L, "cn/mividor/phonekey/bean/netresponsebean/AccountLoginBean", 24);
+			$jacocoData = probes;
 		}
-		return zs;
+		return probes;
 	}
 }

@@ -60,270 +60,270 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 		boolean bindedAccountLogin;
 
 		public DataBean() {
-			boolean[] zs = $jacocoInit();
-			zs[0] = true;
+			boolean[] probes = $jacocoInit();
+			probes[0] = true;
 		}
 
 		public String getError() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = error;
-			zs[1] = true;
+			probes[1] = true;
 			return str;
 		}
 
 		public void setError(String error) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.error = error;
-			zs[2] = true;
+			probes[2] = true;
 		}
 
 		public String getGroup() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = group;
-			zs[3] = true;
+			probes[3] = true;
 			return str;
 		}
 
 		public void setGroup(String group) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.group = group;
-			zs[4] = true;
+			probes[4] = true;
 		}
 
 		public String getRemark() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = remark;
-			zs[5] = true;
+			probes[5] = true;
 			return str;
 		}
 
 		public void setRemark(String remark) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.remark = remark;
-			zs[6] = true;
+			probes[6] = true;
 		}
 
 		public String getAccount() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = account;
-			zs[7] = true;
+			probes[7] = true;
 			return str;
 		}
 
 		public void setAccount(String account) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.account = account;
-			zs[8] = true;
+			probes[8] = true;
 		}
 
 		public boolean isDeliverStaus() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			boolean z = deliverStaus;
-			zs[9] = true;
+			probes[9] = true;
 			return z;
 		}
 
 		public void setDeliverStaus(boolean deliverStaus) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.deliverStaus = deliverStaus;
-			zs[10] = true;
+			probes[10] = true;
 		}
 
 		public boolean isBindPhone() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			boolean z = bindPhone;
-			zs[11] = true;
+			probes[11] = true;
 			return z;
 		}
 
 		public void setBindPhone(boolean bindPhone) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.bindPhone = bindPhone;
-			zs[12] = true;
+			probes[12] = true;
 		}
 
 		public boolean isEkeyNeedOpen() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			boolean z = ekeyNeedOpen;
-			zs[13] = true;
+			probes[13] = true;
 			return z;
 		}
 
 		public void setEkeyNeedOpen(boolean ekeyNeedOpen) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.ekeyNeedOpen = ekeyNeedOpen;
-			zs[14] = true;
+			probes[14] = true;
 		}
 
 		public boolean isBindedAccountLogin() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			boolean z = bindedAccountLogin;
-			zs[15] = true;
+			probes[15] = true;
 			return z;
 		}
 
 		public void setBindedAccountLogin(boolean bindedAccountLogin) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.bindedAccountLogin = bindedAccountLogin;
-			zs[16] = true;
+			probes[16] = true;
 		}
 
 		public boolean isSuccess() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			boolean z = success;
-			zs[17] = true;
+			probes[17] = true;
 			return z;
 		}
 
 		public void setSuccess(boolean success) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.success = success;
-			zs[18] = true;
+			probes[18] = true;
 		}
 
 		public String getMessage() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = message;
-			zs[19] = true;
+			probes[19] = true;
 			return str;
 		}
 
 		public void setMessage(String message) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.message = message;
-			zs[20] = true;
+			probes[20] = true;
 		}
 
 		public long getExpiresIn() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			long j = expiresIn;
-			zs[21] = true;
+			probes[21] = true;
 			return j;
 		}
 
 		public void setExpiresIn(long expiresIn) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.expiresIn = expiresIn;
-			zs[22] = true;
+			probes[22] = true;
 		}
 
 		public String getRefreshToken() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = refreshToken;
-			zs[23] = true;
+			probes[23] = true;
 			return str;
 		}
 
 		public void setRefreshToken(String refreshToken) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.refreshToken = refreshToken;
-			zs[24] = true;
+			probes[24] = true;
 		}
 
 		public String getTokenType() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = tokenType;
-			zs[25] = true;
+			probes[25] = true;
 			return str;
 		}
 
 		public void setTokenType(String tokenType) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.tokenType = tokenType;
-			zs[26] = true;
+			probes[26] = true;
 		}
 
 		public String getAccessToken() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = accessToken;
-			zs[27] = true;
+			probes[27] = true;
 			return str;
 		}
 
 		public void setAccessToken(String accessToken) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.accessToken = accessToken;
-			zs[28] = true;
+			probes[28] = true;
 		}
 
 		public String getAccountMask() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = accountMask;
-			zs[29] = true;
+			probes[29] = true;
 			return str;
 		}
 
 		public void setAccountMask(String accountMask) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.accountMask = accountMask;
-			zs[30] = true;
+			probes[30] = true;
 		}
 
 		public String getPhoneMask() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = phoneMask;
-			zs[31] = true;
+			probes[31] = true;
 			return str;
 		}
 
 		public void setPhoneMask(String phoneMask) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.phoneMask = phoneMask;
-			zs[32] = true;
+			probes[32] = true;
 		}
 
 		public String getOldAccountToken() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = oldAccountToken;
-			zs[33] = true;
+			probes[33] = true;
 			return str;
 		}
 
 		public void setOldAccountToken(String oldAccountToken) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.oldAccountToken = oldAccountToken;
-			zs[34] = true;
+			probes[34] = true;
 		}
 
 		public String getAccountUniqueId() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = accountUniqueId;
-			zs[35] = true;
+			probes[35] = true;
 			return str;
 		}
 
 		public void setAccountUniqueId(String accountUniqueId) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.accountUniqueId = accountUniqueId;
-			zs[36] = true;
+			probes[36] = true;
 		}
 
 		private static boolean[] $jacocoInit() {
-			boolean[] zs = $jacocoData;
-			if (zs == null) {
+			boolean[] probes = $jacocoData;
+			if (probes == null) {
 				// 37 probes, indices 0 to 36. This array is separate from the outer class's single
 				// probe, because each class caches its own.
-				zs = Offline.getProbes(-5359375016871422711L,
+				probes = Offline.getProbes(-5359375016871422711L,
 						"cn/mividor/phonekey/bean/netresponsebean/AccountLoginWebBean$DataBean", 37);
-				$jacocoData = zs;
+				$jacocoData = probes;
 			}
-			return zs;
+			return probes;
 		}
 	}
 
 	public AccountLoginWebBean() {
-		boolean[] zs = $jacocoInit();
-		zs[0] = true;
+		boolean[] probes = $jacocoInit();
+		probes[0] = true;
 	}
 
 	private static boolean[] $jacocoInit() {
-		boolean[] zs = $jacocoData;
-		if (zs == null) {
+		boolean[] probes = $jacocoData;
+		if (probes == null) {
 			// One probe, set only by the constructor.
-			zs = Offline.getProbes(-7822228633731404612L, "cn/mividor/phonekey/bean/netresponsebean/AccountLoginWebBean",
+			probes = Offline.getProbes(-7822228633731404612L, "cn/mividor/phonekey/bean/netresponsebean/AccountLoginWebBean",
 					1);
-			$jacocoData = zs;
+			$jacocoData = probes;
 		}
-		return zs;
+		return probes;
 	}
 }

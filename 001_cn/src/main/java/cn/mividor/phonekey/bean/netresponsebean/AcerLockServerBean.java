@@ -13,17 +13,17 @@ public class AcerLockServerBean extends NetBaseBean<List<AcerLockServerBean.Acer
 	private static transient boolean[] $jacocoData;
 
 	public AcerLockServerBean() {
-		boolean[] zs = $jacocoInit();
-		zs[0] = true;
+		boolean[] probes = $jacocoInit();
+		probes[0] = true;
 	}
 
 	private static boolean[] $jacocoInit() {
-		boolean[] zs = $jacocoData;
-		if (zs == null) {
-			zs = Offline.getProbes(7927879418214961802L, "cn/mividor/phonekey/bean/netresponsebean/AcerLockServerBean", 1);
-			$jacocoData = zs;
+		boolean[] probes = $jacocoData;
+		if (probes == null) {
+			probes = Offline.getProbes(7927879418214961802L, "cn/mividor/phonekey/bean/netresponsebean/AcerLockServerBean", 1);
+			$jacocoData = probes;
 		}
-		return zs;
+		return probes;
 	}
 
 	public static class AcerLockServerSingleBean {
@@ -43,72 +43,72 @@ public class AcerLockServerBean extends NetBaseBean<List<AcerLockServerBean.Acer
 		private String status;
 
 		public AcerLockServerSingleBean() {
-			boolean[] zs = $jacocoInit();
-			zs[0] = true;
+			boolean[] probes = $jacocoInit();
+			probes[0] = true;
 		}
 
 		public int getButtonDes() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			int i = buttonDes;
-			zs[1] = true;
+			probes[1] = true;
 			return i;
 		}
 
 		public void setButtonDes(int buttonDes) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.buttonDes = buttonDes;
-			zs[2] = true;
+			probes[2] = true;
 		}
 
 		public String getServerId() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = serverId;
-			zs[3] = true;
+			probes[3] = true;
 			return str;
 		}
 
 		public void setServerId(String serverId) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.serverId = serverId;
-			zs[4] = true;
+			probes[4] = true;
 		}
 
 		public void setServerName(String serverName) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.serverName = serverName;
-			zs[5] = true;
+			probes[5] = true;
 		}
 
 		public void setStatus(String status) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.status = status;
-			zs[6] = true;
+			probes[6] = true;
 		}
 
 		public String getServerName() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = serverName;
-			zs[7] = true;
+			probes[7] = true;
 			return str;
 		}
 
 		public String getStatus() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = status;
-			zs[8] = true;
+			probes[8] = true;
 			return str;
 		}
 
 		private static boolean[] $jacocoInit() {
-			boolean[] zs = $jacocoData;
-			if (zs == null) {
+			boolean[] probes = $jacocoData;
+			if (probes == null) {
 				// Nine probes, indices 0 to 8, numbered in method order rather than getter and
 				// setter pairs. A new method takes index 9, and the count becomes 10.
-				zs = Offline.getProbes(4239001477732543725L,
+				probes = Offline.getProbes(4239001477732543725L,
 						"cn/mividor/phonekey/bean/netresponsebean/AcerLockServerBean$AcerLockServerSingleBean", 9);
-				$jacocoData = zs;
+				$jacocoData = probes;
 			}
-			return zs;
+			return probes;
 		}
 	}
 }

@@ -11,18 +11,18 @@ public class ComplaintMainTypeBean extends NetBaseBean<List<ComplaintMainTypeBea
 	private static transient boolean[] $jacocoData;
 
 	public ComplaintMainTypeBean() {
-		boolean[] zs = $jacocoInit();
-		zs[0] = true;
+		boolean[] probes = $jacocoInit();
+		probes[0] = true;
 	}
 
 	private static boolean[] $jacocoInit() {
-		boolean[] zs = $jacocoData;
-		if (zs == null) {
-			zs = Offline.getProbes(9219110535396363804L, "cn/mividor/phonekey/bean/netresponsebean/ComplaintMainTypeBean",
+		boolean[] probes = $jacocoData;
+		if (probes == null) {
+			probes = Offline.getProbes(9219110535396363804L, "cn/mividor/phonekey/bean/netresponsebean/ComplaintMainTypeBean",
 					1);
-			$jacocoData = zs;
+			$jacocoData = probes;
 		}
-		return zs;
+		return probes;
 	}
 
 	public static class ComplaintMainBean {
@@ -36,46 +36,46 @@ public class ComplaintMainTypeBean extends NetBaseBean<List<ComplaintMainTypeBea
 		private int code;
 
 		public ComplaintMainBean() {
-			boolean[] zs = $jacocoInit();
-			zs[0] = true;
+			boolean[] probes = $jacocoInit();
+			probes[0] = true;
 		}
 
 		public String getValue() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			String str = value;
-			zs[1] = true;
+			probes[1] = true;
 			return str;
 		}
 
 		public void setValue(String value) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.value = value;
-			zs[2] = true;
+			probes[2] = true;
 		}
 
 		public int getCode() {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			int i = code;
-			zs[3] = true;
+			probes[3] = true;
 			return i;
 		}
 
 		public void setCode(int code) {
-			boolean[] zs = $jacocoInit();
+			boolean[] probes = $jacocoInit();
 			this.code = code;
-			zs[4] = true;
+			probes[4] = true;
 		}
 
 		private static boolean[] $jacocoInit() {
-			boolean[] zs = $jacocoData;
-			if (zs == null) {
+			boolean[] probes = $jacocoData;
+			if (probes == null) {
 				// Five probes, indices 0 to 4. They are counted apart from the outer class's
 				// single probe.
-				zs = Offline.getProbes(1230373459953718056L,
+				probes = Offline.getProbes(1230373459953718056L,
 						"cn/mividor/phonekey/bean/netresponsebean/ComplaintMainTypeBean$ComplaintMainBean", 5);
-				$jacocoData = zs;
+				$jacocoData = probes;
 			}
-			return zs;
+			return probes;
 		}
 	}
 }
