@@ -12,7 +12,8 @@ import cn.mividor.phonekey.view.activity.ShareActivity;
 import com.tencent.tauth.Tencent;
 
 /**
- * Shares to QQ through the shared Tencent instance.
+ * Shares to QQ friends through the shared Tencent instance. Every field is read from
+ * shareInfoToChannelBean.getData(), which must be non-null.
  */
 public class Qq extends ShareBaseChannel {
     Tencent mTencent;
@@ -30,16 +31,15 @@ public class Qq extends ShareBaseChannel {
 
     @Override
     public void share(Activity activity) {
+        // 分享类型
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
-        String qqzoneTitle = shareInfoToChannelBean.getData().getTitle();
-        params.putString("title", qqzoneTitle);
-        String qqzoneTitleUrl = shareInfoToChannelBean.getData().getContent();
-        params.putString("summary", qqzoneTitleUrl);
-        String qqzoneImgUrl = shareInfoToChannelBean.getData().getHeadPortrait();
-        params.putString("imageUrl", qqzoneImgUrl);
-        String qqzoneSiteUrl =shareInfoToChannelBean.getData().getUrl();
-        params.putString("targetUrl", qqzoneSiteUrl);
+        params.putString("title", shareInfoToChannelBean.getData().getTitle());// 标题
+        params.putString("summary", shareInfoToChannelBean.getData().getContent());// 摘要
+        params.putString("imageUrl", shareInfoToChannelBean.getData()
+                .getHeadPortrait());// 图片地址
+        params.putString("targetUrl", shareInfoToChannelBean.getData()
+                .getUrl());// 这条分享消息被好友点击后的跳转URL。
         // The base context must be a ShareActivity or this cast throws. The outcome comes back as
         // a broadcast through the shared QQ listener.
         mTencent.shareToQQ((ShareActivity)context, params,ShareUtil.getQQUIListener(context));
