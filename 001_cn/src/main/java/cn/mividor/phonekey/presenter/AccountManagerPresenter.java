@@ -87,7 +87,7 @@ public class AccountManagerPresenter extends BasePresenter {
      */
     private List<AccountInfo> tranforBeanToAccountInfo(QksStartBean netBean) {
         // The cast assumes getData() holds DataEntity items.
-        List<QksStartBean.DataEntity> datas = (List<QksStartBean.DataEntity>) netBean.getData();
+        List<QksStartBean.DataEntity> datas = netBean.getData();
         List<AccountInfo> list = new ArrayList<>();
         for (QksStartBean.DataEntity bean : datas) {
             AccountInfo info = new AccountInfo();

@@ -49,7 +49,7 @@ public class SettingHelperPresenter extends BasePresenter {
         model.loadHelperInfo(phoneModel.loadPhoneToken(), model.loadHelperVersion(), new PhoneKeyListener<SettingHelperBean>() {
             @Override
             public void onSuccess(SettingHelperBean settingHelperBean) {
-                List<SettingHelperInfo> bannerBeans = transformToHelperInfo((List<SettingHelperBean.SettingHelperFAQBean>) settingHelperBean.getData());
+                List<SettingHelperInfo> bannerBeans = transformToHelperInfo(settingHelperBean.getData());
 
                 //存储数据并返回
                 model.saveFaqVersion(settingHelperBean.getFaqVersion());

@@ -125,7 +125,7 @@ public class ServerSearchAdapter extends RecyclerView.Adapter<ServerSearchAdapte
             super(itemView);
             mTVHelperTitle = (TextView) itemView.findViewById(R.id.tv_helper_title);
             mIvSelected = (ImageView) itemView.findViewById(R.id.iv_selected);
-            widgetEdittextLine = (View) itemView.findViewById(R.id.widget_edittext_line);
+            widgetEdittextLine = itemView.findViewById(R.id.widget_edittext_line);
             lineBackground = widgetEdittextLine.getBackground();
         }
 

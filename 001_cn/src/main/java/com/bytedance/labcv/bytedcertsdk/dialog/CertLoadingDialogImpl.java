@@ -42,7 +42,7 @@ public final class CertLoadingDialogImpl implements ICertLoadingDialog {
     public final void dismiss() {
         try {
             if (this.activityRef != null && this.activityRef.get() != null) {
-                Activity activity = (Activity) this.activityRef.get();
+                Activity activity = this.activityRef.get();
                 // Dismissal is skipped once the activity is finishing. Any exception here is only
                 // printed.
                 if (activity != null && !activity.isFinishing()) {
@@ -61,7 +61,7 @@ public final class CertLoadingDialogImpl implements ICertLoadingDialog {
     public final void show() {
         try {
             if (this.activityRef != null && this.activityRef.get() != null) {
-                Activity activity = (Activity) this.activityRef.get();
+                Activity activity = this.activityRef.get();
                 // The dialog is built once and reused. Cancel settings, window styling and a
                 // freshly inflated content view are applied again on every show.
                 if (this.dialog == null) {

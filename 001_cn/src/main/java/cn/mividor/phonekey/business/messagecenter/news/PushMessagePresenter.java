@@ -193,17 +193,17 @@ public class PushMessagePresenter extends BasePresenter {
             public void onSuccess(MessageBean messageBean) {
                 // Each network page is saved to the database before it is shown.
                 if (messageBean != null && messageBean.getData() != null )
-                    iMessageModel.saveMessageList((List<MessageBean.MessageSingleBean>) messageBean.getData());
+                    iMessageModel.saveMessageList(messageBean.getData());
                 // Set even when the reply carries no data.
                 isDataFromNet = true;
                 if (isFirst) {
                     if (messageBean != null && messageBean.getData() != null)
-                        showMessageView((List<MessageBean.MessageSingleBean>) messageBean.getData());
+                        showMessageView(messageBean.getData());
                      else
                         showMessageView(null);
                 } else {
                     if (messageBean != null && messageBean.getData() != null)
-                        showMoreMessageView((List<MessageBean.MessageSingleBean>) messageBean.getData(), pageSize * 5);
+                        showMoreMessageView(messageBean.getData(), pageSize * 5);
                     else
                         showMoreMessageView(null, pageSize * 5);
                 }

@@ -112,7 +112,7 @@ public class AssistantGameMainFragment extends BaseFragment
 		// The layout is inflated with a null parent, so its root layout params are not resolved
 		// against a container.
 		view = inflater.inflate(R.layout.fragment_assistant, null);
-		presenter = new AssistantGamePresenter(this, (Context) context);
+		presenter = new AssistantGamePresenter(this, context);
 		// Order matters: initEvent and initScrollView use the views that initView looks up, and
 		// programInitData runs only after the presenter exists and the listeners are attached.
 		initView();
@@ -463,7 +463,7 @@ public class AssistantGameMainFragment extends BaseFragment
 
 	@Override
 	public void showMsgOpenSuccess(String message) {
-		UIThreadUtil.showToast(((Context) context), message);
+		UIThreadUtil.showToast(context, message);
 		wenDaoAssistanGame.setSmsSwitchBackground(R.mipmap.wendao_msg_on);
 	}
 
@@ -474,7 +474,7 @@ public class AssistantGameMainFragment extends BaseFragment
 
 	@Override
 	public void showMsgCloseSuccess(String message) {
-		UIThreadUtil.showToast(((Context) context), message);
+		UIThreadUtil.showToast(context, message);
 		wenDaoAssistanGame.setSmsSwitchBackground(R.mipmap.wendao_msg_off);
 	}
 
@@ -507,11 +507,11 @@ public class AssistantGameMainFragment extends BaseFragment
 	public void startToWdkdbDownloadServer(String downLoadUrl) {
 		// Request for DownloadServer: the APK is saved under the app's files dir as wdkdb.apk.
 		// notifyid 1 is also what startToJdxmsDownloadServer passes.
-		Intent downLoadServer = new Intent((Context) context,
+		Intent downLoadServer = new Intent(context,
 				DownloadServer.class);
 		downLoadServer.putExtra("downloadurl", downLoadUrl);
 		downLoadServer.putExtra("fileurl",
-				((Context) context).getFilesDir() + File.separator
+				context.getFilesDir() + File.separator
 						+ "wdkdb.apk");
 		downLoadServer.putExtra(
 				"title",
@@ -525,13 +525,13 @@ public class AssistantGameMainFragment extends BaseFragment
 				getResources().getString(
 						R.string.txt_text_ticker_gcxms));
 		downLoadServer.putExtra("notifyid", 1);
-		((Context) context).startService(downLoadServer);
+		context.startService(downLoadServer);
 	}
 
 	@Override
 	public void showAddAccountDialog() {
 		final MaterialDialog addAccountDialog = new MaterialDialog(
-				(Context) context);
+				context);
 		addAccountDialog.setTitle(R.string.dialog_text_add_account);
 		addAccountDialog.setNegativeButton(R.string.dialog_text_temporarily_not_add, new OnClickListener() {
 
@@ -543,7 +543,7 @@ public class AssistantGameMainFragment extends BaseFragment
 		addAccountDialog.setPositiveButton(R.string.dialog_text_add, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent((Context) context,
+				Intent intent = new Intent(context,
 						AccountBoundActivity.class);
 				intent.putExtra("isJumpAccountBind", true);
 				// Request code 6. The outcome arrives in onActivityResult, which acts on
@@ -557,7 +557,7 @@ public class AssistantGameMainFragment extends BaseFragment
 
 	@Override
 	public void showDownLoadDialog(final int downLoadType, int title, int Content) {
-		final MaterialDialog dialog = new MaterialDialog((Context) context, title, Content);
+		final MaterialDialog dialog = new MaterialDialog(context, title, Content);
 		dialog.setNegativeButton(R.string.dialog_text_cancel, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -576,8 +576,8 @@ public class AssistantGameMainFragment extends BaseFragment
 						new CheckRequestPermissionListener() {
 							@Override
 							public void onPermissionOk(Permission permission) {
-								if (!DeviceUtil.isWifiConnected((Context) context)) {
-									UIThreadUtil.showDontWifiPromptDialog((Context) context, new PhoneKeyListener() {
+								if (!DeviceUtil.isWifiConnected(context)) {
+									UIThreadUtil.showDontWifiPromptDialog(context, new PhoneKeyListener() {
 										@Override
 										public void onSuccess(Object o) {
 											presenter.personDownAppUrl(downLoadType);
@@ -595,7 +595,7 @@ public class AssistantGameMainFragment extends BaseFragment
 
 							@Override
 							public void onPermissionDenied(Permission permission) {
-								Toast.makeText((Context) context,"请先打开权限",Toast.LENGTH_SHORT).show();
+								Toast.makeText(context,"请先打开权限",Toast.LENGTH_SHORT).show();
 							}
 						});
 			}
@@ -605,11 +605,11 @@ public class AssistantGameMainFragment extends BaseFragment
 
 	@Override
 	public void startToQbzDownloadServer(String downLoadUrl) {
-		Intent downLoadServer = new Intent((Context) context, DownloadServer.class);
+		Intent downLoadServer = new Intent(context, DownloadServer.class);
 		downLoadServer.putExtra("downloadurl", downLoadUrl);
-		downLoadServer.putExtra("fileurl", ((Context) context).getFilesDir()
+		downLoadServer.putExtra("fileurl", context.getFilesDir()
 				+ File.separator + "qbz1.apk");
-		downLoadServer.putExtra("title", ((Context) context).getResources().
+		downLoadServer.putExtra("title", context.getResources().
 				getString(R.string.dialog_text_download_qbz));
 		downLoadServer.putExtra("imagesmail",
 				R.mipmap.wendao_qbz);
@@ -618,17 +618,17 @@ public class AssistantGameMainFragment extends BaseFragment
 				getString(R.string.txt_text_ticker_qbz));
 		// qbz downloads use notifyid 0. The other two download methods use 1.
 		downLoadServer.putExtra("notifyid", 0);
-		((Context) context).startService(downLoadServer);
+		context.startService(downLoadServer);
 	}
 
 	@Override
 	public void showErrorText(String message) {
-		UIThreadUtil.showToast(((Context) context), message);
+		UIThreadUtil.showToast(context, message);
 	}
 
 	@Override
 	public void showPollPictureData(final List<HotActivitiesBean.HotDataBean> pollPictures) {
-		PollPicturesPagerAdapter adapter = new PollPicturesPagerAdapter(((Context) context), pollPictures);
+		PollPicturesPagerAdapter adapter = new PollPicturesPagerAdapter(context, pollPictures);
 		adapter.setItemClickListener(new PollPicturesPagerAdapter.OnPagerItemListener() {
 			@Override
 			public void pagerItemListener(int position, String url) {
@@ -786,11 +786,11 @@ public class AssistantGameMainFragment extends BaseFragment
 
 	@Override
 	public void startToJdxmsDownloadServer(String downLoadUrl) {
-		Intent downLoadServer = new Intent((Context) context,
+		Intent downLoadServer = new Intent(context,
 				DownloadServer.class);
 		downLoadServer.putExtra("downloadurl", downLoadUrl);
 		downLoadServer.putExtra("fileurl",
-				((Context) context).getFilesDir() + File.separator
+				context.getFilesDir() + File.separator
 						+ "jdxms1.apk");
 		downLoadServer.putExtra("title", getResources()
 				.getString(R.string.dialog_text_download_wdxms));
@@ -801,7 +801,7 @@ public class AssistantGameMainFragment extends BaseFragment
 		downLoadServer.putExtra("ticker",
 				getResources().getString(R.string.txt_text_ticker_wdxms));
 		downLoadServer.putExtra("notifyid", 1);
-		((Context) context).startService(downLoadServer);
+		context.startService(downLoadServer);
 	}
 
 	@Override
