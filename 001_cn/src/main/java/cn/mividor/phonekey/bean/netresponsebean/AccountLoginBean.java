@@ -54,9 +54,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getPhoneMask() {
 		boolean[] probes = $jacocoInit();
-		String str = phoneMask;
+		String phoneMask = this.phoneMask;
 		probes[1] = true;
-		return str;
+		return phoneMask;
 	}
 
 	public void setPhoneMask(String phoneMask) {
@@ -67,9 +67,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getTokenType() {
 		boolean[] probes = $jacocoInit();
-		String str = tokenType;
+		String tokenType = this.tokenType;
 		probes[3] = true;
-		return str;
+		return tokenType;
 	}
 
 	public void setTokenType(String tokenType) {
@@ -80,9 +80,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getRefreshToken() {
 		boolean[] probes = $jacocoInit();
-		String str = refreshToken;
+		String refreshToken = this.refreshToken;
 		probes[5] = true;
-		return str;
+		return refreshToken;
 	}
 
 	public void setRefreshToken(String refreshToken) {
@@ -93,9 +93,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getAccountMask() {
 		boolean[] probes = $jacocoInit();
-		String str = accountMask;
+		String accountMask = this.accountMask;
 		probes[7] = true;
-		return str;
+		return accountMask;
 	}
 
 	public void setAccountMask(String accountMask) {
@@ -106,9 +106,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getExpiresIn() {
 		boolean[] probes = $jacocoInit();
-		String str = expiresIn;
+		String expiresIn = this.expiresIn;
 		probes[9] = true;
-		return str;
+		return expiresIn;
 	}
 
 	public void setExpiresIn(String expiresIn) {
@@ -119,9 +119,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getAccessToken() {
 		boolean[] probes = $jacocoInit();
-		String str = accessToken;
+		String accessToken = this.accessToken;
 		probes[11] = true;
-		return str;
+		return accessToken;
 	}
 
 	public void setAccessToken(String accessToken) {
@@ -132,9 +132,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getMsgMoblie() {
 		boolean[] probes = $jacocoInit();
-		String str = msgMoblie;
+		String msgMoblie = this.msgMoblie;
 		probes[13] = true;
-		return str;
+		return msgMoblie;
 	}
 
 	public void setMsgMoblie(String msgMoblie) {
@@ -145,9 +145,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getMsgContent() {
 		boolean[] probes = $jacocoInit();
-		String str = msgContent;
+		String msgContent = this.msgContent;
 		probes[15] = true;
-		return str;
+		return msgContent;
 	}
 
 	public void setMsgContent(String msgContent) {
@@ -158,9 +158,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getMsgMoblies() {
 		boolean[] probes = $jacocoInit();
-		String str = msgMoblies;
+		String msgMoblies = this.msgMoblies;
 		probes[17] = true;
-		return str;
+		return msgMoblies;
 	}
 
 	public void setMsgMoblies(String msgMoblies) {
@@ -171,9 +171,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getOldAccountToken() {
 		boolean[] probes = $jacocoInit();
-		String str = oldAccountToken;
+		String oldAccountToken = this.oldAccountToken;
 		probes[19] = true;
-		return str;
+		return oldAccountToken;
 	}
 
 	public void setOldAccountToken(String oldAccountToken) {
@@ -184,9 +184,9 @@ public class AccountLoginBean extends NetBaseBean {
 
 	public String getAccountUniqueId() {
 		boolean[] probes = $jacocoInit();
-		String str = accountUniqueId;
+		String accountUniqueId = this.accountUniqueId;
 		probes[21] = true;
-		return str;
+		return accountUniqueId;
 	}
 
 	public void setAccountUniqueId(String accountUniqueId) {

@@ -66,9 +66,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getError() {
 			boolean[] probes = $jacocoInit();
-			String str = error;
+			String error = this.error;
 			probes[1] = true;
-			return str;
+			return error;
 		}
 
 		public void setError(String error) {
@@ -79,9 +79,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getGroup() {
 			boolean[] probes = $jacocoInit();
-			String str = group;
+			String group = this.group;
 			probes[3] = true;
-			return str;
+			return group;
 		}
 
 		public void setGroup(String group) {
@@ -92,9 +92,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getRemark() {
 			boolean[] probes = $jacocoInit();
-			String str = remark;
+			String remark = this.remark;
 			probes[5] = true;
-			return str;
+			return remark;
 		}
 
 		public void setRemark(String remark) {
@@ -105,9 +105,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getAccount() {
 			boolean[] probes = $jacocoInit();
-			String str = account;
+			String account = this.account;
 			probes[7] = true;
-			return str;
+			return account;
 		}
 
 		public void setAccount(String account) {
@@ -118,9 +118,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public boolean isDeliverStaus() {
 			boolean[] probes = $jacocoInit();
-			boolean z = deliverStaus;
+			boolean deliverStaus = this.deliverStaus;
 			probes[9] = true;
-			return z;
+			return deliverStaus;
 		}
 
 		public void setDeliverStaus(boolean deliverStaus) {
@@ -131,9 +131,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public boolean isBindPhone() {
 			boolean[] probes = $jacocoInit();
-			boolean z = bindPhone;
+			boolean bindPhone = this.bindPhone;
 			probes[11] = true;
-			return z;
+			return bindPhone;
 		}
 
 		public void setBindPhone(boolean bindPhone) {
@@ -144,9 +144,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public boolean isEkeyNeedOpen() {
 			boolean[] probes = $jacocoInit();
-			boolean z = ekeyNeedOpen;
+			boolean ekeyNeedOpen = this.ekeyNeedOpen;
 			probes[13] = true;
-			return z;
+			return ekeyNeedOpen;
 		}
 
 		public void setEkeyNeedOpen(boolean ekeyNeedOpen) {
@@ -157,9 +157,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public boolean isBindedAccountLogin() {
 			boolean[] probes = $jacocoInit();
-			boolean z = bindedAccountLogin;
+			boolean bindedAccountLogin = this.bindedAccountLogin;
 			probes[15] = true;
-			return z;
+			return bindedAccountLogin;
 		}
 
 		public void setBindedAccountLogin(boolean bindedAccountLogin) {
@@ -170,9 +170,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public boolean isSuccess() {
 			boolean[] probes = $jacocoInit();
-			boolean z = success;
+			boolean success = this.success;
 			probes[17] = true;
-			return z;
+			return success;
 		}
 
 		public void setSuccess(boolean success) {
@@ -183,9 +183,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getMessage() {
 			boolean[] probes = $jacocoInit();
-			String str = message;
+			String message = this.message;
 			probes[19] = true;
-			return str;
+			return message;
 		}
 
 		public void setMessage(String message) {
@@ -196,9 +196,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public long getExpiresIn() {
 			boolean[] probes = $jacocoInit();
-			long j = expiresIn;
+			long expiresIn = this.expiresIn;
 			probes[21] = true;
-			return j;
+			return expiresIn;
 		}
 
 		public void setExpiresIn(long expiresIn) {
@@ -209,9 +209,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getRefreshToken() {
 			boolean[] probes = $jacocoInit();
-			String str = refreshToken;
+			String refreshToken = this.refreshToken;
 			probes[23] = true;
-			return str;
+			return refreshToken;
 		}
 
 		public void setRefreshToken(String refreshToken) {
@@ -222,9 +222,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getTokenType() {
 			boolean[] probes = $jacocoInit();
-			String str = tokenType;
+			String tokenType = this.tokenType;
 			probes[25] = true;
-			return str;
+			return tokenType;
 		}
 
 		public void setTokenType(String tokenType) {
@@ -235,9 +235,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getAccessToken() {
 			boolean[] probes = $jacocoInit();
-			String str = accessToken;
+			String accessToken = this.accessToken;
 			probes[27] = true;
-			return str;
+			return accessToken;
 		}
 
 		public void setAccessToken(String accessToken) {
@@ -248,9 +248,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getAccountMask() {
 			boolean[] probes = $jacocoInit();
-			String str = accountMask;
+			String accountMask = this.accountMask;
 			probes[29] = true;
-			return str;
+			return accountMask;
 		}
 
 		public void setAccountMask(String accountMask) {
@@ -261,9 +261,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getPhoneMask() {
 			boolean[] probes = $jacocoInit();
-			String str = phoneMask;
+			String phoneMask = this.phoneMask;
 			probes[31] = true;
-			return str;
+			return phoneMask;
 		}
 
 		public void setPhoneMask(String phoneMask) {
@@ -274,9 +274,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getOldAccountToken() {
 			boolean[] probes = $jacocoInit();
-			String str = oldAccountToken;
+			String oldAccountToken = this.oldAccountToken;
 			probes[33] = true;
-			return str;
+			return oldAccountToken;
 		}
 
 		public void setOldAccountToken(String oldAccountToken) {
@@ -287,9 +287,9 @@ public class AccountLoginWebBean extends NetBaseBean<AccountLoginWebBean.DataBea
 
 		public String getAccountUniqueId() {
 			boolean[] probes = $jacocoInit();
-			String str = accountUniqueId;
+			String accountUniqueId = this.accountUniqueId;
 			probes[35] = true;
-			return str;
+			return accountUniqueId;
 		}
 
 		public void setAccountUniqueId(String accountUniqueId) {

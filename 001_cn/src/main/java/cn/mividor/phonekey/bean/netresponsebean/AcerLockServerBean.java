@@ -49,9 +49,9 @@ public class AcerLockServerBean extends NetBaseBean<List<AcerLockServerBean.Acer
 
 		public int getButtonDes() {
 			boolean[] probes = $jacocoInit();
-			int i = buttonDes;
+			int buttonDes = this.buttonDes;
 			probes[1] = true;
-			return i;
+			return buttonDes;
 		}
 
 		public void setButtonDes(int buttonDes) {
@@ -62,9 +62,9 @@ public class AcerLockServerBean extends NetBaseBean<List<AcerLockServerBean.Acer
 
 		public String getServerId() {
 			boolean[] probes = $jacocoInit();
-			String str = serverId;
+			String serverId = this.serverId;
 			probes[3] = true;
-			return str;
+			return serverId;
 		}
 
 		public void setServerId(String serverId) {
@@ -87,16 +87,16 @@ public class AcerLockServerBean extends NetBaseBean<List<AcerLockServerBean.Acer
 
 		public String getServerName() {
 			boolean[] probes = $jacocoInit();
-			String str = serverName;
+			String serverName = this.serverName;
 			probes[7] = true;
-			return str;
+			return serverName;
 		}
 
 		public String getStatus() {
 			boolean[] probes = $jacocoInit();
-			String str = status;
+			String status = this.status;
 			probes[8] = true;
-			return str;
+			return status;
 		}
 
 		private static boolean[] $jacocoInit() {

@@ -42,9 +42,9 @@ public class ComplaintMainTypeBean extends NetBaseBean<List<ComplaintMainTypeBea
 
 		public String getValue() {
 			boolean[] probes = $jacocoInit();
-			String str = value;
+			String value = this.value;
 			probes[1] = true;
-			return str;
+			return value;
 		}
 
 		public void setValue(String value) {
@@ -55,9 +55,9 @@ public class ComplaintMainTypeBean extends NetBaseBean<List<ComplaintMainTypeBea
 
 		public int getCode() {
 			boolean[] probes = $jacocoInit();
-			int i = code;
+			int code = this.code;
 			probes[3] = true;
-			return i;
+			return code;
 		}
 
 		public void setCode(int code) {
