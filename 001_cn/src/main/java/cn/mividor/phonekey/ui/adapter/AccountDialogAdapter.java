@@ -77,6 +77,8 @@ public class AccountDialogAdapter extends RecyclerView.Adapter<AccountDialogAdap
         holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Every attached holder is deselected before the clicked one is selected, so at
+                // most one row shows as selected after a click.
                 // only attached children have a view to deselect
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     // i is an index among attached child views, not an adapter position.
