@@ -75,6 +75,7 @@ public class AccountGroupAdapter extends RecyclerView.Adapter<AccountGroupAdapte
             ((AddGroupViewHolder) holder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // Without a listener, tapping create does nothing.
                     if (onGroupListener != null) {
                         onGroupListener.toCreateGroup();
                     }
@@ -120,6 +121,7 @@ public class AccountGroupAdapter extends RecyclerView.Adapter<AccountGroupAdapte
         viewHolder.setDeteleOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without a listener the delete tap is ignored.
                 if (onGroupListener != null) {
                     int index = holder.getLayoutPosition();
                     // Converts the layout position to a group index. groupListBean is the bean
