@@ -93,6 +93,7 @@ public class GroupLoginAdapter extends RecyclerView.Adapter<GroupLoginAdapter.Qr
 
                 // Keeps at most one row checked: the previous row is unchecked. Clicking the same
                 // row again toggles it off.
+                // lastPosition -1 means no row has been chosen yet, so there is nothing to uncheck.
                 if (lastPosition != -1 && lastPosition != position) {
                     mItems.get(lastPosition).setChecked(false);
                 }
@@ -102,6 +103,7 @@ public class GroupLoginAdapter extends RecyclerView.Adapter<GroupLoginAdapter.Qr
                 // A full refresh, because both the old and the new row may have changed.
                 notifyDataSetChanged();
 
+                // Stored even when the click left this row unchecked.
                 lastPosition = position;
 
                 if (itemClickListener != null) {
