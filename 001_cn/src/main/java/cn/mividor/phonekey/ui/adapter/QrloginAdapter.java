@@ -90,12 +90,15 @@ public class QrloginAdapter extends RecyclerView.Adapter<QrloginAdapter.QrViewHo
             public void onClick(View view) {
                 // Clearing the previous holder before marking this one keeps at most one row
                 // marked.
+                // With no row marked yet, currentHolder is null and there is nothing to clear.
                 if (currentHolder != null) {
                     currentHolder.setSelected(false);
                 }
                 holder.setSelected(true);
+                // Stored after marking, so the next click can clear this holder.
                 currentHolder = holder;
                 QrloginAdapter.this.accountToken = mItems.get(position).getAccountToken();
+                // The item is read from mItems with the position captured at bind time.
                 listener.itemClickCallBack(mItems.get(position), position);
             }
         });
