@@ -49,6 +49,8 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
             public void onClick(View v) {
                 // Without a listener, clicks do nothing.
                 if (listener != null) {
+                    // The item is read at click time, so the captured position must still be in
+                    // the list.
                     listener.itemClickCallBack(mItems.get(position), position);
                 }
             }
