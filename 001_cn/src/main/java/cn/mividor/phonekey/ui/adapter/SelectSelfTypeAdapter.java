@@ -70,6 +70,8 @@ public class SelectSelfTypeAdapter extends RecyclerView.Adapter<SelectSelfTypeAd
         }
         holder.tvTitle.setText(mItems.get(position).getType());
 
+        // The listener keeps info and position from this bind, so they describe the row as it was
+        // bound.
         holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,6 +82,9 @@ public class SelectSelfTypeAdapter extends RecyclerView.Adapter<SelectSelfTypeAd
                 // Rebinding every row makes the mark follow the new flag.
                 notifyDataSetChanged();
 
+                // A fresh thread is started on every click, and only after the list refresh has
+                // been requested. It posts a SelectRunnable for the clicked position through
+                // UIThreadUtil.runRunable.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
