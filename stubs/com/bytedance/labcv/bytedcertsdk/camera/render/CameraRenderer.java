@@ -96,7 +96,7 @@ public class CameraRenderer {
                     errorHelper.getErrorMessage(result), result);
             return;
         }
-        SdkParamsManager.getInstance().setSdkParams("byted_token=" + BytedFaceLiveManager.getInstance().getCertInfo().path
+        SdkParamsManager.getInstance().setSdkParams("byted_token=" + BytedFaceLiveManager.getInstance().getCertInfo().bytedToken
                 + "&result=" + result);
         ((PromptView) host).onDetectionFinish(1);
         ((VerifyResultCallback) host).onResult(0, false,

@@ -568,11 +568,11 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
      * here. dataInfo must be non-null on both paths.
      */
     override fun onResult(verifyCode: Int, needUpload: Boolean, dataInfo: DataInfoProcessor.DataInfo?) {
-        val securityCallback = BytedFaceLiveManager.getInstance().certInfo.extraInfo
+        val securityCallback = BytedFaceLiveManager.getInstance().certInfo.dataProcessor
         BLog.d(
             "BytedCert",
             ("doHandleDta verifyCode: " + verifyCode + ",needVerify: " + BytedFaceLiveManager.getInstance()
-                .certInfo.enabled)
+                .certInfo.needVerify)
         )
         if (securityCallback != null && verifyCode == 0) {
             mainHandler.post(Runnable {
@@ -597,7 +597,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                 val faceLiveInfo = FaceLiveInfo(encryptInfo)
                 // needVerify sends the encrypted data for server verification. Otherwise the
                 // result is assembled locally and reported as a success.
-                if (BytedFaceLiveManager.getInstance().certInfo.enabled) {
+                if (BytedFaceLiveManager.getInstance().certInfo.needVerify) {
                     val callback =
                         SDKCallBack.CommonRequestCallback { response, activityTag ->
                             BLog.i(
@@ -774,7 +774,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             return
         }
 
-        if (BytedFaceLiveManager.getInstance().certInfo.extraInfo != null) {
+        if (BytedFaceLiveManager.getInstance().certInfo.dataProcessor != null) {
             return
         }
         // Empty SDK params cannot form a request header, so the session ends as inputParamError.
@@ -992,7 +992,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                 TosUploader.startUpload(
                     videoPath,
                     imagePath,
-                    BytedFaceLiveManager.getInstance().certInfo.extra
+                    BytedFaceLiveManager.getInstance().certInfo.encTosInfo
                 ) { response ->
                     BLog.i("BytedCert", "uploadVideoFile has result: " + response.success)
                     if (response.success) {

@@ -184,33 +184,33 @@ class BytedFaceLiveManager private constructor() {
         requestClient.signer.region = "cn-north-1"
         requestClient.signer.service = "cv"
 
-        // A fresh FaceLiveParams drops path, url and flags from any earlier flow.
+        // A fresh FaceLiveParams drops bytedToken, clientConfig and flags from any earlier flow.
         certInfo = FaceLiveParams()
         val random = SecureRandom()
         // Only the value 9999 is replaced. Fifteen random digits give at most 999,999,999,999,999,
         // well below Long.MAX_VALUE, so this cannot overflow. A leading zero gives fewer digits,
         // e.g. 042... becomes a 14-digit number. Npth's user and device ID fall back to this
         // value.
-        if (certInfo.timeoutMillis == 9999L) {
+        if (certInfo.deviceId == 9999L) {
             var did = 0L
             for (i in 0..14) {
                 did = did * 10 + random.nextInt(10)
             }
-            certInfo.timeoutMillis = did
+            certInfo.deviceId = did
         }
-        // name is sent as sts_token in the token request and in doCertAuth, and it is the first
-        // AppLog unique user ID. Without a token, name is 15 random digits and value stays empty.
+        // stsToken is sent as sts_token in the token request and in doCertAuth, and it is the first
+        // AppLog unique user ID. Without a token, stsToken is 15 random digits and givenStsToken stays empty.
         if (!stsToken.isNullOrEmpty()) {
-            certInfo.name = stsToken
-            certInfo.value = stsToken
+            certInfo.stsToken = stsToken
+            certInfo.givenStsToken = stsToken
         } else {
             // 随机15位
             var randomToken = ""
             for (i in 0..14) {
                 randomToken += random.nextInt(10).toString()
             }
-            certInfo.name = randomToken
-            certInfo.value = ""
+            certInfo.stsToken = randomToken
+            certInfo.givenStsToken = ""
         }
         BLog.d("BytedFaceLiveManager", "STSToken set")
         initInternal(context, enterMode, callback)
@@ -298,7 +298,7 @@ class BytedFaceLiveManager private constructor() {
     fun beginAuthorizationWithParams(context:Context, bytedCertConfig: CertConfig, commonParams:MutableMap<String, String>, callback: SDKCallBack.ResultCallback) {
         BLog.i(
             "BytedFaceLiveManager",
-            "beginAuthorizationWithParams ,isStart: " + authorizationInProgress + "needVerify: " + this@BytedFaceLiveManager.certInfo.enabled
+            "beginAuthorizationWithParams ,isStart: " + authorizationInProgress + "needVerify: " + this@BytedFaceLiveManager.certInfo.needVerify
         )
         // The start event is logged before the repeat check, so a rejected second call still logs
         // one.
@@ -310,8 +310,8 @@ class BytedFaceLiveManager private constructor() {
             return
         }
 
-        this.certInfo.enabled = bytedCertConfig.needVerify
-        this.certInfo.extraInfo = DefaultDataProcessor()
+        this.certInfo.needVerify = bytedCertConfig.needVerify
+        this.certInfo.dataProcessor = DefaultDataProcessor()
 
         // Cleared on every path that ends this flow: OCR failure, token failure and the face cert
         // result.
@@ -337,7 +337,7 @@ class BytedFaceLiveManager private constructor() {
                             errorCode: Int,
                             aid: String,
                             byted_token: String,
-                            url: String?,
+                            clientConfig: String?,
                             response: JSONObject?
                         ) {
                             // An empty byted_token counts as failure even with errorCode 0, and
@@ -352,12 +352,12 @@ class BytedFaceLiveManager private constructor() {
                                 authorizationInProgress = false
                                 return
                             }
-                            // byted_token becomes certInfo.path for the face flow.
+                            // byted_token becomes certInfo.bytedToken for the face flow.
                             startFaceCertPrivate(
                                 context,
                                 CertConfigV2(bytedCertConfig.needVerify, if (bytedCertConfig.refSource) 1 else 0, bytedCertConfig.textSpeech),
                                 byted_token,
-                                url,
+                                clientConfig,
                                 object : SDKCallBack.ResultCallback {
                                     override fun onResultFinish(
                                         errorCode: Int,
@@ -442,7 +442,7 @@ class BytedFaceLiveManager private constructor() {
     }
 
     private fun startFaceCertPrivate(
-        context: Context, bytedCertConfigV2: CertConfigV2, path: String?, url: String?, callback: SDKCallBack.ResultCallback
+        context: Context, bytedCertConfigV2: CertConfigV2, bytedToken: String?, clientConfig: String?, callback: SDKCallBack.ResultCallback
     ) {
         BLog.i("BytedFaceLiveManager", "startFaceCertPrivate isStartFacelice: " + faceCertInProgress)
         //重复点击
@@ -461,12 +461,12 @@ class BytedFaceLiveManager private constructor() {
 
         securityGuard.report2("BytedCert")
 
-        getInstance().certInfo.path = path
-        getInstance().certInfo.url = url
+        getInstance().certInfo.bytedToken = bytedToken
+        getInstance().certInfo.clientConfig = clientConfig
         CertRequestManager.SingletonHolder.getInstance().requestMode = bytedCertConfigV2.refSource
-        // Sends the security token from initInternal along with certInfo.name. An absent name is
+        // Sends the security token from initInternal along with certInfo.stsToken. An absent token is
         // sent as "".
-        CertRequestManager.SingletonHolder.getInstance().doCertAuth(securityInfo.token, certInfo.name ?: "", object : SDKCallBack.CommonRequestCallback {
+        CertRequestManager.SingletonHolder.getInstance().doCertAuth(securityInfo.token, certInfo.stsToken ?: "", object : SDKCallBack.CommonRequestCallback {
             override fun onRequestFinish(response: BDResponse, requestUuid: String) {
                 BLog.i("BytedFaceLiveManager", "doCertAuth onRequestFinish success: " + response.success)
                 // On success, faceLiveCallback is armed before the activity launches, so
@@ -493,8 +493,8 @@ class BytedFaceLiveManager private constructor() {
                     }
                     // Set again after the response, because setSignAccessKeySecretAccessKey may
                     // have replaced certInfo while the request was pending.
-                    getInstance().certInfo.path = path
-                    getInstance().certInfo.url = url
+                    getInstance().certInfo.bytedToken = bytedToken
+                    getInstance().certInfo.clientConfig = clientConfig
                     CertRequestManager.SingletonHolder.getInstance().requestMode = bytedCertConfigV2.refSource
                     liveInfo = LiveInfo(response)
                     val certIntent = Intent(context, FaceLivePreActivity::class.java)
@@ -529,17 +529,17 @@ class BytedFaceLiveManager private constructor() {
         }
     }
 
-    fun startFaceCert(context: Context, bytedCertConfig: CertConfig, path: String?, url: String?, callback: SDKCallBack.ResultCallback) {
+    fun startFaceCert(context: Context, bytedCertConfig: CertConfig, bytedToken: String?, clientConfig: String?, callback: SDKCallBack.ResultCallback) {
         // Maps the boolean refSource to 1 or 0.
         if (bytedCertConfig.refSource) {
-            startFaceCert(context, CertConfigV2(bytedCertConfig.needVerify, 1, bytedCertConfig.textSpeech), path, url, callback)
+            startFaceCert(context, CertConfigV2(bytedCertConfig.needVerify, 1, bytedCertConfig.textSpeech), bytedToken, clientConfig, callback)
         } else {
-            startFaceCert(context, CertConfigV2(bytedCertConfig.needVerify, 0, bytedCertConfig.textSpeech), path, url, callback)
+            startFaceCert(context, CertConfigV2(bytedCertConfig.needVerify, 0, bytedCertConfig.textSpeech), bytedToken, clientConfig, callback)
         }
 
     }
 
-    fun startFaceCert(context: Context, bytedCertConfigV2: CertConfigV2, path: String?, url: String?, callback: SDKCallBack.ResultCallback){
+    fun startFaceCert(context: Context, bytedCertConfigV2: CertConfigV2, bytedToken: String?, clientConfig: String?, callback: SDKCallBack.ResultCallback){
 
         // "1" marks a direct face cert start; beginAuthorizationWithParams logs "0".
         EventLogUtils.onAuthVerifyStartEvent(
@@ -548,19 +548,19 @@ class BytedFaceLiveManager private constructor() {
             bytedCertConfigV2.textSpeech
         )
 
-        certInfo.enabled = bytedCertConfigV2.needVerify
-        certInfo.extraInfo = DefaultDataProcessor()
-        certInfo.path = path
+        certInfo.needVerify = bytedCertConfigV2.needVerify
+        certInfo.dataProcessor = DefaultDataProcessor()
+        certInfo.bytedToken = bytedToken
         BLog.i(
             "BytedFaceLiveManager",
-            "startFaceCert new needVerify: " + certInfo.enabled
+            "startFaceCert new needVerify: " + certInfo.needVerify
         )
 
-        // A null or empty path leaves the AppLog unique user ID as it was.
-        if(!TextUtils.isEmpty(path)) {
+        // A null or empty bytedToken leaves the AppLog unique user ID as it was.
+        if(!TextUtils.isEmpty(bytedToken)) {
             appLogInstance?.let {
-                it.setUserUniqueID(path)
-                BLog.i("BytedFaceLiveManager", "AppLog setUserUniqueID : " + path)
+                it.setUserUniqueID(bytedToken)
+                BLog.i("BytedFaceLiveManager", "AppLog setUserUniqueID : " + bytedToken)
             }
         }
 
@@ -578,7 +578,7 @@ class BytedFaceLiveManager private constructor() {
                         // in USER_CANCELLED like any other non-zero code.
                         val errorCode: Int = jsonObject.optInt("error_code",ErrorCodes.ErrorEntries.faceRecognitionInterrupted.first)
                         if(errorCode == 0){
-                            startFaceCertPrivate(context,bytedCertConfigV2,path,url, object : SDKCallBack.ResultCallback {
+                            startFaceCertPrivate(context,bytedCertConfigV2,bytedToken,clientConfig, object : SDKCallBack.ResultCallback {
                                 override fun onResultFinish(
                                     errorCode: Int,
                                     codeMsg: String,
@@ -605,7 +605,7 @@ class BytedFaceLiveManager private constructor() {
             ocrIntent.putExtra("web_url", NetworkConstants.getH5Url())
             context.startActivity(ocrIntent)
         }else{
-            startFaceCertPrivate(context,bytedCertConfigV2,path,url,callback)
+            startFaceCertPrivate(context,bytedCertConfigV2,bytedToken,clientConfig,callback)
         }
 
     }
@@ -681,11 +681,11 @@ class BytedFaceLiveManager private constructor() {
     fun onUploadVideoFinish(errorCode: Int, errorMsg: String, extra: String) {
         BLog.i("BytedFaceLiveManager", "onUploadVideoFinish errorCode: $errorCode,errorMsg: $errorMsg")
         if (uploadVideoCallback != null) {
-            // Runs on the main thread. certInfo.path is read when the post runs, not when this
+            // Runs on the main thread. certInfo.bytedToken is read when the post runs, not when this
             // method was called.
             getInstance().executeInMainThread {
                 uploadVideoCallback!!.onUploadFinsh(
-                    certInfo.path,
+                    certInfo.bytedToken,
                     errorCode,
                     errorMsg,
                     extra
@@ -729,7 +729,7 @@ class BytedFaceLiveManager private constructor() {
                             0,
                             "",
                             jsonData!!.getString("byted_token"),
-                            certInfo.url,
+                            certInfo.clientConfig,
                             response.jsonData
                         )
                         bytedTokenInProgress = false
@@ -749,7 +749,7 @@ class BytedFaceLiveManager private constructor() {
         EventLogUtils.onCertRequestStartEvent("cert_token_for_sdk")
         requestManager.requestMode = refSource
         val params = HashMap<String, String?>()
-        params["sts_token"] = getInstance().certInfo.name
+        params["sts_token"] = getInstance().certInfo.stsToken
         params["zt_version"] = "1.0"
         params["ref_source"] = refSource.toString()
         // refSource 1 needs a non-empty idcard_name and idcard_no, which are sent encrypted. Other
@@ -878,25 +878,25 @@ class BytedFaceLiveManager private constructor() {
                 BLog.d("BytedFaceLiveManager", "Slardar getUserId ")
                 val logInstance = appLogInstance
                 // The AppLog user ID is used when set and must parse as an Int, since toInt is
-                // applied before widening. Otherwise the random value in certInfo.timeoutMillis is
+                // applied before widening. Otherwise the random value in certInfo.deviceId is
                 // reported.
                 if (logInstance != null && !TextUtils.isEmpty(logInstance.getUserID())) {
                     return logInstance.getUserID().toInt().toLong()
                 }
                 BLog.d(
                     "BytedFaceLiveManager",
-                    "Slardar getUserId ------->: " + certInfo.timeoutMillis
+                    "Slardar getUserId ------->: " + certInfo.deviceId
                 )
-                return certInfo.timeoutMillis
+                return certInfo.deviceId
             }
 
             override fun getDeviceId(): String {
                 BLog.d("BytedFaceLiveManager", "Slardar getDeviceId ------->: ")
                 BLog.d(
                     "BytedFaceLiveManager",
-                    "Set Slardar did ------->: " + certInfo.timeoutMillis
+                    "Set Slardar did ------->: " + certInfo.deviceId
                 )
-                return certInfo.timeoutMillis.toString()
+                return certInfo.deviceId.toString()
             }
 
             override fun getSessionId(): String? {
@@ -924,8 +924,8 @@ class BytedFaceLiveManager private constructor() {
 
         //init Applog
         if (appLogInitialized && appLogInstance != null) {
-            if(certInfo.path!=null){
-                appLogInstance!!.setUserUniqueID(certInfo.path)
+            if(certInfo.bytedToken!=null){
+                appLogInstance!!.setUserUniqueID(certInfo.bytedToken)
             }
         } else {
 
@@ -946,8 +946,8 @@ class BytedFaceLiveManager private constructor() {
             config.setRegion("cn")
             appLogInstance!!.setEncryptAndCompress(true)
             appLogInstance!!.init(context, config)
-            // The first unique user ID is certInfo.name: the STS token or the random 15 digits.
-            appLogInstance!!.setUserUniqueID(certInfo.name)
+            // The first unique user ID is certInfo.stsToken: the STS token or the random 15 digits.
+            appLogInstance!!.setUserUniqueID(certInfo.stsToken)
             appLogInstance!!.start()
             BLog.d("BytedFaceLiveManager", "initApplogSdk finish")
             appLogInitialized = true
@@ -979,7 +979,7 @@ class BytedFaceLiveManager private constructor() {
                     BLog.d("BytedFaceLiveManager", "BytedCert" + "result : " + response.jsonData)
                     // A successful response is expected to carry jsonData.
                     val accountId = response.jsonData.optString("account_id")
-                    certInfo.type = accountId
+                    certInfo.accountId = accountId
                     val riskConfig = response.jsonData.optJSONObject("risk_config")
                     if(riskConfig!=null){
                         val fraudAppID = riskConfig.optString("app_id")

@@ -238,7 +238,7 @@ public final class CertRequestManager {
         };
 
         Map<String, String> params = new HashMap<>();
-        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().path);
+        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken);
         params.put("req_key", "cert_pro_auth");
         params.put("risk_info", ParamsUtils.generateEncryptRiskInfo(riskInfo));
         // An empty ticket still sends event_uuid as "", so the key is always present. A null
@@ -436,7 +436,7 @@ public final class CertRequestManager {
         };
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().path);
+        params.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken);
         params.put("compress", "1");
         // sdk_data is compressed, and "compress" is set to "1" to mark it.
         params.put("sdk_data", ZipUtils.compress(sdkData));
@@ -624,8 +624,8 @@ public final class CertRequestManager {
     }
 
     /**
-     * Completion hook for the token request. On success it stores byted_token (as path) and
-     * client_config (as url) on the shared cert info; doCertAuth and doCertSrcVerify later send that
+     * Completion hook for the token request. On success it stores byted_token and
+     * client_config on the shared cert info; doCertAuth and doCertSrcVerify later send that
      * token.
      */
     public static final class CertTokenCallback implements SDKCallBack.CommonRequestCallback {
@@ -657,8 +657,8 @@ public final class CertRequestManager {
                     JSONObject jsonData = response.jsonData;
                     // Both keys are required. If client_config is missing, the token has already been
                     // overwritten when the exception is thrown, and the caller gets packetParseFailed.
-                    BytedFaceLiveManager.getInstance().getCertInfo().path = jsonData.getString("byted_token");
-                    BytedFaceLiveManager.getInstance().getCertInfo().url = jsonData.getString("client_config");
+                    BytedFaceLiveManager.getInstance().getCertInfo().bytedToken = jsonData.getString("byted_token");
+                    BytedFaceLiveManager.getInstance().getCertInfo().clientConfig = jsonData.getString("client_config");
 
                     // The caller receives the original response, not a rebuilt one.
                     callback.onRequestFinish(response, s);

@@ -3,16 +3,16 @@ package com.bytedance.labcv.bytedcertsdk.model;
 import com.bytedance.labcv.bytedcertsdk.dataprocess.DataInfoProcessor;
 
 /**
- * timeoutMillis defaults to 9999 ms. Other fields start null or false.
+ * deviceId defaults to 9999. Other fields start null or false.
  */
 public final class FaceLiveParams {
-    public long timeoutMillis = 9999;
-    public DataInfoProcessor extraInfo;
-    public String name;
-    public String value;
-    public String type;
-    public String path;
-    public String url;
-    public String extra;
-    public boolean enabled;
+    public long deviceId = 9999;
+    public DataInfoProcessor dataProcessor;
+    public String stsToken;
+    public String givenStsToken;
+    public String accountId;
+    public String bytedToken;
+    public String clientConfig;
+    public String encTosInfo;
+    public boolean needVerify;
 }

@@ -148,7 +148,7 @@ public final class TosUploader {
                     .withSocketTimeout(5000);
             // The key is the token and task id under a fixed prefix, e.g. token "abc", taskId "42"
             // gives "bytedcert/abc/42". The same key is sent below as video_key.
-            String objectName = String.format("bytedcert/%s/%s", BytedFaceLiveManager.getInstance().getCertInfo().path, taskId);
+            String objectName = String.format("bytedcert/%s/%s", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken, taskId);
             BasicSessionCredentials tempCredentials = new BasicSessionCredentials(
                     info.accessKey,
                     info.secretKey,
@@ -210,7 +210,7 @@ public final class TosUploader {
                 BLog.i("BytedCert", "doDataUpload");
                 EventLogUtils.onCertRequestStartEvent("cert_verify_data_upload");
                 HashMap<String, Object> reqData = new HashMap<>();
-                reqData.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().path);
+                reqData.put("byted_token", BytedFaceLiveManager.getInstance().getCertInfo().bytedToken);
                 reqData.put("bucket", bucket);
                 reqData.put("video_key", objectName);
                 String reqDataString = new JSONObject(reqData).toString();

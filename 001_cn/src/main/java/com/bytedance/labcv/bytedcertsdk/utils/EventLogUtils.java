@@ -158,7 +158,7 @@ public class EventLogUtils {
             // These common fields replace any same-named keys the caller already put.
             eventParams.put("uc_verify_action_time", System.currentTimeMillis());
             eventParams.put("sdk_version", BytedFaceLiveManager.getInstance().getSDKVersion());
-            eventParams.put("account_id", BytedFaceLiveManager.getInstance().getCertInfo().type);
+            eventParams.put("account_id", BytedFaceLiveManager.getInstance().getCertInfo().accountId);
             eventParams.put("sdk_type", "sdk");
             if (BytedFaceLiveManager.getInstance().getAppLogInstance() != null) {
                 BytedFaceLiveManager.getInstance().getAppLogInstance().onEventV3(eventKey, eventParams);
