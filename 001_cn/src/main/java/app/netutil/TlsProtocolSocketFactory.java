@@ -21,8 +21,8 @@ final class TlsProtocolSocketFactory extends SSLSocketFactory {
     private static final String[] enabledProtocols = {(String) a.a(16777217, 0, 0L, "", new byte[]{})};
 
     @Override
-    public final Socket createSocket(String str, int i) throws IOException, UnknownHostException {
-        Socket socket = this.delegate.createSocket(str, i);
+    public final Socket createSocket(String host, int port) throws IOException, UnknownHostException {
+        Socket socket = this.delegate.createSocket(host, port);
         if (socket instanceof SSLSocket) {
             ((SSLSocket) socket).setEnabledProtocols(enabledProtocols);
         }
@@ -30,8 +30,8 @@ final class TlsProtocolSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException, UnknownHostException {
-        Socket socket = this.delegate.createSocket(str, i, inetAddress, i2);
+    public final Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
+        Socket socket = this.delegate.createSocket(host, port, localHost, localPort);
         if (socket instanceof SSLSocket) {
             ((SSLSocket) socket).setEnabledProtocols(enabledProtocols);
         }
@@ -44,8 +44,8 @@ final class TlsProtocolSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        Socket socket = this.delegate.createSocket(inetAddress, i);
+    public final Socket createSocket(InetAddress host, int port) throws IOException {
+        Socket socket = this.delegate.createSocket(host, port);
         if (socket instanceof SSLSocket) {
             ((SSLSocket) socket).setEnabledProtocols(enabledProtocols);
         }
@@ -53,8 +53,8 @@ final class TlsProtocolSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-        Socket socket = this.delegate.createSocket(inetAddress, i, inetAddress2, i2);
+    public final Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        Socket socket = this.delegate.createSocket(address, port, localAddress, localPort);
         if (socket instanceof SSLSocket) {
             ((SSLSocket) socket).setEnabledProtocols(enabledProtocols);
         }
@@ -62,12 +62,12 @@ final class TlsProtocolSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public final Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
-        Socket socket2 = this.delegate.createSocket(socket, str, i, z);
-        if (socket2 instanceof SSLSocket) {
-            ((SSLSocket) socket2).setEnabledProtocols(enabledProtocols);
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        Socket sslSocket = this.delegate.createSocket(socket, host, port, autoClose);
+        if (sslSocket instanceof SSLSocket) {
+            ((SSLSocket) sslSocket).setEnabledProtocols(enabledProtocols);
         }
-        return socket2;
+        return sslSocket;
     }
 
     @Override
