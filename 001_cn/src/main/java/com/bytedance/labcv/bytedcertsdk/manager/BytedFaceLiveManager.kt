@@ -459,7 +459,7 @@ class BytedFaceLiveManager private constructor() {
         faceCertInProgress = true
 
 
-        securityGuard.report2("BytedCert")
+        securityGuard.report("BytedCert")
 
         getInstance().certInfo.bytedToken = bytedToken
         getInstance().certInfo.clientConfig = clientConfig
@@ -1002,8 +1002,8 @@ class BytedFaceLiveManager private constructor() {
                             EventLogUtils.onSecurityStartEvent(securityInfo.keyId,enterMode)
                             // falls back to the guard's current token if no token arrives in time
                             val timeout = Runnable {
-                                securityInfo.token = securityGuard.getToken2()
-                                EventLogUtils.onRiskTokenTimeoutEvent(securityGuard.getToken2())
+                                securityInfo.token = securityGuard.getToken()
+                                EventLogUtils.onRiskTokenTimeoutEvent(securityGuard.getToken())
                                 if (!tokenCallbackDone) {
                                     tokenCallbackDone = true
                                     callback.onResultFinish(securityInfo.token)

@@ -4,9 +4,9 @@ import android.content.Context
 
 interface SecurityApi {
 
-    fun getToken2(): String
+    fun getToken(): String
 
-    fun report2(scene: String)
+    fun report(scene: String)
 
     /**
      * dataCallback may be null. In SecurityHandler it receives each token the observer delivers.

@@ -17,7 +17,7 @@ class SecurityHandler: SecurityApi {
     private var token = ""
     private var startTime = 0L
 
-    override fun report2(scene: String) {
+    override fun report(scene: String) {
         if (isInit && appId.isNotEmpty()) {
             val msManager = MSManagerUtils.get(appId)
             msManager.report(scene)
@@ -26,7 +26,7 @@ class SecurityHandler: SecurityApi {
         }
     }
 
-    override fun getToken2(): String {
+    override fun getToken(): String {
         // Returns an empty string instead of throwing when init has not succeeded or appId is
         // empty.
         if (!(isInit && appId.isNotEmpty())) {
