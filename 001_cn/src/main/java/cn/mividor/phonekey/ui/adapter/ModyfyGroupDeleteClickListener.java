@@ -36,11 +36,11 @@ class ModyfyGroupDeleteClickListener implements View.OnClickListener {
     }
 
     private static boolean[] $jacocoInit() {
-        boolean[] zArr = $jacocoData;
-        if (zArr != null) {
-            return zArr;
+        boolean[] probes = $jacocoData;
+        if (probes != null) {
+            return probes;
         }
-        boolean[] probes = Offline.getProbes(-6362654340335632866L, "cn/mividor/phonekey/ui/adapter/ModyfyGroupAdapter$2", 3);
+        probes = Offline.getProbes(-6362654340335632866L, "cn/mividor/phonekey/ui/adapter/ModyfyGroupAdapter$2", 3);
         $jacocoData = probes;
         return probes;
     }

@@ -40,11 +40,11 @@ class ModyfyGroupItemClickListener implements View.OnClickListener {
     }
 
     private static boolean[] $jacocoInit() {
-        boolean[] zArr = $jacocoData;
-        if (zArr != null) {
-            return zArr;
+        boolean[] probes = $jacocoData;
+        if (probes != null) {
+            return probes;
         }
-        boolean[] probes = Offline.getProbes(-775415023300900640L, "cn/mividor/phonekey/ui/adapter/ModyfyGroupAdapter$1", 6);
+        probes = Offline.getProbes(-775415023300900640L, "cn/mividor/phonekey/ui/adapter/ModyfyGroupAdapter$1", 6);
         $jacocoData = probes;
         return probes;
     }

@@ -33,11 +33,11 @@ class NewsMessItemClickListener implements View.OnClickListener {
     }
 
     private static boolean[] $jacocoInit() {
-        boolean[] zArr = $jacocoData;
-        if (zArr != null) {
-            return zArr;
+        boolean[] probes = $jacocoData;
+        if (probes != null) {
+            return probes;
         }
-        boolean[] probes = Offline.getProbes(584671100331268232L, "cn/mividor/phonekey/ui/adapter/NewsMessAdapter$1", 2);
+        probes = Offline.getProbes(584671100331268232L, "cn/mividor/phonekey/ui/adapter/NewsMessAdapter$1", 2);
         $jacocoData = probes;
         return probes;
     }

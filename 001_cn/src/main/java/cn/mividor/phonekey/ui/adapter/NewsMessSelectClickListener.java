@@ -45,11 +45,11 @@ class NewsMessSelectClickListener implements View.OnClickListener {
     }
 
     private static boolean[] $jacocoInit() {
-        boolean[] zArr = $jacocoData;
-        if (zArr != null) {
-            return zArr;
+        boolean[] probes = $jacocoData;
+        if (probes != null) {
+            return probes;
         }
-        boolean[] probes = Offline.getProbes(-4577686354104208568L, "cn/mividor/phonekey/ui/adapter/NewsMessAdapter$2", 5);
+        probes = Offline.getProbes(-4577686354104208568L, "cn/mividor/phonekey/ui/adapter/NewsMessAdapter$2", 5);
         $jacocoData = probes;
         return probes;
     }

@@ -58,12 +58,12 @@ public class MyTabView extends TabLayout {
     }
 
     private static boolean[] $jacocoInit() {
-        boolean[] zArr = $jacocoData;
-        if (zArr == null) {
-            boolean[] probes = Offline.getProbes(6205352001902199395L, "cn/mividor/phonekey/view/widget/MyTabView", 9);
+        boolean[] probes = $jacocoData;
+        if (probes == null) {
+            probes = Offline.getProbes(6205352001902199395L, "cn/mividor/phonekey/view/widget/MyTabView", 9);
             $jacocoData = probes;
             return probes;
         }
-        return zArr;
+        return probes;
     }
 }
