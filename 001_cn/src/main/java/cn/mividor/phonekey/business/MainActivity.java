@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements IMainView,
 	}
 
 	@Override
-	public void showSideMenuTitle(String phoneMac) {
-		this.sideMenuView.setTitlePhone(phoneMac);
+	public void showSideMenuTitle(String phoneMask) {
+		this.sideMenuView.setTitlePhone(phoneMask);
 	}
 
 	@Override
@@ -522,10 +522,10 @@ public class MainActivity extends BaseActivity implements IMainView,
 		 * 快捷修复功能 -- 查看序列号
 		 **/
 		private void personSerialNumber() {
-			FunctionControl f = new FunctionControl(MainActivity.this);
+			FunctionControl functionControl = new FunctionControl(MainActivity.this);
 
 			// 判断当前是否允许进行快速修复功能,如果允许进行操作,否则不进行操作
-			if (!f.isPhoneLogin(FunctionEnum.LOGIN_TURN_TAG)) {
+			if (!functionControl.isPhoneLogin(FunctionEnum.LOGIN_TURN_TAG)) {
 				return;
 			}
 
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements IMainView,
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
 
@@ -669,12 +669,12 @@ public class MainActivity extends BaseActivity implements IMainView,
 	}
 
 	private void toSafetyMsgDetail(String pushCode) {
-		MessageSafetyDetailFragment mMSDD = new MessageSafetyDetailFragment();
-		Bundle b = new Bundle();
-		b.putString("push_code_key", pushCode);
-		mMSDD.setArguments(b);
+		MessageSafetyDetailFragment detailFragment = new MessageSafetyDetailFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("push_code_key", pushCode);
+		detailFragment.setArguments(bundle);
 		// Request code 0 is used here, while every other screen in this class uses 56.
-		startForResult(mMSDD, 0);
+		startForResult(detailFragment, 0);
 	}
 
 };
