@@ -246,17 +246,17 @@ public class ShortcutFunctionManager {
         shortcutFunctionModel.saveFunctionListToDB(selectedList);
     }
 
-    public void saveDB(List<FunctionGroupEntity> dataString) {
-        saveDB(dataString, null);
+    public void saveDB(List<FunctionGroupEntity> functionGroupList) {
+        saveDB(functionGroupList, null);
     }
 
     /**
      * Copies the group id and title onto each item. When selectList is null, select positions are
      * left as the items already carry them.
      */
-    public void saveDB(List<FunctionGroupEntity> dataString, List<Integer> selectList) {
+    public void saveDB(List<FunctionGroupEntity> functionGroupList, List<Integer> selectList) {
         List<FunctionListItemEntity> netAllList = new ArrayList<>();
-        for(FunctionGroupEntity entity : dataString) {
+        for(FunctionGroupEntity entity : functionGroupList) {
             for(FunctionListItemEntity item : entity.getGroupData()) {
                 item.setGroupId(entity.getGroupId());
                 item.setGroupTitle(entity.getGroupTitle());

@@ -221,9 +221,9 @@ public class ShortcutFunctionManager {
      * 保存数据，
      *
      * @param groupEntities 分组的功能列表
-     * @param postion       把这个位置的数组模拟为用户在此位置选择了这些与数组位置对应的position的功能
+     * @param selectList    把这个位置的数组模拟为用户在此位置选择了这些与数组位置对应的position的功能
      */
-    public void saveDB(List<FunctionGroupEntity> groupEntities, List<Integer> postion) {
+    public void saveDB(List<FunctionGroupEntity> groupEntities, List<Integer> selectList) {
         List<FunctionListItemEntity> functionList = new ArrayList<>();
         for (FunctionGroupEntity functionGroup : groupEntities) {
             List<FunctionListItemEntity> groupData = functionGroup.getGroupData();
@@ -232,10 +232,10 @@ public class ShortcutFunctionManager {
                 // directly.
                 functionItem.setGroupId(functionGroup.getGroupId());
                 functionItem.setGroupTitle(functionGroup.getGroupTitle());
-                if (postion != null) {
-                    // The select position is the item's index in postion, or -1 if its id is
-                    // absent. With postion [7, 3], item 3 gets position 1 and item 5 gets -1.
-                    functionItem.setSelectPosition(containsPosition(postion, functionItem.getFunctionId()));
+                if (selectList != null) {
+                    // The select position is the item's index in selectList, or -1 if its id is
+                    // absent. With selectList [7, 3], item 3 gets position 1 and item 5 gets -1.
+                    functionItem.setSelectPosition(containsPosition(selectList, functionItem.getFunctionId()));
                 }
                 functionList.add(functionItem);
             }
@@ -245,17 +245,17 @@ public class ShortcutFunctionManager {
     }
 
     /**
-     * @param position   需要搜索的数组
+     * @param selectList 需要搜索的数组
      * @param functionId 需要搜索的值
      * @return 搜索结果，如果有，就返回对应的下标，如果没有就返回-1
      */
-    public int containsPosition(List<Integer> position, int functionId) {
-        if (position == null) {
+    public int containsPosition(List<Integer> selectList, int functionId) {
+        if (selectList == null) {
             return -1;
         }
-        for (int i = 0; i < position.size(); i++) {
+        for (int i = 0; i < selectList.size(); i++) {
             // The Integer is unboxed here, so ids are compared by value rather than by reference.
-            if (position.get(i) == functionId) {
+            if (selectList.get(i) == functionId) {
                 return i;
             }
         }
