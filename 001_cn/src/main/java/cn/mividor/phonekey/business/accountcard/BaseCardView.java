@@ -130,10 +130,10 @@ public abstract class BaseCardView extends LinearLayout implements IBaseCardView
     }
 
     @Override
-    public void showRemarks(String account) {
-        if (!TextUtils.isEmpty(account)) {
+    public void showRemarks(String remark) {
+        if (!TextUtils.isEmpty(remark)) {
             // Non-empty remarks are wrapped in 【】, and empty ones clear the text.
-            tvRemarks.setText("【" + account + "】");
+            tvRemarks.setText("【" + remark + "】");
         } else {
             tvRemarks.setText("");
         }
@@ -204,7 +204,7 @@ public abstract class BaseCardView extends LinearLayout implements IBaseCardView
      * may receive null.
      */
     @Override
-    public void showQrAndQksState(QksStartBean.DataEntity dataEntities) {
+    public void showQrAndQksState(QksStartBean.DataEntity dataEntity) {
 
     }
 

@@ -23,7 +23,7 @@ public interface IBaseCardView {
 
     void showAccount(String account);
 
-    void showRemarks(String account);
+    void showRemarks(String remark);
 
     void showSwitchAccountDialog(List<AccountInfo> accountInfos, int defaultPosition);
 
@@ -38,7 +38,7 @@ public interface IBaseCardView {
     /**
      * Called with null to clear the state before the request returns.
      */
-    void showQrAndQksState(QksStartBean.DataEntity dataEntities);
+    void showQrAndQksState(QksStartBean.DataEntity dataEntity);
 
     FunctionControl getFunctionControl();
 }
