@@ -92,7 +92,7 @@ public abstract class BaseCardView extends LinearLayout implements IBaseCardView
         tvSecurityLevel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFunctionControl().getView().startForResult(new SecurityLevelFragment(), 1002);
+                getFunctionControl().getView().startForResult(new SecurityLevelFragment(), SecurityLevelFragment.LEVEL_REQUEST_CODE);
             }
         });
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.bean.netresponsebean.QksStartBean;
 import cn.mividor.phonekey.business.accountsecurity.group.list.GroupListFragment;
+import cn.mividor.phonekey.business.accountsecurity.level.SecurityLevelFragment;
 import cn.mividor.phonekey.business.accountsecurity.logout.AccountLogoutFragment;
 import cn.mividor.phonekey.business.accountsecurity.remark.AccountRemarkFragment;
 import cn.mividor.phonekey.context.FunctionEnum;
@@ -286,7 +287,7 @@ public class AccountSecurityFragment extends BaseFragment implements IAccountSec
         super.onFragmentResult(requestCode, resultCode, data);
         // After any of these requests returns, login state is refreshed after a 100 ms delay
         // rather than at once.
-        if (requestCode == FunctionEnum.ACCOUNT_MANAGER.getId() || requestCode == 1002
+        if (requestCode == FunctionEnum.ACCOUNT_MANAGER.getId() || requestCode == SecurityLevelFragment.LEVEL_REQUEST_CODE
                 || requestCode == 8 || requestCode == FunctionEnum.FIND_QKS_BIND_ACCOUNT.getId() || requestCode == FunctionEnum.ACCOUNT_MANAGER_REMARK.getId()) {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.mividor.phonekey.R;
 import cn.mividor.phonekey.bean.netresponsebean.GameAssistantFunctionItem;
+import cn.mividor.phonekey.business.accountsecurity.level.SecurityLevelFragment;
 import cn.mividor.phonekey.business.webview.CommonWebViewActivity;
 import cn.mividor.phonekey.context.FunctionEnum;
 import cn.mividor.phonekey.ui.adapter.FunctionEnumAdapter;
@@ -228,9 +229,9 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // For request 1002 the login state is refreshed 100 ms later, posted on this thread's
-        // looper.
-        if (requestCode == 1002) {
+        // For the security level request the login state is refreshed 100 ms later, posted on
+        // this thread's looper.
+        if (requestCode == SecurityLevelFragment.LEVEL_REQUEST_CODE) {
             new Handler().postDelayed(() -> gameHelperCardView.changeLoginState(), 100);
         }
     }
