@@ -61,8 +61,7 @@ public class AccountSwitchPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(QksStartBean bean) {
-                // Raw cast; each element is treated as a QksStartBean.DataEntity.
-                List<QksStartBean.DataEntity> list = (List) bean.getData();
+                List<QksStartBean.DataEntity> list = bean.getData();
                 for (int i = 0; i < accountInfoList.size(); i++) {
                     String safeString = getSafeLevelForList(accountInfoList.get(i).getAccountToken(), list);
                     // An empty result keeps the account's existing level, so accounts missing from
