@@ -122,14 +122,14 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter<AccountSwitchAdap
         RelativeLayout content;
         TextView safeText;
         ImageView safeIcon;
-        LinearLayout saveLevelContent;
+        LinearLayout safeLevelContent;
 
         AccountSwitchViewHolder(View itemView){
             super(itemView);
             checkBox = itemView.findViewById(R.id.cb_select);
             account = itemView.findViewById(R.id.tv_account);
             content = itemView.findViewById(R.id.rl_content);
-            saveLevelContent = itemView.findViewById(R.id.rl_safe_level);
+            safeLevelContent = itemView.findViewById(R.id.rl_safe_level);
             safeIcon = itemView.findViewById(R.id.iv_safe_level);
             safeText = itemView.findViewById(R.id.tv_safe_level);
         }
@@ -140,22 +140,22 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter<AccountSwitchAdap
          */
         void showSafeLevel(String safeLevel) {
             if (TextUtils.isEmpty(safeLevel)) {
-                saveLevelContent.setVisibility(View.GONE);
+                safeLevelContent.setVisibility(View.GONE);
             } else if (safeLevel.equals("SAFE")) {
                 safeText.setTextColor(Color.rgb(110, 196, 139));
                 safeText.setText("安全");
                 safeIcon.setImageResource(R.drawable.sl_safe_small);
-                saveLevelContent.setVisibility(View.VISIBLE);
+                safeLevelContent.setVisibility(View.VISIBLE);
             } else if (safeLevel.equals("UNSAFE")) {
                 safeText.setTextColor(Color.rgb(246, 166, 35));
                 safeText.setText("待加强");
                 safeIcon.setImageResource(R.drawable.sl_strengthened_small);
-                saveLevelContent.setVisibility(View.VISIBLE);
+                safeLevelContent.setVisibility(View.VISIBLE);
             } else if (safeLevel.equals("DANGER")) {
                 safeText.setTextColor(Color.rgb(228, 96, 82));
                 safeText.setText("危险");
                 safeIcon.setImageResource(R.drawable.sl_danger_small);
-                saveLevelContent.setVisibility(View.VISIBLE);
+                safeLevelContent.setVisibility(View.VISIBLE);
             }
         }
     }
