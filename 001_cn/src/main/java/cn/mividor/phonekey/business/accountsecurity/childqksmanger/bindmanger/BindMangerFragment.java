@@ -74,22 +74,22 @@ public class BindMangerFragment extends Fragment implements IBindManger {
         adapter = new QksBindManagerAdapter(getContext(), new QksBindManagerAdapter.QksManagerEditClickListener() {
             @Override
             public void onOpenOrProhibit(AccountBindQksBean.DataBean dataBean) {
-                // The English name is the status sent to the server, and the Chinese action is
+                // The English status is sent to the server, and the Chinese action is
                 // only shown in the dialog text. An open entry offers disabling and a closed one
                 // offers enabling, matching the adapter's button label.
-                String name;
+                String status;
                 String action;
                 if (dataBean.isIsOpen()){
-                    name = "Disable";
+                    status = "Disable";
                     action = "禁用";
                 }else {
-                    name = "Enabled";
+                    status = "Enabled";
                     action = "开启";
                 }
 
                 // The masked serial fills showDialog's name parameter, and the row number becomes
                 // who.
-                showDialog(dataBean.getSnMask(),action,dataBean.getNumber(),name);
+                showDialog(dataBean.getSnMask(),action,dataBean.getNumber(),status);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class ApplicationMessageFragment extends Fragment implements IApplication
 	 * Refreshed every 5000 ms from the timer below; cleared in onDestroyView.
 	 */
 	private RecyclerView applicationMessageView;
-	private QksApplyMessageAdapter qksOpenApplyAdapter;
+	private QksApplyMessageAdapter qksApplyMessageAdapter;
 	private Dialog waitDialog;
 
 	private ApplicationMessagePresenter presenter;
@@ -37,17 +37,17 @@ public class ApplicationMessageFragment extends Fragment implements IApplication
 	@Override
 	public View onCreateView(LayoutInflater inflater, @org.jetbrains.annotations.Nullable ViewGroup container, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
 
-		LayoutInflater from = LayoutInflater.from(getContext());
-		View view = from.inflate(R.layout.fragment_child_qks_message, null);
+		LayoutInflater layoutInflater = LayoutInflater.from(getContext());
+		View view = layoutInflater.inflate(R.layout.fragment_child_qks_message, null);
 		applicationMessageView = (RecyclerView) view.findViewById(R.id.rv_apply_message);
 		applicationMessageView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-		qksOpenApplyAdapter = new QksApplyMessageAdapter(getContext());
+		qksApplyMessageAdapter = new QksApplyMessageAdapter(getContext());
 
 		// The presenter is assigned further down. These handlers read it only on a click, which
 		// happens after onCreateView has returned. Only the message code is forwarded, and
 		// position is ignored.
-		qksOpenApplyAdapter.setApplyMessageClickListener(new ApplyMessageClickListener<QksApplyMessageBean.DataBean>() {
+		qksApplyMessageAdapter.setApplyMessageClickListener(new ApplyMessageClickListener<QksApplyMessageBean.DataBean>() {
 			@Override
 			public void onAgree(QksApplyMessageBean.DataBean msgBean, int position) {
 				presenter.personOperateApply(true, msgBean.getCode());
@@ -59,7 +59,7 @@ public class ApplicationMessageFragment extends Fragment implements IApplication
 			}
 		});
 
-		applicationMessageView.setAdapter(qksOpenApplyAdapter);
+		applicationMessageView.setAdapter(qksApplyMessageAdapter);
 
 		presenter = new ApplicationMessagePresenter(getContext(), this);
 
@@ -90,8 +90,8 @@ public class ApplicationMessageFragment extends Fragment implements IApplication
 	@Override
 	public void showApplyMessageView(List<QksApplyMessageBean.DataBean> data) {
 		// The adapter keeps this list reference, so the whole list is redrawn.
-		qksOpenApplyAdapter.setApplyMessageList(data);
-		qksOpenApplyAdapter.notifyDataSetChanged();
+		qksApplyMessageAdapter.setApplyMessageList(data);
+		qksApplyMessageAdapter.notifyDataSetChanged();
 	}
 
 	@Override

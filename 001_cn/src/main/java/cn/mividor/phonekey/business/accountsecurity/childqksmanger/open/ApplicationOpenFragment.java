@@ -39,10 +39,10 @@ public class ApplicationOpenFragment extends Fragment implements IApplicationOpe
         adapter = new QksOpenApplyAdapter();
         adapter.setListener(new RecyelerItemClickListener<Boolean>() {
             @Override
-            public void itemClickCallBack(Boolean obj, int position) {
-                // obj is the switch's new state. The presenter looks up the account by this
+            public void itemClickCallBack(Boolean open, int position) {
+                // open is the switch's new state. The presenter looks up the account by this
                 // position in its own list, which is the same list it hands to showAccountList.
-                presenter.personClickStatusChange(position,obj);
+                presenter.personClickStatusChange(position,open);
             }
         });
         accountListView.setAdapter(adapter);
