@@ -62,11 +62,11 @@ public class AddEditGroupFragment extends BaseBackFragment implements
                 // setText below fires this method again. On that pass the text is already filtered
                 // and equals itself, so it does not loop. setSelection puts the cursor back at the
                 // end after the text is replaced.
-                String integralname = etGroupName.getText().toString();
-                String regStr = StringUtil.filterSpecialCharacters(integralname);
-                if (!regStr.equals(integralname)) {
-                    etGroupName.setText(regStr);
-                    etGroupName.setSelection(regStr.length());
+                String groupName = etGroupName.getText().toString();
+                String filteredName = StringUtil.filterSpecialCharacters(groupName);
+                if (!filteredName.equals(groupName)) {
+                    etGroupName.setText(filteredName);
+                    etGroupName.setSelection(filteredName.length());
                 }
 
             }

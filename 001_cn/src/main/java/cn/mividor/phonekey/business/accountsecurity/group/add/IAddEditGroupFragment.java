@@ -13,14 +13,14 @@ public interface IAddEditGroupFragment extends IBaseView {
     /**
      *  显示账号列表
      */
-    void showAccountList(List<AccountInfo> accountInfo);
+    void showAccountList(List<AccountInfo> accountInfoList);
 
     /**
      * Presenter keeps only the entries whose checked flag is set.
      */
     List<AccountInfo> getSelectedAccountList();
 
-    void showMessage(String s);
+    void showMessage(String message);
 
     /**
      * Returns null in add mode.

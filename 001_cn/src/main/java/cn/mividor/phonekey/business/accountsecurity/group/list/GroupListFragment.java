@@ -28,7 +28,7 @@ public class GroupListFragment extends BaseBackFragment implements IGroupListFra
     /**
      * Request code shared by the add and edit screens; any result for it reloads the list.
      */
-    private static final int RESULT_CODE_FOR_ADD_AND_EDIT = 6;
+    private static final int REQUEST_CODE_FOR_ADD_AND_EDIT = 6;
     private GroupListPresenter presenter;
     private RecyclerView rvGroupList;
     private LinearLayout llNotExist;
@@ -90,7 +90,7 @@ public class GroupListFragment extends BaseBackFragment implements IGroupListFra
     @Override
     public void showIntentAddGroup() {
         AddEditGroupFragment addEditGroupFragment = new AddEditGroupFragment();
-        startForResult(addEditGroupFragment, RESULT_CODE_FOR_ADD_AND_EDIT);
+        startForResult(addEditGroupFragment, REQUEST_CODE_FOR_ADD_AND_EDIT);
 
     }
 
@@ -103,7 +103,7 @@ public class GroupListFragment extends BaseBackFragment implements IGroupListFra
         Bundle bundle = new Bundle();
         bundle.putSerializable("EDIT_GROUP_LIST_BEAN_TAG", groupInfoBean);
         addEditGroupFragment.setArguments(bundle);
-        startForResult(addEditGroupFragment, RESULT_CODE_FOR_ADD_AND_EDIT);
+        startForResult(addEditGroupFragment, REQUEST_CODE_FOR_ADD_AND_EDIT);
 
     }
 
@@ -112,7 +112,7 @@ public class GroupListFragment extends BaseBackFragment implements IGroupListFra
         super.onFragmentResult(requestCode, resultCode, data);
         // Reloads whatever the result code is, so a cancelled edit also refreshes.
         switch (requestCode) {
-            case RESULT_CODE_FOR_ADD_AND_EDIT:
+            case REQUEST_CODE_FOR_ADD_AND_EDIT:
                 presenter.programInit();
                 break;
         }
