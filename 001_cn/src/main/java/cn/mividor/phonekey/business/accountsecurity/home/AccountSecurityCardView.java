@@ -157,9 +157,9 @@ public class AccountSecurityCardView extends BaseCardView implements IAccountSec
         String gybCount = decimalFormat.format(gybData);
         // Two spaces separate the amount from the currency word. The spans below cover only the
         // amount, e.g. characters 0 to 5 of "12.50  ...".
-        String str = String.format("%s  %s", gybCount, getViewContext().getText(R.string.txt_text_gyu_currency).toString());
+        String gybText = String.format("%s  %s", gybCount, getViewContext().getText(R.string.txt_text_gyu_currency).toString());
 
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(gybText);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ce4030")), 0, gybCount.length()
                 , Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, gybCount.length()
