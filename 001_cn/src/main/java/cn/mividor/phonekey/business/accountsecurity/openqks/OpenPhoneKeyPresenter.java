@@ -43,10 +43,10 @@ public class OpenPhoneKeyPresenter extends BasePresenter {
         //手机号码
         String aesPhone = phoneModel.loadPhoneNumberAes();
         //时间偏移
-        long serverDec = systemTimeModel.loadOffset();
+        long timeOffset = systemTimeModel.loadOffset();
         // The server time offset goes into the code, so it follows server time and not only the
         // device clock.
-        String dynamicCode = DynamicCodeUtil.getDynamicCode(aesPhone, aesVerCode, serverDec);
+        String dynamicCode = DynamicCodeUtil.getDynamicCode(aesPhone, aesVerCode, timeOffset);
         accountModel.loadOpenPhoneKey(phoneModel.loadPhoneToken(), accountToken, dynamicCode, new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean netBase) {

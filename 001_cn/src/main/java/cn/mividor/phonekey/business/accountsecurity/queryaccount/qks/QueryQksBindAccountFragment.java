@@ -53,8 +53,8 @@ public class QueryQksBindAccountFragment extends BaseBackFragment implements IQu
         presenter=new QueryQksBindAccountPresenter(this,context);
         // Starts the async list load and returns the masked phone number at once, so the header is
         // filled before the list arrives.
-        String number=presenter.programInit();
-        ((TextView)rootView.findViewById(R.id.tv_account)).setText(number);
+        String phoneMask=presenter.programInit();
+        ((TextView)rootView.findViewById(R.id.tv_account)).setText(phoneMask);
 
         return rootView;
     }
