@@ -45,7 +45,7 @@ class VerificationAccountDialog(context: Context) : Dialog(
             // Only the password text reaches the listener. The account field is never read here.
             onSureClickListener?.onClick(etPassword.text.toString())
         }
-        setContentView(root!!)
+        setContentView(root)
     }
 
     /**
