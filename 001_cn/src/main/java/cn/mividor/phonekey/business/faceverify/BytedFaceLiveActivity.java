@@ -183,9 +183,9 @@ public class BytedFaceLiveActivity extends AppCompatActivity implements IBytedFa
     }
 
     // 是否显示加载中状态
-    private void setLoadingStatus(boolean flag) {
+    private void setLoadingStatus(boolean isLoading) {
         runOnUiThread(() -> {
-            if (flag) {
+            if (isLoading) {
                 loading.setVisibility(View.VISIBLE);
             } else {
                 loading.setVisibility(View.GONE);

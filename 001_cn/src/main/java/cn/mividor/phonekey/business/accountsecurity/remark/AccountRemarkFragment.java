@@ -86,31 +86,31 @@ public class AccountRemarkFragment extends BaseBackFragment implements IAccountR
 
     @Override
     public void showExitDialog() {
-        final MaterialDialog deleteAccountDialog = new MaterialDialog(context);
-        deleteAccountDialog.setCanceledOnTouchOutside(true);
-        deleteAccountDialog.setTitle(R.string.hint_remark_not_save);
-        deleteAccountDialog.setNegativeButton(context.getResources()
+        final MaterialDialog exitDialog = new MaterialDialog(context);
+        exitDialog.setCanceledOnTouchOutside(true);
+        exitDialog.setTitle(R.string.hint_remark_not_save);
+        exitDialog.setNegativeButton(context.getResources()
                 .getText(R.string.exit).toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Exit drops the edits. Nothing is written.
-                deleteAccountDialog.dismiss();
+                exitDialog.dismiss();
                 pop();
 
             }
         });
-        deleteAccountDialog.setPositiveButton(context.getResources()
+        exitDialog.setPositiveButton(context.getResources()
                 .getText(R.string.txt_text_save_and_exit).toString(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteAccountDialog.dismiss();
+                exitDialog.dismiss();
                 // Save must run before pop(), since it reads the list through the adapter, which
                 // is cleared when the view is destroyed.
                 presenter.personSave();
                 pop();
             }
         });
-        deleteAccountDialog.show();
+        exitDialog.show();
     }
 
     @Override
