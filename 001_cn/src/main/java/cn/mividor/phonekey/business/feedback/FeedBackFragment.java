@@ -328,11 +328,11 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -349,8 +349,8 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
             permissionNotificationView = new PermissionNoticeDialog().showPermissionNoticeView(getActivity(), "STORAGE");
             // From API 33, image access uses READ_MEDIA_IMAGES; older versions need
             // READ_EXTERNAL_STORAGE.
-            String STORGEpermission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-            SoulPermission.getInstance().checkAndRequestPermission(STORGEpermission, new CheckRequestPermissionListener() {
+            String storagePermission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+            SoulPermission.getInstance().checkAndRequestPermission(storagePermission, new CheckRequestPermissionListener() {
                 @Override
                 public void onPermissionOk(Permission permission) {
                     if (permissionNotificationView != null) {
@@ -406,11 +406,11 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
         // already shown before this call.
         if (LocalImageHelper.getInstance().isResultOk()) {
             LocalImageHelper.getInstance().setResultOk(false);
-            List<LocalImageHelper.LocalFile> lisFile = LocalImageHelper.getInstance().getCheckedItems();
-            if (!lisFile.isEmpty()) {
+            List<LocalImageHelper.LocalFile> checkedFiles = LocalImageHelper.getInstance().getCheckedItems();
+            if (!checkedFiles.isEmpty()) {
                 llContainer.setVisibility(View.VISIBLE);
             }
-            for (int i = 0; i < (lisFile.size()); i++) {
+            for (int i = 0; i < (checkedFiles.size()); i++) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(240, 240);
 
                 View view = View.inflate(context, R.layout.identity_view_item_layout, null);
@@ -418,14 +418,14 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 View delete = view.findViewById(R.id.delete);
                 //thumbnail「缩略图」
-                Glide.with(this).load(lisFile.get(i).getThumbnailUri()).into(iv);
+                Glide.with(this).load(checkedFiles.get(i).getThumbnailUri()).into(iv);
                 iv.setOnClickListener(new IdentityViewClick());
                 delete.setOnClickListener(new IdentityViewClick());
-                pictures.add(lisFile.get(i));
+                pictures.add(checkedFiles.get(i));
                 LocalImageHelper.getInstance().setCurrentSize(pictures.size());
                 llContainer.addView(view, llContainer.getChildCount(), params);
             }
-            lisFile.clear();
+            checkedFiles.clear();
             LocalImageHelper.getInstance().setCurrentSize(pictures.size());
             //弹出进度条
             waitDialog = UIThreadUtil.showWaitDialog(context);
@@ -434,9 +434,9 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
         }
         for (int i = 0; i < pictures.size(); i++) {
             String path = Uri.parse(pictures.get(i).getImageUrl()).getPath();
-            String MimType = ImgCompress.getInstance().getMimeType(new File(path).getName());
+            String mimeType = ImgCompress.getInstance().getMimeType(new File(path).getName());
             imageListPath.add(pictures.get(i).getOriginalUri());
-            feedBackPresenter.imageCompressAndUpload(path, MimType);
+            feedBackPresenter.imageCompressAndUpload(path, mimeType);
         }
         String numPhoto = pictures.size() + "/" + 2;
 
@@ -450,13 +450,13 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
             LocalImageHelper.getInstance().setResultOk(false);
 
             //获取选中图片集合
-            List<LocalImageHelper.LocalFile> lisFile = LocalImageHelper.getInstance().getCheckedItems();
-            if (!lisFile.isEmpty()) {
+            List<LocalImageHelper.LocalFile> checkedFiles = LocalImageHelper.getInstance().getCheckedItems();
+            if (!checkedFiles.isEmpty()) {
                 llContainer.setVisibility(View.VISIBLE);
             }
             // Each selected file gets a 240x240 px thumbnail and starts its own
             // compress-and-upload at once.
-            for (LocalImageHelper.LocalFile localFile : lisFile) {
+            for (LocalImageHelper.LocalFile localFile : checkedFiles) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(240, 240);
                 //显示照片数据View
                 View view = View.inflate(context, R.layout.identity_view_item_layout, null);
@@ -473,13 +473,13 @@ public class FeedBackFragment extends BaseBackFragment implements IFragmentFeedB
                 llContainer.addView(view, llContainer.getChildCount(), params);
                 //获取照片真实路径
                 String path = Uri.parse(localFile.getImageUrl()).getPath();
-                String MimType = ImgCompress.getInstance().getMimeType(new File(path).getName());
+                String mimeType = ImgCompress.getInstance().getMimeType(new File(path).getName());
                 imageListPath.add(localFile.getOriginalUri());
-                feedBackPresenter.imageCompressAndUpload(path, MimType);
+                feedBackPresenter.imageCompressAndUpload(path, mimeType);
             }
             // Checked items are now held in pictures; clearing them keeps the limit check in
             // onClick from counting them twice.
-            lisFile.clear();
+            checkedFiles.clear();
             LocalImageHelper.getInstance().setCurrentSize(pictures.size());
             //弹出进度条
             waitDialog = UIThreadUtil.showWaitDialog(context);

@@ -31,9 +31,9 @@ public class FeedBackPresenter extends BasePresenter {
     /**
      * The fragment serves as the view through IFragmentFeedBack.
      */
-    public FeedBackPresenter(FeedBackFragment context, Context uiContext) {
+    public FeedBackPresenter(FeedBackFragment feedBackView, Context uiContext) {
         super(uiContext);
-        this.ifragmentFeedBack = context;
+        this.ifragmentFeedBack = feedBackView;
         phoneModel = new PhoneModel(uiContext);
         accountModel = new AccountModel(uiContext);
     }
@@ -95,18 +95,17 @@ public class FeedBackPresenter extends BasePresenter {
     }
 
     /**
-     * s is the local file path, and the media type comes from the original file name. The
+     * imagePath is the local file path, and the media type comes from the original file name. The
      * compressed file is sent as the multipart field "file" under its own name.
      */
-    public void imageCompressAndUpload(String s, String getMimType) {
-        ImgCompress.getInstance().programCompressImage(context, s, new ImgCompress.CompressCallback() {
+    public void imageCompressAndUpload(String imagePath, String mimeType) {
+        ImgCompress.getInstance().programCompressImage(context, imagePath, new ImgCompress.CompressCallback() {
             @Override
-            public void onSuccess(String successful) {
-                String MediaType = getMimType;
-                RequestBody RequestBody = okhttp3.RequestBody.create(
-                        okhttp3.MediaType.parse(MediaType), new File(successful));
+            public void onSuccess(String compressedPath) {
+                RequestBody requestBody = okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse(mimeType), new File(compressedPath));
                 MultipartBody.Part part = MultipartBody.Part.createFormData(
-                        "file", new File(successful).getName(),RequestBody);
+                        "file", new File(compressedPath).getName(),requestBody);
 
                 programUploadImageUrl(part);
 
