@@ -238,12 +238,12 @@ public class MainActivity extends BaseActivity implements IMainView,
 	 * 手机登录通知：分发给各Fragment，并更新侧滑菜单标题
 	 */
 	@Override
-	public void phoneLoginReceiver(String phoneNum) {
+	public void phoneLoginReceiver(String callbackTag) {
 		// Only fragments that extend BaseFragment are notified. Any other fragment is skipped
 		// without error.
 		for (Fragment frag : getFragments()) {
 			if (frag instanceof BaseFragment) {
-				((BaseFragment) frag).phoneLoginReceiver(phoneNum);
+				((BaseFragment) frag).phoneLoginReceiver(callbackTag);
 			}
 		}
 		showSideMenuTitle(presenter.programGetPhoneMark());
@@ -261,10 +261,10 @@ public class MainActivity extends BaseActivity implements IMainView,
 	}
 
 	@Override
-	public void accountLoginReceiver(String accountName) {
+	public void accountLoginReceiver(String callbackTag) {
 		for (Fragment frag : getFragments()) {
 			if (frag instanceof BaseFragment) {
-				((BaseFragment) frag).accountLoginReceiver(accountName);
+				((BaseFragment) frag).accountLoginReceiver(callbackTag);
 			}
 		}
 	}

@@ -231,7 +231,7 @@ public abstract class BaseCardView extends LinearLayout implements IBaseCardView
      * Every login and logout broadcast re-runs the full login-state refresh.
      */
     @Override
-    public void phoneLoginReceiver(String phone) {
+    public void phoneLoginReceiver(String callbackTag) {
         getPresenter().programChangeLoginState();
     }
 
@@ -241,7 +241,7 @@ public abstract class BaseCardView extends LinearLayout implements IBaseCardView
     }
 
     @Override
-    public void accountLoginReceiver(String accountName) {
+    public void accountLoginReceiver(String callbackTag) {
         getPresenter().programChangeLoginState();
     }
 

@@ -246,8 +246,8 @@ public class AccountSecurityFragment extends BaseFragment implements IAccountSec
 
 
     @Override
-    public void phoneLoginReceiver(String loginPhone) {
-        accountSecurityCardView.phoneLoginReceiver(loginPhone);
+    public void phoneLoginReceiver(String callbackTag) {
+        accountSecurityCardView.phoneLoginReceiver(callbackTag);
     }
 
     @Override
@@ -256,10 +256,10 @@ public class AccountSecurityFragment extends BaseFragment implements IAccountSec
     }
 
     @Override
-    public void accountLoginReceiver(String accountName) {
-        super.accountLoginReceiver(accountName);
-        accountSecurityCardView.accountLoginReceiver(accountName);
-        presenter.programAddAccountBack(accountName);
+    public void accountLoginReceiver(String callbackTag) {
+        super.accountLoginReceiver(callbackTag);
+        accountSecurityCardView.accountLoginReceiver(callbackTag);
+        presenter.programAddAccountBack(callbackTag);
 
     }
 

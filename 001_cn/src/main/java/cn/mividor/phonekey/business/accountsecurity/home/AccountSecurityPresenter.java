@@ -94,22 +94,22 @@ public class AccountSecurityPresenter extends BasePresenter {
     /**
      * 账号登录返回后按动作跳转对应页面
      *
-     * @param action
+     * @param callbackTag
      */
-    public void programAddAccountBack(String action) {
+    public void programAddAccountBack(String callbackTag) {
 
-        // action is the callback tag FunctionControl sent: the enum's name joined with that
+        // callbackTag is the tag FunctionControl sent: the enum's name joined with that
         // controller's hashCode. A login started with "" (adding an account) matches none of
         // these, so nothing opens.
-        if ((FunctionEnum.ACCOUNT_MANAGER_GROUP.getName() + functionControl.hashCode()).equals(action)) {
+        if ((FunctionEnum.ACCOUNT_MANAGER_GROUP.getName() + functionControl.hashCode()).equals(callbackTag)) {
             view.showIntentGroupList();
             return;
         }
-        if ((FunctionEnum.ACCOUNT_MANAGER_LOGOUT.getName() + functionControl.hashCode()).equals(action)) {
+        if ((FunctionEnum.ACCOUNT_MANAGER_LOGOUT.getName() + functionControl.hashCode()).equals(callbackTag)) {
             view.showIntentAccountLogout();
             return;
         }
-        if ((FunctionEnum.ACCOUNT_MANAGER_REMARK.getName() + functionControl.hashCode()).equals(action)) {
+        if ((FunctionEnum.ACCOUNT_MANAGER_REMARK.getName() + functionControl.hashCode()).equals(callbackTag)) {
             view.showIntentAccountRemark();
         }
     }

@@ -105,8 +105,8 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
     }
 
     @Override
-    public void phoneLoginReceiver(String phoneToken) {
-        gameHelperCardView.phoneLoginReceiver(phoneToken);
+    public void phoneLoginReceiver(String callbackTag) {
+        gameHelperCardView.phoneLoginReceiver(callbackTag);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
     }
 
     @Override
-    public void accountLoginReceiver(String accountToken) {
-        super.accountLoginReceiver(accountToken);
-        gameHelperCardView.accountLoginReceiver(accountToken);
+    public void accountLoginReceiver(String callbackTag) {
+        super.accountLoginReceiver(callbackTag);
+        gameHelperCardView.accountLoginReceiver(callbackTag);
     }
 
     @Override
