@@ -92,7 +92,7 @@ public class GameHelperCardView extends BaseCardView {
     }
 
     @Override
-    public void showMessage(String const_net_error) {
-        UIThreadUtil.showToast(getContext(),const_net_error);
+    public void showMessage(String message) {
+        UIThreadUtil.showToast(getContext(),message);
     }
 }

@@ -67,11 +67,11 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
         // The icon's tag holds the last state shown. With no tag yet the state counts as off, so
         // the first tap asks to turn it on.
         llSmsNotifyStatus.setOnClickListener((v) -> {
-            boolean tag = false;
+            boolean isOpen = false;
             if (ivSmsNotifyStatus.getTag() != null) {
-                tag = (boolean) ivSmsNotifyStatus.getTag();
+                isOpen = (boolean) ivSmsNotifyStatus.getTag();
             }
-            presenter.programSmsNotifySwitch(!tag);
+            presenter.programSmsNotifySwitch(!isOpen);
         });
 
         // The parent fragment is cast to IBaseView and handed to FunctionControl, which opens the
@@ -133,7 +133,7 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
         if (null == officialServiceAdapter) {
             officialServiceAdapter = new FunctionEnumAdapter(context);
             officialServiceAdapter.setFunctionEnumList(functionEnumList);
-            officialServiceAdapter.setOnClickListener((FunctionEnum) -> presenter.personClickFunction(FunctionEnum));
+            officialServiceAdapter.setOnClickListener((functionEnum) -> presenter.personClickFunction(functionEnum));
             rvGameHelperOfficialService.setAdapter(officialServiceAdapter);
         } else {
             officialServiceAdapter.setFunctionEnumList(functionEnumList);
@@ -157,9 +157,9 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
                     intent.putExtra("id",gameAssistantFunctionItem.getFunctionId());
                     startActivity(intent);
                 }else {
-                    FunctionEnum fenum = FunctionEnum.fromId(gameAssistantFunctionItem.getFunctionId());
-                    if (null != fenum) {
-                        presenter.personClickFunction(fenum);
+                    FunctionEnum functionEnum = FunctionEnum.fromId(gameAssistantFunctionItem.getFunctionId());
+                    if (null != functionEnum) {
+                        presenter.personClickFunction(functionEnum);
                     }
                 }
             });
@@ -175,7 +175,7 @@ public class GameHelperFragment extends BaseFragment implements IGameHelper {
         if (null == personalizedSettingsAdapter) {
             personalizedSettingsAdapter = new FunctionLineButtonAdapter(context);
             personalizedSettingsAdapter.setFunctionEnumList(functionEnumList);
-            personalizedSettingsAdapter.setOnClickListener((FunctionEnum) -> presenter.personClickFunction(FunctionEnum));
+            personalizedSettingsAdapter.setOnClickListener((functionEnum) -> presenter.personClickFunction(functionEnum));
             rvGameHelperPersonalizedSettings.setAdapter(personalizedSettingsAdapter);
         } else {
             personalizedSettingsAdapter.setFunctionEnumList(functionEnumList);

@@ -95,18 +95,18 @@ public class GameHelperPresenter extends BasePresenter {
         }
         accountModel.loadSmsNotifyStatus(accountModel.loadAccountToken(), new PhoneKeyListener<SmsSwitchBean>() {
             @Override
-            public void onSuccess(SmsSwitchBean nbb) {
-                if(nbb.getData() == null){
+            public void onSuccess(SmsSwitchBean response) {
+                if(response.getData() == null){
                     //没有返回数据时默认显示为开启
                     view.showMsgNotifyStatus(true);
                     return;
                 }
-                boolean status=nbb.getData().isStatus();
+                boolean status=response.getData().isStatus();
                 view.showMsgNotifyStatus(status);
             }
 
             @Override
-            public void onFail(SmsSwitchBean nbb) {
+            public void onFail(SmsSwitchBean response) {
 
             }
         });
@@ -120,18 +120,18 @@ public class GameHelperPresenter extends BasePresenter {
         shortcutFunctionModel.getGameAssistantFunctionList(Integer.parseInt(versionStr), "xiaomi", new PhoneKeyListener<GameAssistantFunctionListBean>() {
             //这个版本号是上次拉去的时候，接口返回的
             @Override
-            public void onSuccess(GameAssistantFunctionListBean nbb) {
+            public void onSuccess(GameAssistantFunctionListBean response) {
 
-                view.showFunctionList(nbb.getData().getGameAssistantFunctionGroupList());
-                int version = nbb.getData().getVersion();
+                view.showFunctionList(response.getData().getGameAssistantFunctionGroupList());
+                int version = response.getData().getVersion();
                 //保存接口返回的版本号和列表数据，供下次请求和失败时使用
                 shortcutFunctionModel.saveGameAssistantListVersion(version);
-                String sJson = new Gson().toJson(nbb.getData().getGameAssistantFunctionGroupList());
-                shortcutFunctionModel.saveGameAssistantListData(sJson);
+                String functionListJson = new Gson().toJson(response.getData().getGameAssistantFunctionGroupList());
+                shortcutFunctionModel.saveGameAssistantListData(functionListJson);
             }
 
             @Override
-            public void onFail(GameAssistantFunctionListBean nbb) {
+            public void onFail(GameAssistantFunctionListBean response) {
                 // On failure the list saved by the last success is shown. With nothing cached the
                 // view keeps what it already had.
                 String json = shortcutFunctionModel.getGameAssistantListData();
@@ -166,15 +166,15 @@ public class GameHelperPresenter extends BasePresenter {
         view.showLoading();
         accountModel.loadChangeAccountSmsNotityStatus(accountModel.loadAccountToken(), isOpen, new PhoneKeyListener<NetBaseBean>() {
             @Override
-            public void onSuccess(NetBaseBean nbb) {
+            public void onSuccess(NetBaseBean response) {
                 // The icon changes only after the server accepts the new state.
                 view.showMsgNotifyStatus(isOpen);
                 view.hideLoading();
             }
 
             @Override
-            public void onFail(NetBaseBean nbb) {
-                view.showMsgNotify(nbb.getErrorMessage());
+            public void onFail(NetBaseBean response) {
+                view.showMsgNotify(response.getErrorMessage());
                 view.hideLoading();
             }
         });
