@@ -30,7 +30,7 @@ public class HelperCenterWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

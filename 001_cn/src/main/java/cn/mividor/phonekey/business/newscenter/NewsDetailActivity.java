@@ -29,7 +29,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -16,7 +16,7 @@ public class AuthPhoneWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ChangeQKSWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
     }
 
     @Override

@@ -74,7 +74,7 @@ public class OpenPhoneKeyActivity extends BaseActivity implements IOpenPhoneKeyV
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
     }
 
     @Override

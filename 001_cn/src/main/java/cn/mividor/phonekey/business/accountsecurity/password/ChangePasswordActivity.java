@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -40,7 +40,7 @@ public class GameLogWebActivity extends BaseWebViewActivity{
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
 
     }
 }

@@ -40,7 +40,7 @@ public class ModifyGamePasswordWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String gameRole) {
+    public void loadGmQuestion(String authToken) {
 
     }
 }

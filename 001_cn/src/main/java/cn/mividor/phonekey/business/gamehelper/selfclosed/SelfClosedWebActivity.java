@@ -37,7 +37,7 @@ public class SelfClosedWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String gameRole) {
+    public void loadGmQuestion(String authToken) {
 
     }
 }

@@ -40,7 +40,7 @@ public class SelfUnBlockWebActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void loadGmQuestion(String gameRole) {
+    public void loadGmQuestion(String authToken) {
 
     }
 }

@@ -107,7 +107,7 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLoginV
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

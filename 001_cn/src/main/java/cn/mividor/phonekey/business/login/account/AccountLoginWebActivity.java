@@ -105,7 +105,7 @@ public class AccountLoginWebActivity extends BaseWebViewActivity implements IAcc
 
 
 	@Override
-	public void loadGmQuestion(String gmQuestion) {
+	public void loadGmQuestion(String authToken) {
 
 	}
 

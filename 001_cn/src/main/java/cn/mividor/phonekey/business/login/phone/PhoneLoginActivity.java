@@ -145,7 +145,7 @@ public class PhoneLoginActivity extends BaseActivity implements IPhoneLoginView 
 
 
     @Override
-    public void loadGmQuestion(String tag) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -66,7 +66,7 @@ public class PhoneLoginWebActivity extends BaseWebViewActivity implements IPhone
     }
 
     @Override
-    public void loadGmQuestion(String tag) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -44,7 +44,7 @@ public class RegisterWebActivity extends BaseWebViewActivity implements
     }
 
     @Override
-    public void loadGmQuestion(String url)
+    public void loadGmQuestion(String authToken)
     {
 
     }

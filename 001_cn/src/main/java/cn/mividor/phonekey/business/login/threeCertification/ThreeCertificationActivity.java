@@ -124,7 +124,7 @@ public class ThreeCertificationActivity extends BaseActivity implements IThreeCe
     }
 
     @Override
-    public void loadGmQuestion(String url)
+    public void loadGmQuestion(String authToken)
     {
     }
 }

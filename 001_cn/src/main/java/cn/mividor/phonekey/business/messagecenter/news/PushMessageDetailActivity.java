@@ -67,6 +67,6 @@ public class PushMessageDetailActivity extends BaseActivity {
         }
     }
     @Override
-    public void loadGmQuestion(String defaultData) {
+    public void loadGmQuestion(String authToken) {
     }
 }

@@ -41,7 +41,7 @@ public class QueryPhoneBindAccountWebActivity extends BaseWebViewActivity{
     }
 
     @Override
-    public void loadGmQuestion(String url) {
+    public void loadGmQuestion(String authToken) {
 
     }
 }

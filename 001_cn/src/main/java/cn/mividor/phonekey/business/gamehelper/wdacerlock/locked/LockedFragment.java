@@ -193,7 +193,7 @@ public class LockedFragment extends Fragment implements View.OnClickListener, IL
     }
 
     @Override
-    public void loadGmQuestion(String gameRole) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

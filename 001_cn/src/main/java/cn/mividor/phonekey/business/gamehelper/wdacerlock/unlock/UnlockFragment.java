@@ -224,6 +224,6 @@ public class UnlockFragment extends Fragment implements IUnlockView {
     }
 
     @Override
-    public void loadGmQuestion(String gmUrl) {
+    public void loadGmQuestion(String authToken) {
     }
 }
