@@ -100,13 +100,13 @@ public class WenDaoAcerLockFragment extends BaseBackFragment {
      * 传入页面参数索引，文字资源ID
      * 获取页面tab标签
      */
-    private View getCustomTabView(int posotion, int textres) {
+    private View getCustomTabView(int position, int textRes) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.wd_acerlock_tab_layout, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_action_item);
-        textView.setText(textres);
+        textView.setText(textRes);
         // Only position 0 starts with its indicator visible, matching the page the pager opens on.
         // The selection listener handles every later change.
-        if (posotion == 0) {
+        if (position == 0) {
             ((ImageView) view.findViewById(R.id.iv_action_item)).setVisibility(View.VISIBLE);
         }
         return view;

@@ -149,15 +149,15 @@ public class LockedFragment extends Fragment implements View.OnClickListener, IL
 
     @Override
     public void showAccountDialog(int accountSelectIndex, List<AccountInfo> list) {
-        BottomListDialog cd = new BottomListDialog<>(context);
-        cd.setListAndSelectIndex(list, accountSelectIndex);
-        cd.setClickListener((BottomListDialog.BottomListClickListener<AccountInfo>) (postion, accountInfo) -> {
-            cd.dismiss();
+        BottomListDialog dialog = new BottomListDialog<>(context);
+        dialog.setListAndSelectIndex(list, accountSelectIndex);
+        dialog.setClickListener((BottomListDialog.BottomListClickListener<AccountInfo>) (position, accountInfo) -> {
+            dialog.dismiss();
             //账号切换
             lockSelectedToken = accountInfo.getAccountToken();
             showAccount( PhoneUtil.jointRemarkAccount(accountInfo.getAccountsubname(),accountInfo.getRemarkName()), lockSelectedToken);
         });
-        cd.show();
+        dialog.show();
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface IUnlockView extends IBaseView {
 
     void showAcerLockList(List<AcerLockServerBean.AcerLockServerSingleBean> list);
 
-    void showErrorMesaage(String string);
+    void showErrorMesaage(String message);
 
     void showAccountDialog(int index, List<AccountInfo> accountList);
 

@@ -128,8 +128,8 @@ public class UnlockFragment extends Fragment implements IUnlockView {
     }
 
     @Override
-    public void showErrorMesaage(String string) {
-        Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+    public void showErrorMesaage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -40,17 +40,17 @@ public class UnlockPresenter extends BasePresenter {
     /**
      * Opens the account picker with the given token's entry preselected.
      */
-    public void personAccount(String account) {
+    public void personAccount(String accountToken) {
         List<AccountInfo> accountList = accountModel.loadAccountList();
-        if (TextUtils.isEmpty(account)) {
-            account = accountModel.loadAccountToken();
+        if (TextUtils.isEmpty(accountToken)) {
+            accountToken = accountModel.loadAccountToken();
         }
 
-        // Stays 0 when no token matches. For example, tokens [a, b] with account c preselect the
+        // Stays 0 when no token matches. For example, tokens [a, b] with token c preselect the
         // first entry.
         int selectIndex = 0;
         for (int i = 0; i < accountList.size(); i++) {
-            if (account.equals(accountList.get(i).getAccountToken())) {
+            if (accountToken.equals(accountList.get(i).getAccountToken())) {
                 selectIndex = i;
                 break;
             }
