@@ -51,8 +51,8 @@ public class GameServerListDialog extends Dialog implements  IGameServerList {
         // Picking one refills the server list.
         netTypeAdapter.setPickListener(new SelectListAdapter.PickListener() {
             @Override
-            public void pick(int postion) {
-                presenter.personPickNetType(postion);
+            public void pick(int position) {
+                presenter.personPickNetType(position);
             }
         });
         rv_net_type_list.setAdapter(netTypeAdapter);
@@ -63,8 +63,8 @@ public class GameServerListDialog extends Dialog implements  IGameServerList {
         gameServerAdapter = new SelectListAdapter<>();
         gameServerAdapter.setPickListener(new SelectListAdapter.PickListener() {
             @Override
-            public void pick(int postion) {
-                presenter.personPickGameServer(postion);
+            public void pick(int position) {
+                presenter.personPickGameServer(position);
             }
         });
         gameServerView.setAdapter(gameServerAdapter);
@@ -115,9 +115,9 @@ public class GameServerListDialog extends Dialog implements  IGameServerList {
         params.width = context.getResources().getDisplayMetrics().widthPixels; // 宽度为屏幕宽度
 
         // UNSPECIFIED lets root report its natural height instead of a height limited by a parent.
-        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        root.measure(w, h);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        root.measure(widthSpec, heightSpec);
         params.height = root.getMeasuredHeight(); // 高度自适应
 
         params.alpha = 0.9f;                     // 设置窗口的透明度

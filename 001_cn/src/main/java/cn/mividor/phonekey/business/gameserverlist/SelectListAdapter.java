@@ -20,15 +20,15 @@ public class SelectListAdapter<T extends GameServerListDialog.BaseBean> extends 
 
 
     /**
-     * Copies dataList and adds one def row in front and two after, so every real row can scroll
+     * Copies dataList and adds one placeholder row in front and two after, so every real row can scroll
      * into the second-row selection band. For example, 3 servers become 6 rows, and the caller's
      * list is left unchanged.
      */
-    void setDataList(List<T> dataList, T def) {
+    void setDataList(List<T> dataList, T placeholder) {
         this.dataList = new ArrayList<>(dataList);
-        this.dataList.add(0,def);
-        this.dataList.add(def);
-        this.dataList.add(def);
+        this.dataList.add(0,placeholder);
+        this.dataList.add(placeholder);
+        this.dataList.add(placeholder);
         notifyDataSetChanged();
     }
 
@@ -37,17 +37,17 @@ public class SelectListAdapter<T extends GameServerListDialog.BaseBean> extends 
     }
     @NonNull
     @Override
-    public SelectListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_game_server,viewGroup,false);
+    public SelectListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_server,parent,false);
         return new SelectListViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SelectListViewHolder selectListViewHolder, int i) {
-        if(dataList.get(i)==null){
+    public void onBindViewHolder(@NonNull SelectListViewHolder holder, int position) {
+        if(dataList.get(position)==null){
             return;
         }
-       selectListViewHolder.title.setText(dataList.get(i).getShowName());
+       holder.title.setText(dataList.get(position).getShowName());
     }
 
     @Override
@@ -59,8 +59,8 @@ public class SelectListAdapter<T extends GameServerListDialog.BaseBean> extends 
     public void updateView(SelectListViewHolder holder, int position, boolean isCenterView) {
         // Calls pick only when a row enters the band, not on every scroll step while it stays
         // there. position already excludes the front pad row.
-        boolean isn = holder.isSelect();
-        if(isCenterView&&!isn){
+        boolean wasSelected = holder.isSelect();
+        if(isCenterView&&!wasSelected){
             listener.pick(position);
         }
         holder.setSelect(isCenterView);

@@ -40,8 +40,8 @@ public class SelectListView extends RecyclerView {
     }
 
     @Override
-    public void onDraw(Canvas c) {
-        super.onDraw(c);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     @Override
@@ -105,14 +105,14 @@ public class SelectListView extends RecyclerView {
                                 // 48 and offset 130, the remainder is 34, so it scrolls 14 px down
                                 // to 144. The snap's own idle state then finds a remainder of 0
                                 // and stops.
-                                int u = mInitialY % itemHeight;
-                                if (u == 0) {
+                                int remainder = mInitialY % itemHeight;
+                                if (remainder == 0) {
                                     return;
                                 }
-                                if(u<itemHeight/2){
-                                    smoothScrollBy(0, -u);
-                                }else if(u>=itemHeight/2){
-                                    smoothScrollBy(0, itemHeight-u);
+                                if(remainder<itemHeight/2){
+                                    smoothScrollBy(0, -remainder);
+                                }else if(remainder>=itemHeight/2){
+                                    smoothScrollBy(0, itemHeight-remainder);
                                 }
                             }
                         }
@@ -123,13 +123,13 @@ public class SelectListView extends RecyclerView {
         }
     }
 
-    private void updateView(int i, boolean isCenterView) {
-        IPickerViewOperation op = (IPickerViewOperation) getAdapter();
-        if (op != null) {
+    private void updateView(int childIndex, boolean isCenterView) {
+        IPickerViewOperation operation = (IPickerViewOperation) getAdapter();
+        if (operation != null) {
             // Subtracting one from the adapter position skips the leading pad row, so index 0 is
             // the first real entry.
-            op.updateView(getChildViewHolder(getChildAt(i)),
-                    getChildViewHolder(getChildAt(i)).getAdapterPosition() - 1,
+            operation.updateView(getChildViewHolder(getChildAt(childIndex)),
+                    getChildViewHolder(getChildAt(childIndex)).getAdapterPosition() - 1,
                     isCenterView);
         }
     }
