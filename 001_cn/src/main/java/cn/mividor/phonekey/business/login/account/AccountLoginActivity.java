@@ -144,8 +144,8 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLoginV
     }
 
     @Override
-    public void showMsgIntentMain(String phoneKey) {
-        UIThreadUtil.showToast(this, phoneKey);
+    public void showMsgIntentMain(String message) {
+        UIThreadUtil.showToast(this, message);
         showIntentMain();
     }
 
@@ -189,10 +189,10 @@ public class AccountLoginActivity extends BaseActivity implements IAccountLoginV
 
     @Override
     public void startToUserRegisterInfoActivity(String accountName) {
-        Intent intent1 = new Intent(this, ThreeCertificationActivity.class);
-        intent1.putExtra("accountName", accountName);
+        Intent intent = new Intent(this, ThreeCertificationActivity.class);
+        intent.putExtra("accountName", accountName);
         // Result code 52 from this screen makes onActivityResult retry the login.
-        startActivityForResult(intent1, 52);
+        startActivityForResult(intent, 52);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class AccountLoginWebActivity extends BaseWebViewActivity implements IAcc
 			presenter.personAlreadySentUplinkSMS(data);
 		});
 		// A failed login closes the countdown dialog if one is showing.
-		webView.registerHandler("loginFail", (s, callBackFunction) -> {
+		webView.registerHandler("loginFail", (data, function) -> {
 			showDisCountDownView();
 		});
 
@@ -213,8 +213,8 @@ public class AccountLoginWebActivity extends BaseWebViewActivity implements IAcc
 		// Kept so the replace-phone check can read it later through getAccount.
 		this.account = account;
 		certificationDialog = new ThreeCertificationDialog(this);
-		certificationDialog.setClickListener((userName, userPhoneNumber, code) -> {
-			presenter.programVerifyRegisterInfo(userName, userPhoneNumber, code);
+		certificationDialog.setClickListener((userName, idNumber, email) -> {
+			presenter.programVerifyRegisterInfo(userName, idNumber, email);
 		});
 
 		certificationDialog.show();

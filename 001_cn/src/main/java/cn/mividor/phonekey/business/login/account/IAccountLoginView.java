@@ -15,13 +15,13 @@ public interface IAccountLoginView extends IBaseView {
 
     void showErrorText(String error);
 
-    void showMsgIntentMain(String name);
+    void showMsgIntentMain(String message);
 
-    void showMsgIntentBingding(String name);
+    void showMsgIntentBingding(String message);
 
-    void showBindSendSmsVerifyView(String phone,String info,String account);
+    void showBindSendSmsVerifyView(String smsContent,String servicePhone,String sendSmsContent);
 
-    void showAccountBindView(String phone);
+    void showAccountBindView(String errorMessage);
 
     void showIntentMain();
 
@@ -41,7 +41,7 @@ public interface IAccountLoginView extends IBaseView {
 
     String getSmsContent();
 
-    void showDialogBitmap(Bitmap mBitMap);
+    void showDialogBitmap(Bitmap bitmap);
 
     void showReplaceCertifivationPhoneDialog(String phoneMask,String account);
 
@@ -49,5 +49,5 @@ public interface IAccountLoginView extends IBaseView {
 
     void startToUserRegisterInfoActivity(String account);
 
-    void showStartToReplaceQksFragment(String accessToken);
+    void showStartToReplaceQksFragment(String errorMessage);
 }

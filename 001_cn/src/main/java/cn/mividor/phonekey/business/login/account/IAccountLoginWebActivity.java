@@ -15,7 +15,7 @@ public interface IAccountLoginWebActivity extends IBaseView {
     void showCountDownView();
     void showDisCountDownView();
     void showIntentMain();
-    void showIntentMainAddReplaceQKSTag(String accessToken);
+    void showIntentMainAddReplaceQKSTag(String message);
     void showReplaceCertificationPhoneDialog();
     void showIntentReplaceCertificationPhone(String phoneMask,String account);
     void showIntentThreeCertification(String account);
