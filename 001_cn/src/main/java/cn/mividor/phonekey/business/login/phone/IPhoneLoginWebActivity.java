@@ -6,7 +6,7 @@ public interface IPhoneLoginWebActivity extends IBaseView {
 
     void sendVerifyCodeToWeb(String code);
 
-    void showToast(String string);
+    void showToast(String message);
 
     void pass();
 

@@ -32,9 +32,9 @@ public class PhoneLoginPresenter extends BasePresenter {
     private MessageModel iMessageMode;
     private IPhoneLoginView iPhoneLoginView;
 
-    public PhoneLoginPresenter(IPhoneLoginView iAccountLoginView, Context context) {
+    public PhoneLoginPresenter(IPhoneLoginView iPhoneLoginView, Context context) {
         super(context);
-        this.iPhoneLoginView = iAccountLoginView;
+        this.iPhoneLoginView = iPhoneLoginView;
         iPhoneLoginModel = new PhoneModel(context);
         iSystemTimeModel = new ProjectModel(context);
         iMessageMode = new MessageModel(context);

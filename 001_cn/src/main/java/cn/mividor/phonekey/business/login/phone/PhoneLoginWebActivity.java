@@ -97,7 +97,7 @@ public class PhoneLoginWebActivity extends BaseWebViewActivity implements IPhone
     }
 
     @Override
-    public void showToast(String string) {
-        Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -58,9 +58,9 @@ public class PhoneLoginWebPresenter extends BasePresenter {
         } else {
             //计算OTP
             UrlCommonParamters.setCurrentTime(System.currentTimeMillis());//设置生成OTP的时间
-            long tempOffset = iSystemTimeModel.loadOffset();
+            long timeOffset = iSystemTimeModel.loadOffset();
             try {
-                String code = String.valueOf(HOTP.value(inputPhoneNum, checkCode, tempOffset));
+                String code = String.valueOf(HOTP.value(inputPhoneNum, checkCode, timeOffset));
                 view.sendVerifyCodeToWeb(code);
             } catch (GeneralSecurityException e) {
                 LogUtil.e(e);
