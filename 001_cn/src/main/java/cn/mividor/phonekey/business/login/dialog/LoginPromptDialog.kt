@@ -33,7 +33,7 @@ class LoginPromptDialog(context: Context): Dialog(
             this.dismiss()
         }
         root.findViewById<TextView>(R.id.button_cancel).setOnClickListener { this.dismiss() }
-        setContentView(root!!)
+        setContentView(root)
     }
 
     fun setTitle(title: String) {
