@@ -37,7 +37,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         String content = intent.getStringExtra("push_content_key");
         String title = intent.getStringExtra("push_title_key");
         String pushMsgType = intent.getStringExtra("push_msg_type_key");
-        String messageid_str = intent.getStringExtra("push_code_key");
+        String pushCode = intent.getStringExtra("push_code_key");
 
         MessageModel messageModel = new MessageModel(context);
         messageModel.savePushMessageStatus("false");
@@ -45,21 +45,21 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         StatsModel statsModel = new StatsModel(context);
         // A receipt is sent only for a non-empty id. An id that convertString cannot parse is sent
         // as -1.
-        if(!TextUtils.isEmpty(messageid_str)){
-            int messageId = convertString(messageid_str);
+        if(!TextUtils.isEmpty(pushCode)){
+            int messageId = convertString(pushCode);
             statsModel.messageReceipt(messageId);
         }
 
         switch (isForeground) {
             case 1:
                 // Cases 1 and 2 route the same way. Only case 3 goes through SplashActivity.
-                turnMessageDetailActivity(context, messageid_str, title, content, pushMsgType);
+                turnMessageDetailActivity(context, pushCode, title, content, pushMsgType);
                 break;
             case 2:
-                turnMessageDetailActivity(context, messageid_str, title, content, pushMsgType);
+                turnMessageDetailActivity(context, pushCode, title, content, pushMsgType);
                 break;
             case 3:
-                ViewUtil.toMsgDetailActivity(context, messageid_str, title, content, pushMsgType, SplashActivity.class);
+                ViewUtil.toMsgDetailActivity(context, pushCode, title, content, pushMsgType, SplashActivity.class);
                 break;
             default:
                 break;
@@ -67,7 +67,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
     }
 
-    private void turnMessageDetailActivity(Context context, String messageid_str, String title, String content, String pushMsgType) {
+    private void turnMessageDetailActivity(Context context, String pushCode, String title, String content, String pushMsgType) {
         // "security" messages open MainActivity. Every other type first broadcasts a close to any
         // open push dialog, then opens the detail page.
         if ("security".equals(pushMsgType)) {
@@ -77,7 +77,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("security_type", "security_message");
-            intent.putExtra("push_code_key", messageid_str);
+            intent.putExtra("push_code_key", pushCode);
             context.startActivity(intent);
         } else {
             //跳转到指定页面前发送广播关闭PushMsg
@@ -91,7 +91,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 intent.setPackage(context.getPackageName());
             }
             context.sendBroadcast(intent);
-            ViewUtil.toMsgDetailActivity(context, messageid_str, title, content, pushMsgType, PushMessageDetailActivity.class);
+            ViewUtil.toMsgDetailActivity(context, pushCode, title, content, pushMsgType, PushMessageDetailActivity.class);
         }
     }
 
@@ -101,8 +101,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
      * @return 1：app在前台 2：app在后台运行 3：app被结束
      */
     public int isForeground(Context context, String packageName) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(20);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(20);
         // Index 0 is the most recent task, and at most 20 tasks are checked; none runs when the app has ended.
         if (!taskList.isEmpty() && taskList.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
@@ -114,18 +114,18 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         }
         return 3;
     }
-    public int convertString(String messageid_str) {
+    public int convertString(String pushCode) {
 
-        if (messageid_str == null || messageid_str.isEmpty()) {
+        if (pushCode == null || pushCode.isEmpty()) {
             return -1; // 返回默认值
         }
 
         // 判断首字符是否为字母；截取
-        String processedStr = messageid_str;
+        String processedStr = pushCode;
         // Only one leading letter is dropped. "a123" gives 123, "123" gives 123, and "ab12" leaves
         // "b12", which fails and gives -1.
-        if (Character.isLetter(messageid_str.charAt(0))) {
-            processedStr = messageid_str.substring(1);
+        if (Character.isLetter(pushCode.charAt(0))) {
+            processedStr = pushCode.substring(1);
         }
 
         try {

@@ -81,8 +81,8 @@ public class PushMessagePresenter extends BasePresenter {
                         if (netBaseBean.getData() instanceof Integer){
                          msgCount = (Integer) netBaseBean.getData();
                         } else if (netBaseBean.getData() instanceof Double) {
-                             double msgCount1 = (Double) netBaseBean.getData();
-                             msgCount = new Double(msgCount1).intValue();
+                             double doubleCount = (Double) netBaseBean.getData();
+                             msgCount = new Double(doubleCount).intValue();
                         } else {
                              msgCount = 0;
                         }
@@ -105,7 +105,7 @@ public class PushMessagePresenter extends BasePresenter {
             }
 
             @Override
-            public void onFail(NetBaseBean Result) {
+            public void onFail(NetBaseBean result) {
                 loadMessageList(msgType, page, pageSize, isFirst);
             }
         });
@@ -210,7 +210,7 @@ public class PushMessagePresenter extends BasePresenter {
             }
 
             @Override
-            public void onFail(MessageBean Result) {
+            public void onFail(MessageBean result) {
                 // Page 1 failing shows the empty view, while a later page failing shows no-more.
                 // isDataFromNet keeps its value.
                 if (page == 1)

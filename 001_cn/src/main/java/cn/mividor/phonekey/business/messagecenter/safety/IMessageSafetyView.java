@@ -9,14 +9,14 @@ public interface IMessageSafetyView extends IBaseView {
 
     boolean getCheckedVisible();
 
-    void showMessageSelectState(List<MessageBean.MessageSingleBean> messageList,boolean isSelectAll);
+    void showMessageSelectState(List<MessageBean.MessageSingleBean> messageList,boolean isListHasChecked);
 
     void showErrorMessage(String error);
 
     void showLoading();
     void hideLoading();
 
-    void showLoadMoreMessage(List<MessageBean.MessageSingleBean> messageList, boolean resetAdapter);
+    void showLoadMoreMessage(List<MessageBean.MessageSingleBean> messageList, boolean isDataFromNet);
 
     /**
      *显示无消息view

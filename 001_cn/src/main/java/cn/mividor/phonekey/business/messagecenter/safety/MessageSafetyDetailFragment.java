@@ -91,12 +91,12 @@ public class MessageSafetyDetailFragment extends BaseBackFragment implements IMe
         SpannableString spannableString = new SpannableString(msg_all);
         for (String s :msgBodys_url){
             LogUtil.e("-----"+s);//http:// 开头的为url
-        MyFgmClickableSpan url = null;
+        MyFgmClickableSpan span = null;
             if (!TextUtils.isEmpty(s) && s.startsWith("http://")) {
-                url = new MyFgmClickableSpan(s);
+                span = new MyFgmClickableSpan(s);
                 LogUtil.e("" + msg_all.indexOf(s) + ".length=" + s.length());
                 int indexOf = msg_all.indexOf(s);
-                spannableString.setSpan(url, indexOf, indexOf + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(span, indexOf, indexOf + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         tv_details.setMovementMethod(LinkMovementMethod.getInstance());

@@ -319,11 +319,11 @@ public class MessageSafetyFragment extends BaseBackFragment implements SwipeRefr
     }
 
     @Override
-    public void startToMessageDetailFragment(MessageBean.MessageSingleBean Bean) {
+    public void startToMessageDetailFragment(MessageBean.MessageSingleBean msgBean) {
         MessageSafetyDetailFragment messageSafetyDetailFragment = new MessageSafetyDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("push_code_key", Bean.getCode());
-        bundle.putString("push_uniid_key", Bean.getAccountUniqueId());
+        bundle.putString("push_code_key", msgBean.getCode());
+        bundle.putString("push_uniid_key", msgBean.getAccountUniqueId());
         messageSafetyDetailFragment.setArguments(bundle);
         ((MessageCenterFragment) getParentFragment()).startForResult(messageSafetyDetailFragment, 64);
     }

@@ -76,7 +76,7 @@ public class MessageSafetyPresenter extends BasePresenter {
         }
     }
 
-    public void programLoadMessageCount(final String messageType, final int currentPage, final int pageSize, final boolean isOne) {
+    public void programLoadMessageCount(final String messageType, final int currentPage, final int pageSize, final boolean isFirstLoad) {
         //账号信息
         String uniqueIDCombination = PhoneUtil.getAccountCombination(accountModel.loadAccountList());
         iMessageModel.getSafetyMessageCount(uniqueIDCombination, new PhoneKeyListener<NetBaseBean>() {
@@ -100,9 +100,9 @@ public class MessageSafetyPresenter extends BasePresenter {
                         // network.
                         if (nativeCount >= securityCount) {
                             isDataFromNet = false;
-                            loadMessageFromDb(messageType, isOne, currentPage, pageSize);
+                            loadMessageFromDb(messageType, isFirstLoad, currentPage, pageSize);
                         } else {
-                            loadMessageFromNet(currentPage, isOne);
+                            loadMessageFromNet(currentPage, isFirstLoad);
                         }
                         return;
                     }
@@ -112,23 +112,23 @@ public class MessageSafetyPresenter extends BasePresenter {
                 }
                 // A null count or a parse failure falls back to loadMessageList. That uses the
                 // database if it holds any message, otherwise the network.
-                loadMessageList(messageType, currentPage, pageSize, isOne);
+                loadMessageList(messageType, currentPage, pageSize, isFirstLoad);
             }
 
             @Override
             public void onFail(NetBaseBean data) {
-                loadMessageList(messageType, currentPage, pageSize, isOne);
+                loadMessageList(messageType, currentPage, pageSize, isFirstLoad);
             }
         });
 
     }
 
-    private void loadMessageList(String messageType, int currentPage, int pageSize, boolean isOne) {
+    private void loadMessageList(String messageType, int currentPage, int pageSize, boolean isFirstLoad) {
         if (iMessageModel.getNativeMessageCount(messageType) > 0) {
             isDataFromNet = false;
-            loadMessageFromDb(messageType, isOne, currentPage, pageSize);
+            loadMessageFromDb(messageType, isFirstLoad, currentPage, pageSize);
         } else {
-            loadMessageFromNet(currentPage, isOne);
+            loadMessageFromNet(currentPage, isFirstLoad);
         }
     }
 
