@@ -27,7 +27,7 @@ public interface IQrResult extends IBaseView {
     /**
      * 显示信息
      */
-    void showToastMessage(String meg);
+    void showToastMessage(String message);
 
     /**
      * 显示扫码登录通常显示的信息
@@ -67,15 +67,15 @@ public interface IQrResult extends IBaseView {
      *
      * @param defaultAccountList 账号列表
      * @param groupList          记录列表
-     * @param recordGroupId      recordGroupId
+     * @param multiAccountCount  multiAccountCount
      */
-    void showAccountAndGroupList(List<AccountInfo> defaultAccountList, List<GroupListBean> groupList, int recordGroupId);
+    void showAccountAndGroupList(List<AccountInfo> defaultAccountList, List<GroupListBean> groupList, int multiAccountCount);
 
 
     /**
      * 二维码确认绑定失败
      */
-    void showQrConfirmFail(String meg);
+    void showQrConfirmFail(String message);
 
     /**
      * 获取选择的账号
@@ -85,7 +85,7 @@ public interface IQrResult extends IBaseView {
     /**
      * 激活提示
      */
-    void showActiveZoneDialog(String meg);
+    void showActiveZoneDialog(String message);
 
 
     /**
@@ -115,5 +115,5 @@ public interface IQrResult extends IBaseView {
     String getGroupId();
 
     //跳转人脸验证
-    void faceVerify(String faceToken, int authType, String scene);
+    void faceVerify(String requestId, int verifyType, String scene);
 }

@@ -91,8 +91,8 @@ public class QrResultFragment extends BaseBackFragment implements IQrResult {
     }
 
     @Override
-    public void showToastMessage(String meg) {
-        Toast.makeText(context, meg, Toast.LENGTH_SHORT).show();
+    public void showToastMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class QrResultFragment extends BaseBackFragment implements IQrResult {
         // A null or empty message leaves the previous text in place.
         if (!TextUtils.isEmpty(notifyMeg)) {
             // The "|||" separators are shown as two spaces.
-            String split = notifyMeg.replace("|||", "  ");
-            tvMessage.setText(split);
+            String notifyText = notifyMeg.replace("|||", "  ");
+            tvMessage.setText(notifyText);
 
         }
     }
@@ -140,16 +140,16 @@ public class QrResultFragment extends BaseBackFragment implements IQrResult {
 
     @Override
     public void showAccountAndGroupList(List<AccountInfo> defaultAccountList,
-                                        List<GroupListBean> groupList, int recordGroupId) {
-        accountListView.showAccountList(defaultAccountList, true, recordGroupId);
+                                        List<GroupListBean> groupList, int multiAccountCount) {
+        accountListView.showAccountList(defaultAccountList, true, multiAccountCount);
         accountListView.showGroupList(groupList);
     }
 
     @Override
-    public void showQrConfirmFail(String meg) {
+    public void showQrConfirmFail(String message) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.dialog_text_qrclogin_title);
-        dialog.setMessage(meg);
+        dialog.setMessage(message);
         dialog.setPositiveButton(R.string.dialog_text_ensure, view -> dialog.dismiss());
         dialog.show();
     }
@@ -160,10 +160,10 @@ public class QrResultFragment extends BaseBackFragment implements IQrResult {
     }
 
     @Override
-    public void showActiveZoneDialog(String meg) {
+    public void showActiveZoneDialog(String message) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.dialog_text_qrclogin_title);
-        dialog.setMessage(meg);
+        dialog.setMessage(message);
         dialog.setPositiveButton(R.string.dialog_text_activate, view -> {
             //激活分区
             startToActiveZoneFragment();

@@ -72,13 +72,13 @@ class GroupAdapter : RecyclerView.Adapter<GroupAdapter.GroupViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_qr_group, parent, false)
-        val groupHolder = GroupViewHolder(inflate)
+        val groupView = LayoutInflater.from(parent.context).inflate(R.layout.item_qr_group, parent, false)
+        val groupHolder = GroupViewHolder(groupView)
 
         // The listener gets a null view and is called before the flags change. adapterPosition is
         // read at click time so moved rows map correctly; if it is NO_POSITION, no row matches and
         // every row is unchecked.
-        inflate.setOnClickListener {
+        groupView.setOnClickListener {
             clickListener?.onClick(null)
             // Throws if a row is clicked before setGroup has supplied data.
             groupListBeanList!!.forEachIndexed { index, _ ->
