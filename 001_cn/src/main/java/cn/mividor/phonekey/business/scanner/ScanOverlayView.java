@@ -125,8 +125,8 @@ public class ScanOverlayView extends View {
      *
      * @param l 回调实现
      */
-    public void setOnQrCodeClickListener(OnQrCodeClickListener l) {
-        this.clickListener = l;
+    public void setOnQrCodeClickListener(OnQrCodeClickListener listener) {
+        this.clickListener = listener;
     }
 
     @Override

@@ -421,19 +421,19 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                        HmsScan[] enterMulti = filterValidScans(hmsScans);
-                        if(enterMulti.length>1) {
+                        HmsScan[] validScans = filterValidScans(hmsScans);
+                        if(validScans.length>1) {
                             // Analysis is switched off before the UI post. Frames arriving while
                             // markers are drawn are then dropped and cannot replace the marked
                             // image. The flag is volatile because it is written here on the
                             // analyzer thread and read or reset on the main thread.
                             isAnalyzing = false;// 多二维码场景：锁定解码，防止反复覆盖
                             isMultiQRCode = true;
-                            Log.d(TAG_SCAN, "相机流识别到多个二维码，进入多码标记模式，数量=" + enterMulti.length);
+                            Log.d(TAG_SCAN, "相机流识别到多个二维码，进入多码标记模式，数量=" + validScans.length);
                             // drawGreenPoint reads the PreviewView and updates ivResult, so it is
-                            // posted to the UI thread. enterMulti holds only entries with a
+                            // posted to the UI thread. validScans holds only entries with a
                             // non-empty value.
-                            runOnUiThread(() -> drawGreenPoint(enterMulti, true));
+                            runOnUiThread(() -> drawGreenPoint(validScans, true));
                         }
 
 
@@ -465,22 +465,22 @@ public class ScanQRCodeActivity extends AppCompatActivity {
      * 其他使用系统相册
      */
     private void openGallery() {
-        Intent i;
+        Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.d(TAG_SCAN, "打开 Android 13+ 系统选图");
-            i = new Intent(MediaStore.ACTION_PICK_IMAGES);
+            intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
         } else {
             Log.d(TAG_SCAN, "打开 Android 12L及以下系统相册");
-            i = new Intent(Intent.ACTION_PICK);
-            i.setType("image/*");
+            intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
         }
         // 没有可处理该Intent的选择器时，回退到通用图片选择
-        if (i.resolveActivity(getPackageManager()) == null) {
+        if (intent.resolveActivity(getPackageManager()) == null) {
             Log.d(TAG_SCAN, "系统选图不可用，回退到通用图片选择器");
-            i = new Intent(Intent.ACTION_PICK);
-            i.setType("image/*");
+            intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
         }
-        startActivityForResult(i, REQUEST_PICK_IMAGE);
+        startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
 
     /**
@@ -519,10 +519,10 @@ public class ScanQRCodeActivity extends AppCompatActivity {
      *
      * @return 图片旋转角度（0/90/180/270）*/
     private int getImageRotation(Context context, Uri uri) {
-        try (InputStream is = context.getContentResolver().openInputStream(uri)) {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             // The InputStream constructor of ExifInterface needs API 24. Below that, or when the
             // stream is null, the rotation is 0.
-            ExifInterface exif = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && is != null ? new ExifInterface(is) : null;
+            ExifInterface exif = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && inputStream != null ? new ExifInterface(inputStream) : null;
             if (exif != null) {
                 int orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
