@@ -220,7 +220,7 @@ public class ScanOverlayView extends View {
         // The 6 px height matches the animator's end value of bottom - 6, so the line stays inside
         // the frame.
         RectF line = new RectF(frameRect.left, scanY, frameRect.right,
-                scanY + 6);
+                scanY + scanLineHeight);
         canvas.drawRoundRect(line, 6f, 6f, scanPaint);
     }
 
@@ -281,7 +281,7 @@ public class ScanOverlayView extends View {
         // animators.
         stopScanAnim();
         // Sweeps from top to bottom - 6 once every 5 s, then jumps back to the top on each repeat.
-        scanAnimator = ValueAnimator.ofFloat(frameRect.top, frameRect.bottom - 6);
+        scanAnimator = ValueAnimator.ofFloat(frameRect.top, frameRect.bottom - scanLineHeight);
         scanAnimator.setDuration(5000);
         scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scanAnimator.setInterpolator(new LinearInterpolator());

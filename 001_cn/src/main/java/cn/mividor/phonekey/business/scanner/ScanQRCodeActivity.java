@@ -303,8 +303,8 @@ public class ScanQRCodeActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG_SCAN, "Android 12L及以下相册权限未授权，发起读存储权限申请");
-            // The literal 1002 equals REQUEST_ALBUM and is what onRequestPermissionsResult checks.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
+            // REQUEST_ALBUM is what onRequestPermissionsResult checks.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_ALBUM);
         } else {
             Log.d(TAG_SCAN, "Android 12L及以下相册权限已授权，打开系统相册");
             openGallery();
@@ -323,7 +323,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults counts as refused.
-        if (requestCode == 1002) {
+        if (requestCode == REQUEST_ALBUM) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG_SCAN, "用户同意读存储权限，打开系统相册");
                 openGallery();
