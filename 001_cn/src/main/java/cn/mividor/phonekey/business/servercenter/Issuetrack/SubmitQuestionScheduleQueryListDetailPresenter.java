@@ -38,16 +38,16 @@ public class SubmitQuestionScheduleQueryListDetailPresenter extends BasePresente
                 loadFragment.getCode(),
                 new PhoneKeyListener<SubmitQuestionScheduleQueryListDetailBean>() {
                     @Override
-                    public void onSuccess(SubmitQuestionScheduleQueryListDetailBean obj) {
+                    public void onSuccess(SubmitQuestionScheduleQueryListDetailBean detailBean) {
                         // The message view is shown before the checks in setViewData, which may
                         // switch back to the no-message view when the data is null.
                         loadFragment.showMsgView();
 
-                        setViewData(obj);
+                        setViewData(detailBean);
                     }
 
                     @Override
-                    public void onFail(SubmitQuestionScheduleQueryListDetailBean obj) {//无消息
+                    public void onFail(SubmitQuestionScheduleQueryListDetailBean detailBean) {//无消息
 
                         loadFragment.showNoMsgView();
 
@@ -55,32 +55,32 @@ public class SubmitQuestionScheduleQueryListDetailPresenter extends BasePresente
                 });
     }
 
-    private void setViewData(SubmitQuestionScheduleQueryListDetailBean obj) {
+    private void setViewData(SubmitQuestionScheduleQueryListDetailBean detailBean) {
         // Either a missing response or missing data gives the same no-message view.
-        if (obj == null) {
+        if (detailBean == null) {
             loadFragment.showNoMsgView();
             return;
         }
-        if (obj.getData() == null) {
+        if (detailBean.getData() == null) {
             loadFragment.showNoMsgView();
             return;
         }
-        loadFragment.setState(obj.getData().getStateName());//状态
-        loadFragment.setTime(obj.getData().getCreateTimeStr());//时间
-        loadFragment.setQuizAccount(obj.getData().getSubmitAccount());//提问账号
-        loadFragment.setAskedAccount(obj.getData().getAskedAccount());//被提问账号
-        loadFragment.setGame(obj.getData().getGameName());//游戏名称
-        loadFragment.setServer(obj.getData().getServerName());//所在服务器
-        loadFragment.setRoleName(obj.getData().getRole());//角色名
-        loadFragment.setPhoneNumber(obj.getData().getTelephone());//联系电话
-        loadFragment.setSituationDeso(obj.getData().getNote());//情况描述
+        loadFragment.setState(detailBean.getData().getStateName());//状态
+        loadFragment.setTime(detailBean.getData().getCreateTimeStr());//时间
+        loadFragment.setQuizAccount(detailBean.getData().getSubmitAccount());//提问账号
+        loadFragment.setAskedAccount(detailBean.getData().getAskedAccount());//被提问账号
+        loadFragment.setGame(detailBean.getData().getGameName());//游戏名称
+        loadFragment.setServer(detailBean.getData().getServerName());//所在服务器
+        loadFragment.setRoleName(detailBean.getData().getRole());//角色名
+        loadFragment.setPhoneNumber(detailBean.getData().getTelephone());//联系电话
+        loadFragment.setSituationDeso(detailBean.getData().getNote());//情况描述
         // A null or empty reply shows the tet_text_solveing string instead.
-        if (TextUtils.isEmpty(obj.getData().getReplyContent())) {
+        if (TextUtils.isEmpty(detailBean.getData().getReplyContent())) {
             loadFragment.setReplyContent(context.getText(R.string.tet_text_solveing).toString());//回复内容
         } else {
             // Removes everything from '<' to the next '>', e.g. "<p>Done</p>" becomes "Done".
             // Entities such as &amp; and a '<' with no closing '>' stay as they are.
-            loadFragment.setReplyContent(obj.getData().getReplyContent().replaceAll("</?[^>]+>", ""));//回复内容
+            loadFragment.setReplyContent(detailBean.getData().getReplyContent().replaceAll("</?[^>]+>", ""));//回复内容
         }
 
     }

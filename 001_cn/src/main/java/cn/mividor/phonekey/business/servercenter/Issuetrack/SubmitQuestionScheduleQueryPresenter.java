@@ -41,12 +41,12 @@ public class SubmitQuestionScheduleQueryPresenter extends BasePresenter {
         accountModel.loadSubmitQuestionList(accountModel.loadAccountToken(),
                 new PhoneKeyListener<SubmitQuestionScheduleQueryBean>() {
                     @Override
-                    public void onSuccess(SubmitQuestionScheduleQueryBean obj) {
-                        getOnlineServiceScheduleQueryListSuccess(obj);
+                    public void onSuccess(SubmitQuestionScheduleQueryBean queryBean) {
+                        getOnlineServiceScheduleQueryListSuccess(queryBean);
                     }
 
                     @Override
-                    public void onFail(SubmitQuestionScheduleQueryBean obj) {//无数据
+                    public void onFail(SubmitQuestionScheduleQueryBean queryBean) {//无数据
                         submitQuestionScheduleQueryFragment.showIsHasData();
                     }
                 });
@@ -54,12 +54,12 @@ public class SubmitQuestionScheduleQueryPresenter extends BasePresenter {
     }
 
     /**
-     * obj must be non-null here, since getData is called on it directly.
+     * queryBean must be non-null here, since getData is called on it directly.
      */
-    private void getOnlineServiceScheduleQueryListSuccess(SubmitQuestionScheduleQueryBean obj) {
+    private void getOnlineServiceScheduleQueryListSuccess(SubmitQuestionScheduleQueryBean queryBean) {
         // Only null data shows the empty layout; an empty list still goes to showScheduleQueryList
         // and shows an empty ListView.
-        if (obj.getData() == null) {
+        if (queryBean.getData() == null) {
             submitQuestionScheduleQueryFragment.showIsHasData();
             return;
         }
@@ -67,8 +67,8 @@ public class SubmitQuestionScheduleQueryPresenter extends BasePresenter {
         // response's own list.
         List<SubmitQuestionScheduleQueryBean.DataEntity> list = new ArrayList<>();
 
-        for (int i = 0; i < obj.getData().size(); i++) {
-            list.add(obj.getData().get(i));
+        for (int i = 0; i < queryBean.getData().size(); i++) {
+            list.add(queryBean.getData().get(i));
         }
 
         submitQuestionScheduleQueryFragment.showScheduleQueryList(list);

@@ -20,7 +20,7 @@ public interface IServerCenterFragment extends IBaseView {
     /**
      * 申诉
      */
-    void startToOnlineCustomerServiceFragment(String predictHandleTime);
+    void startToOnlineCustomerServiceFragment(String url);
 
     /**
      * 搜索详情

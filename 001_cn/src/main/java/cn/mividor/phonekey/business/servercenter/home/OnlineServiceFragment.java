@@ -142,15 +142,15 @@ public class OnlineServiceFragment extends BaseBackFragment {
                     boolean[] $jacocoInit2 = $jacocoInit();
                     OnlineServiceFragment.this.mUploadMessage = uploadMsg;
                     $jacocoInit2[1] = true;
-                    Intent i = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     $jacocoInit2[2] = true;
-                    i.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory("android.intent.category.OPENABLE");
                     $jacocoInit2[3] = true;
-                    i.setType("image/*");
+                    intent.setType("image/*");
                     $jacocoInit2[4] = true;
                     ((Activity) OnlineServiceFragment.this.context)
                             .startActivityForResult(
-                                    Intent.createChooser(i, "File Chooser"), 53);
+                                    Intent.createChooser(intent, "File Chooser"), 53);
                     $jacocoInit2[5] = true;
                 }
 
@@ -160,17 +160,17 @@ public class OnlineServiceFragment extends BaseBackFragment {
                     boolean[] $jacocoInit2 = $jacocoInit();
                     OnlineServiceFragment.this.mUploadMessage = uploadMsg;
                     $jacocoInit2[6] = true;
-                    Intent i = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     $jacocoInit2[7] = true;
-                    i.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory("android.intent.category.OPENABLE");
                     $jacocoInit2[8] = true;
                     // Unlike the one-argument and three-argument variants, this one accepts any
                     // file type and ignores acceptType.
-                    i.setType("*/*");
+                    intent.setType("*/*");
                     $jacocoInit2[9] = true;
                     ((Activity) OnlineServiceFragment.this.context)
                             .startActivityForResult(
-                                    Intent.createChooser(i, "File Browser"), 53);
+                                    Intent.createChooser(intent, "File Browser"), 53);
                     $jacocoInit2[10] = true;
                     $jacocoInit2[11] = true;
                     $jacocoInit2[12] = true;
@@ -182,15 +182,15 @@ public class OnlineServiceFragment extends BaseBackFragment {
                     boolean[] $jacocoInit2 = $jacocoInit();
                     OnlineServiceFragment.this.mUploadMessage = uploadMsg;
                     $jacocoInit2[13] = true;
-                    Intent i = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     $jacocoInit2[14] = true;
-                    i.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory("android.intent.category.OPENABLE");
                     $jacocoInit2[15] = true;
-                    i.setType("image/*");
+                    intent.setType("image/*");
                     $jacocoInit2[16] = true;
                     ((Activity) OnlineServiceFragment.this.context)
                             .startActivityForResult(
-                                    Intent.createChooser(i, "File Chooser"), 53);
+                                    Intent.createChooser(intent, "File Chooser"), 53);
                     $jacocoInit2[17] = true;
                 }
 
@@ -203,15 +203,15 @@ public class OnlineServiceFragment extends BaseBackFragment {
                     boolean[] $jacocoInit2 = $jacocoInit();
                     mUploadCallbackAboveL = filePathCallback;
                     $jacocoInit2[18] = true;
-                    Intent i = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     $jacocoInit2[19] = true;
-                    i.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory("android.intent.category.OPENABLE");
                     $jacocoInit2[20] = true;
-                    i.setType("*/*");
+                    intent.setType("*/*");
                     $jacocoInit2[21] = true;
                     ((Activity) OnlineServiceFragment.this.context)
                             .startActivityForResult(
-                                    Intent.createChooser(i, "File Browser"), 53);
+                                    Intent.createChooser(intent, "File Browser"), 53);
                     $jacocoInit2[22] = true;
                     $jacocoInit2[23] = true;
                     $jacocoInit2[24] = true;

@@ -190,11 +190,11 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
 		// Fills up to four buttons from comma-separated entries; buttons without an entry keep
 		// their text, and entries after the fourth are ignored. For example,
 		// "a,b,c,d" labels the four buttons a to d.
-		String[] split = data.split(",");
-		btnProblemOne.setText(split[0]);
-		if(split.length > 1) btnProblemTwo.setText(split[1]);
-		if(split.length > 2) btnProblemThree.setText(split[2]);
-		if(split.length > 3) btnProblemFour.setText(split[3]);
+		String[] keywords = data.split(",");
+		btnProblemOne.setText(keywords[0]);
+		if(keywords.length > 1) btnProblemTwo.setText(keywords[1]);
+		if(keywords.length > 2) btnProblemThree.setText(keywords[2]);
+		if(keywords.length > 3) btnProblemFour.setText(keywords[3]);
 	}
 
 	@Override

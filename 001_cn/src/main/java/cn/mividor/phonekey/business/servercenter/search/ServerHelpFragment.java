@@ -53,10 +53,10 @@ public class ServerHelpFragment extends BaseBackFragment implements IServerHelpe
             // Without arguments no request is made and the loading view stays visible.
             if(bundle != null){
                 // Key written by SearchPagerFragment.startToSearchResultPager.
-                String message = bundle.getString("data");
+                String keyword = bundle.getString("data");
                 ServerHelperPresenter serverHelperPresenter = new ServerHelperPresenter(context, this);
                 // 网络请求获取游戏中帮助信息
-                serverHelperPresenter.programCheckHelperInfo(message);
+                serverHelperPresenter.programCheckHelperInfo(keyword);
             }
     }
 
@@ -74,10 +74,10 @@ public class ServerHelpFragment extends BaseBackFragment implements IServerHelpe
         loadingView.setVisibility(View.GONE);
         // Each tapped item is turned into a URL string with String.valueOf, so a null item becomes
         // "null". It is opened with request code 16.
-        ServerSearchAdapter serverSearchAdapter = new ServerSearchAdapter(context, list, (o, i) -> {
+        ServerSearchAdapter serverSearchAdapter = new ServerSearchAdapter(context, list, (content, position) -> {
             SearchResultFragment searchResultFragment = new SearchResultFragment();
             Bundle data = new Bundle();
-            data.putString("content", String.valueOf(o));
+            data.putString("content", String.valueOf(content));
             searchResultFragment.setArguments(data);
             startForResult(searchResultFragment, 16);
         });

@@ -31,8 +31,8 @@ public class ServerHelperPresenter extends BasePresenter {
     /**
      * Requests help entries for query s and forwards them to the view.
      */
-    public void programCheckHelperInfo(String s) {
-        model.loadPlayerHelperInfo(s, new PhoneKeyListener<ServerHelperBean>() {
+    public void programCheckHelperInfo(String keyword) {
+        model.loadPlayerHelperInfo(keyword, new PhoneKeyListener<ServerHelperBean>() {
             @Override
             public void onSuccess(ServerHelperBean serverHelperBean) {
                 List<ServerHelperBean.ServerHelperFAQBean> data = serverHelperBean.getData();
