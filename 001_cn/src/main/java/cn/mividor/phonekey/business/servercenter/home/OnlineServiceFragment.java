@@ -113,7 +113,7 @@ public class OnlineServiceFragment extends BaseBackFragment {
             mWebSetting.setJavaScriptEnabled(true);
             $jacocoInit[12] = true;
             //设置缓存模式
-            mWebSetting.setCacheMode(-1);
+            mWebSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
             $jacocoInit[13] = true;
             //缓存数据如LocalStorage
             mWebSetting.setDomStorageEnabled(true);
@@ -274,7 +274,7 @@ public class OnlineServiceFragment extends BaseBackFragment {
             if (data == null) {
                 $jacocoInit[28] = true;
                 $jacocoInit[30] = true;
-            } else if (resultCode != -1) {
+            } else if (resultCode != Activity.RESULT_OK) {
                 $jacocoInit[29] = true;
                 $jacocoInit[30] = true;
             } else {
@@ -303,7 +303,7 @@ public class OnlineServiceFragment extends BaseBackFragment {
             $jacocoInit[36] = true;
         } else {
             Uri[] results = null;
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 $jacocoInit[38] = true;
             } else if (data == null) {
                 $jacocoInit[39] = true;
