@@ -3,6 +3,7 @@ package cn.mividor.phonekey.business.scanner;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -69,7 +70,7 @@ public class ScanOverlayView extends View {
         framePaint.setStyle(Paint.Style.STROKE);
         // A transparent zero-width stroke, so the frame draws nothing visible.
         framePaint.setStrokeWidth(0f);
-        framePaint.setColor(0x00000000);
+        framePaint.setColor(Color.TRANSPARENT);
 
         scanPaint.setStyle(Paint.Style.FILL);
 

@@ -2,6 +2,7 @@ package cn.mividor.phonekey.business.accountsecurity.childqksmanger.bindmanger;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +57,9 @@ public class BindMangerFragment extends Fragment implements IBindManger {
 
         accountView = (TextView) view.findViewById(R.id.tv_account);
         loadingLayout = (LoadingLayout) view.findViewById(R.id.loading);
-        // Colour 0 is fully transparent, so the loading overlay shows the fragment's own
+        // A fully transparent colour, so the loading overlay shows the fragment's own
         // background.
-        loadingLayout.setBackgroundColor(0);
+        loadingLayout.setBackgroundColor(Color.TRANSPARENT);
         // The reload button of the failure state retries the list load for the account currently
         // selected in the presenter.
         loadingLayout.setReloadListener(new View.OnClickListener() {
