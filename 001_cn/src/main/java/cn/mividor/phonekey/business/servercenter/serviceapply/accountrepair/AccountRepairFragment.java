@@ -162,9 +162,9 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
      * 帐号展示
      */
     @Override
-    public void showAccount(String AccountName, String accountToken) {
+    public void showAccount(String accountName, String accountToken) {
         accountRepairSelectedToken = accountToken;
-        tvRepairAccount.setText(AccountName);
+        tvRepairAccount.setText(accountName);
     }
 
     /**
@@ -231,11 +231,11 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
     public void startToAccountRepairApply(String phone, String accountRepairVerfityCode) {
 
         ProblemAccountInformationFragment problemAccountInformationFragment = new ProblemAccountInformationFragment();
-        Bundle mbundle = new Bundle();
+        Bundle bundle = new Bundle();
         // The phone and code reach the next page under these two keys.
-        mbundle.putString("app_phone", phone);
-        mbundle.putString("app_phone_validatecode", accountRepairVerfityCode);
-        problemAccountInformationFragment.setArguments(mbundle);
+        bundle.putString("app_phone", phone);
+        bundle.putString("app_phone_validatecode", accountRepairVerfityCode);
+        problemAccountInformationFragment.setArguments(bundle);
         // The next page is opened with request code 36. Result code 38 from it is handled in
         // onFragmentResult.
         startForResult(problemAccountInformationFragment, 36);
@@ -257,9 +257,9 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
      * 隐藏软键盘
      */
     public void closeSoftInput() {
-        InputMethodManager systemService = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        systemService.hideSoftInputFromWindow(etPhoneNumber.getWindowToken(), 0);
-        systemService.hideSoftInputFromWindow(etRepairVecode.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(etPhoneNumber.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(etRepairVecode.getWindowToken(), 0);
     }
 
     @Override

@@ -182,15 +182,15 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
                     // and today is formatted the same way. Comparing the two as integers therefore
                     // orders them by day. A date after today leaves the field empty, while today
                     // itself is accepted.
-                    String stealTime = sf.format(new Date(time));
-                    SimpleDateFormat timeData = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                    String currentTime = timeData.format(new Date());
-                    int steal = Integer.parseInt(stealTime.replaceAll("-", ""));
+                    String pickedTime = sf.format(new Date(time));
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                    String currentTime = dayFormat.format(new Date());
+                    int picked = Integer.parseInt(pickedTime.replaceAll("-", ""));
                     int current = Integer.parseInt(currentTime);
-                    if (steal > current) {
+                    if (picked > current) {
                         tvRegistTime.setText("");
                     } else {
-                        tvRegistTime.setText(stealTime);
+                        tvRegistTime.setText(pickedTime);
                     }
                 })
                 .build();
@@ -201,15 +201,15 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
                     Log.e("GYYX", "用户点击了mDialogRechargeableTime确定日期为：" + time);
                     // Same future-date rule as the registration date picker, applied to the
                     // recharge time.
-                    String stealTime = sf.format(new Date(time));
-                    SimpleDateFormat timeData = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                    String currentTime = timeData.format(new Date());
-                    int steal = Integer.parseInt(stealTime.replaceAll("-", ""));
+                    String pickedTime = sf.format(new Date(time));
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                    String currentTime = dayFormat.format(new Date());
+                    int picked = Integer.parseInt(pickedTime.replaceAll("-", ""));
                     int current = Integer.parseInt(currentTime);
-                    if (steal > current) {
+                    if (picked > current) {
                         tvRechargeTime.setText("");
                     } else {
-                        tvRechargeTime.setText(stealTime);
+                        tvRechargeTime.setText(pickedTime);
                     }
                 })
                 .build();
@@ -656,20 +656,20 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
             Log.d(TAG, "打开系统相机失败：未找到可处理拍照的应用");
             Toast.makeText(context, "打开相机失败，请重试", Toast.LENGTH_SHORT).show();
         } else {
-            String CAMERA_IMG_PATH = LocalImageHelper.getInstance(context).setCameraImgPath(context);
+            String cameraImgPath = LocalImageHelper.getInstance(context).setCameraImgPath(context);
             // An empty path means there is nowhere to write the capture, so the camera is not
             // opened.
-            if (TextUtils.isEmpty(CAMERA_IMG_PATH)){
+            if (TextUtils.isEmpty(cameraImgPath)){
                 Log.d(TAG, "打开系统相机失败：拍照保存路径为空");
                 Toast.makeText(context, "打开相机失败，请重试", Toast.LENGTH_SHORT).show();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,"cn.mividor.phonekey.fileprovider",new File(CAMERA_IMG_PATH)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,"cn.mividor.phonekey.fileprovider",new File(cameraImgPath)));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }else{
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(CAMERA_IMG_PATH)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImgPath)));
                 }
-                Log.d(TAG, "打开系统相机成功，拍照输出路径=" + CAMERA_IMG_PATH);
+                Log.d(TAG, "打开系统相机成功，拍照输出路径=" + cameraImgPath);
                 //打开系统相机
                 startActivityForResult(intent, 32);
             }
@@ -1043,7 +1043,7 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
             for (int i = 0; i < files.size(); i++) {
                 // Each thumbnail is a square a quarter of the screen width, for example 270 x 270
                 // px on a 1080 px wide screen.
-                LinearLayout.LayoutParams item = new LinearLayout.LayoutParams(ScreenUtil.getDeviceWidth(context) / 4, ScreenUtil.getDeviceWidth(context) / 4);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtil.getDeviceWidth(context) / 4, ScreenUtil.getDeviceWidth(context) / 4);
                 View itemView = View.inflate(context, R.layout.identity_view_item_layout, null);
                 FilterImageView filterImageView = itemView.findViewById(R.id.filter_image);
                 filterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1058,7 +1058,7 @@ public class AuxiliaryApplyInfoFragment extends BaseBackFragment implements View
                 LocalImageHelper.getInstance().setCurrentSize(auxiliaryApplyPictures.size());
                 // Items are always appended at the end, which keeps the child index equal to the
                 // position in auxiliaryApplyPictures.
-                llContainer.addView(itemView, llContainer.getChildCount(), item);
+                llContainer.addView(itemView, llContainer.getChildCount(), layoutParams);
             }
             //清空选中图片
             files.clear();
