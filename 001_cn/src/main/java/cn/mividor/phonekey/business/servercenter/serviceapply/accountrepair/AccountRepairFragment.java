@@ -126,8 +126,8 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
      * 账号列表展示
      */
     @Override
-    public void showAccountDialog(String baseAccount, List<AccountInfo> loadAccountList) {
-        UIThreadUtil.showAccountDialog(context, baseAccount,
+    public void showAccountDialog(String accountToken, List<AccountInfo> loadAccountList) {
+        UIThreadUtil.showAccountDialog(context, accountToken,
                 loadAccountList, new PhoneDialogListener<AccountInfo>() {
                     @Override
                     public void onSuccess(AccountInfo accountInfo) {

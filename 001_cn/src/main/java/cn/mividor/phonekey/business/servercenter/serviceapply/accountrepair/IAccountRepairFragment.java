@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface IAccountRepairFragment extends IBaseView {
 
-    void showErrorToast(String str);
+    void showErrorToast(String message);
 
     String getAccount();
 
@@ -23,17 +23,17 @@ public interface IAccountRepairFragment extends IBaseView {
     void showSuccessMessage(String message);
 
     /**
-     * Both arguments are strings, so swapping the account token and the phone token would still
-     * compile.
+     * Both arguments are strings, so swapping the phone number and the verification code would
+     * still compile.
      */
-    void startToAccountRepairApply(String accountToken, String phoneToken);
+    void startToAccountRepairApply(String phone, String verifyCode);
 
-    void showAccount(String vipType, String date);
+    void showAccount(String accountName, String accountToken);
 
     /**
-     * The phone token comes first here, before the account list.
+     * The selected account's token comes first here, before the account list.
      */
-    void showAccountDialog(String phoneToken, List<AccountInfo> list);
+    void showAccountDialog(String accountToken, List<AccountInfo> list);
 
     void showCodeLoginSuccess(String message);
     String getAccountInfoName();

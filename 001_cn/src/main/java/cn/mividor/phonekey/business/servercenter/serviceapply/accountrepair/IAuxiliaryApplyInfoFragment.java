@@ -72,7 +72,7 @@ public interface IAuxiliaryApplyInfoFragment extends IBaseView {
      */
     int getServerId();
 
-    void showErrorToast(String str);
+    void showErrorToast(String message);
 
     String getCertificatesPhotoNumber();
 
@@ -94,7 +94,7 @@ public interface IAuxiliaryApplyInfoFragment extends IBaseView {
      */
     int getImageCount();
 
-    void showToast(String str);
+    void showToast(String message);
 
     void showCloseDialog();
 

@@ -41,7 +41,7 @@ public interface IProblemAccountInformationFragment extends IBaseView {
 
     boolean getModifyBindPhoneStatus();
 
-    void showErrorToast(String str);
+    void showErrorToast(String message);
 
     void showErrorMessage(String message);
 
@@ -50,20 +50,19 @@ public interface IProblemAccountInformationFragment extends IBaseView {
     void showServer(String serverName);
 
     /**
-     * These parameters match startToAuxiliaryApplyPager except the last one, which is a prompt
-     * text instead of a game name.
+     * Takes the same parameters as startToAuxiliaryApplyPager and passes them on when the user
+     * chooses to go on.
      */
-    void showPromptDialog(String accountName, String applyTime, int serverCode, String serverName,
-                          String roleName, String gameId, boolean unlockGameStatus, String oldBindPhoneNumber,
-                          String discription, String promptMessage);
+    void showPromptDialog(String accountName, String gameId, int serverCode, String roleName,
+                          String applyServerType, String applyTime, boolean isBindStatus, String securityType,
+                          String oldBindPhoneNumber, String problemDescription);
 
     /**
-     * The arguments are positional and mostly strings, so callers must keep this exact order. The
-     * last parameter is the game name, not the prompt.
+     * The arguments are positional and mostly strings, so callers must keep this exact order.
      */
-    void startToAuxiliaryApplyPager(String accountName, String applyTime, int serverCode, String serverName,
-                                    String roleName, String gameId, boolean unlockGameStatus, String oldBindPhoneNumber,
-                                    String discription, String gameName);
+    void startToAuxiliaryApplyPager(String accountName, String gameId, int serverCode, String roleName,
+                                    String applyServerType, String applyTime, boolean isBindStatus, String securityType,
+                                    String oldBindPhoneNumber, String problemDescription);
 
     /**
      * Fills the game name choices from a list of select item beans.

@@ -259,13 +259,13 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
     public void showGameNameList(List<SelectItemBean.ItemBean> gameNames) {
         UIThreadUtil.showSelectItemDialog(context, gameNames, new PhoneDialogListener<SelectItemBean.ItemBean>() {
             @Override
-            public void onSuccess(SelectItemBean.ItemBean object) {
-                String gameName = object.getValue();
+            public void onSuccess(SelectItemBean.ItemBean item) {
+                String gameName = item.getValue();
                 tvGameName.setText(gameName);
-                LogUtil.i("gameCode : " + object.getCode());
+                LogUtil.i("gameCode : " + item.getCode());
                 // The numeric game code is kept as a string. The server dialog and getGameId both
                 // read this field.
-                gameCode = String.valueOf(object.getCode());
+                gameCode = String.valueOf(item.getCode());
                 serverBean = null;
                 showServer("");
                 // Picking a game opens the server list for that game straight away, so the two
@@ -280,10 +280,10 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
         // Relies on gameCode having been set by a game selection.
         UIThreadUtil.showEveryGameServerDialog(getFragmentManager(), context, gameCode, "AccountFix", new PhoneDialogListener<ServerBean>() {
             @Override
-            public void onSuccess(ServerBean object) {
+            public void onSuccess(ServerBean server) {
                 // The whole bean is kept so that getServerCode can read its code later, while the
                 // list only shows the name.
-                serverBean = object;
+                serverBean = server;
                 showServer(serverBean.getServerName()); // 设置服务器
             }
         });
@@ -442,7 +442,7 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
     @Override
     public void startToAuxiliaryApplyPager(String accountName, String gameId, int serverCode, String roleName, String applyServerType, String
             applyTime, boolean isBindStatus, String securityType, String oldBindPhoneNumber, String problemDescription) {
-        AuxiliaryApplyInfoFragment def = new AuxiliaryApplyInfoFragment();
+        AuxiliaryApplyInfoFragment auxiliaryApplyInfoFragment = new AuxiliaryApplyInfoFragment();
         // The fragment's own arguments bundle is filled and handed to the next page. The same
         // object therefore carries these keys on both fragments. If this fragment has no
         // arguments, the next page starts with none.
@@ -460,10 +460,10 @@ public class ProblemAccountInformationFragment extends BaseBackFragment implemen
             bundle.putString("isSelectBindPhone", String.valueOf(isBindStatus)); // 是否选中了修改已绑定手机项
             bundle.putString("bind_phone", oldBindPhoneNumber); // 原绑定手机号码
             bundle.putString("ques_desc", problemDescription); // 问题描述
-            def.setArguments(bundle);
+            auxiliaryApplyInfoFragment.setArguments(bundle);
         }
         // The next page is started for a result with request code 36.
-        startForResult(def, 36);
+        startForResult(auxiliaryApplyInfoFragment, 36);
     }
 
     // 手机密保
