@@ -30,7 +30,7 @@ public interface IRetrieveForgetAccountNameFragment extends IBaseView {
      */
     int getServerId();
 
-    void showRedErrorMsg(String s);
+    void showRedErrorMsg(String message);
 
     String getName();
 

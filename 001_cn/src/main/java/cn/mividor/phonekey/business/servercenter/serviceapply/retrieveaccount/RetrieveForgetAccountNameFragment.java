@@ -159,9 +159,9 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
         // its name is shown.
         UIThreadUtil.showEveryGameServerDialog(getFragmentManager(), context, gameCode, "FindAccount",new PhoneDialogListener<ServerBean>() {
             @Override
-            public void onSuccess(ServerBean obj) {
-                serverBean = obj;
-                showServer(obj.getServerName());
+            public void onSuccess(ServerBean server) {
+                serverBean = server;
+                showServer(server.getServerName());
             }
         });
     }
@@ -170,12 +170,12 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
     public void showGameNameList(List<SelectItemBean.ItemBean> list) {
         UIThreadUtil.showSelectItemDialog(context, list, new PhoneDialogListener<SelectItemBean.ItemBean>() {
             @Override
-            public void onSuccess(SelectItemBean.ItemBean obj) {
-                String value = obj.getValue();
+            public void onSuccess(SelectItemBean.ItemBean item) {
+                String value = item.getValue();
                 tvRetrieveForgetAccountGame.setText(value);
                 // gameCode must be stored before the server dialog opens, because that dialog
                 // reads it.
-                gameCode = String.valueOf(obj.getCode());
+                gameCode = String.valueOf(item.getCode());
                 serverBean = null;
                 tvServer.setText("");
                 showServerListDialog();
@@ -213,8 +213,8 @@ public class RetrieveForgetAccountNameFragment extends BaseBackFragment implemen
     }
 
     @Override
-    public void showRedErrorMsg(String s) {
-        gyLinearlayoutTextview.setError(s);
+    public void showRedErrorMsg(String message) {
+        gyLinearlayoutTextview.setError(message);
     }
 
     @Override

@@ -4,7 +4,7 @@ package cn.mividor.phonekey.business.servercenter.serviceapply.serverfound;
  * 类描述：和ServerFoundFragment交互接口
  */
 public interface IServerFoundFragment {
-    void showErrorToast(String e);
+    void showErrorToast(String message);
 
     void showRedErrorMsg(String msg);
 

@@ -118,8 +118,8 @@ public class ServerFoundFragment extends BaseBackFragment implements
     }
 
     @Override
-    public void showErrorToast(String e) {
-        UIThreadUtil.showToast(context, e);
+    public void showErrorToast(String message) {
+        UIThreadUtil.showToast(context, message);
     }
 
     @Override

@@ -162,8 +162,8 @@ public class GameUnlockApplyFragment extends BaseBackFragment implements View.On
     }
 
     @Override
-    public void showAccountDialog(String msg, List<AccountInfo> data) {
-        UIThreadUtil.showAccountDialog(context, msg, data, otherAccount, new AccountAdapter.OnAccountSelectionListener() {
+    public void showAccountDialog(String accountToken, List<AccountInfo> accountList) {
+        UIThreadUtil.showAccountDialog(context, accountToken, accountList, otherAccount, new AccountAdapter.OnAccountSelectionListener() {
             @Override
             public void onSelectExistAccount(AccountInfo accountInfo) {
                 // Picking a saved account clears the other-account text and hides its field, so
@@ -236,11 +236,11 @@ public class GameUnlockApplyFragment extends BaseBackFragment implements View.On
     }
 
     @Override
-    public void showAccount(String msg, String selectAccountToken) {
+    public void showAccount(String account, String selectAccountToken) {
         // The selected token is replaced here too, so the shown account and the token change
         // together.
         gameUnlockApplySelectedToken = selectAccountToken;
-        tvAccount.setText(msg);
+        tvAccount.setText(account);
     }
 
     @Override

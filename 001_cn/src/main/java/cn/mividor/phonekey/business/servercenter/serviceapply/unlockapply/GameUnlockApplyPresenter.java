@@ -97,10 +97,10 @@ public class GameUnlockApplyPresenter extends BasePresenter {
         }
         accountModel.loadGameNameList("4", new PhoneKeyListener<SelectItemBean>() {
             @Override
-            public void onSuccess(SelectItemBean template) {
+            public void onSuccess(SelectItemBean response) {
                 // When the list is null, nothing is shown and no error toast appears.
-                if (template.getData() != null) {
-                    gameUnlockApplyFragment.showGameNameList(template.getData());
+                if (response.getData() != null) {
+                    gameUnlockApplyFragment.showGameNameList(response.getData());
                 }
             }
 
@@ -169,13 +169,13 @@ public class GameUnlockApplyPresenter extends BasePresenter {
         }
         //确定上传的账号token
         String accountToken;
-        String getSelectAccountToken = gameUnlockApplyFragment.getSelectAccountToken();
+        String selectAccountToken = gameUnlockApplyFragment.getSelectAccountToken();
         //如果选择的游戏账号token是空的，那么上传的token就是手机绑定游戏账号
-        if (TextUtils.isEmpty(getSelectAccountToken)) {
+        if (TextUtils.isEmpty(selectAccountToken)) {
             accountToken = accountModel.loadAccountToken();
         } else {
             //否则上传的是选择的游戏账号
-            accountToken = getSelectAccountToken;
+            accountToken = selectAccountToken;
         }
 
         // Arguments are positional, so their order must match loadGameUnlockApply exactly.

@@ -12,7 +12,7 @@ public interface IGameUnlockApplyFragment {
     /**
      * accountServer receives the masked account joined with its remark.
      */
-    void showAccount(String accountServer, String accountToken);
+    void showAccount(String account, String accountToken);
 
     void showErrorToast(String message);
 
