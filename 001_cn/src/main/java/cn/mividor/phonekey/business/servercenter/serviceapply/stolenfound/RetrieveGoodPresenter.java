@@ -15,8 +15,6 @@ import cn.mividor.phonekey.presenter.BasePresenter;
 import cn.mividor.phonekey.util.project.CheckParameterUtil;
 import cn.mividor.phonekey.util.project.PhoneUtil;
 
-import java.util.List;
-
 /**
  * 创建工单 "已盗物品找回保障计划" 界面
  */
@@ -57,7 +55,7 @@ public class RetrieveGoodPresenter extends BasePresenter {
             public void onSuccess(SelectItemBean data) {
                 // A null payload is ignored, so no list dialog appears and no error is shown.
                 if (data.getData() != null) {
-                    retrieveGoodFragment.showGameNameList((List) data.getData());
+                    retrieveGoodFragment.showGameNameList(data.getData());
                 }
             }
 
@@ -95,7 +93,7 @@ public class RetrieveGoodPresenter extends BasePresenter {
             @Override
             public void onSuccess(StolenReasonBean data) {
                 if (data.getData() != null)
-                    retrieveGoodFragment.showpStolenReasonList((List) data.getData());
+                    retrieveGoodFragment.showpStolenReasonList(data.getData());
             }
 
             @Override
