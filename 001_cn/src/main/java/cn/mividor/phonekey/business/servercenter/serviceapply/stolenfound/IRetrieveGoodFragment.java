@@ -55,11 +55,11 @@ public interface IRetrieveGoodFragment extends IBaseView {
 
     void showAccountDialog(String accountToken, List<AccountInfo> accountInfos);
 
-    void showAccount(String account, String accToken);
+    void showAccount(String account, String accountToken);
 
     void showVerificationBitmapDialog(Bitmap bitmap);
 
-    void showErrorToast(String e);
+    void showErrorToast(String message);
 
     void showVerificationSuccessMessage(String message);
 

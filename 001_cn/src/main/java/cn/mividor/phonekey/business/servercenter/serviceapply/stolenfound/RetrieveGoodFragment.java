@@ -219,8 +219,8 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
     }
 
     private String getDateToString(long time) {
-        Date d = new Date(time);
-        return sf.format(d);
+        Date date = new Date(time);
+        return sf.format(date);
     }
 
     @Override
@@ -282,12 +282,12 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
     public void showGameNameList(List<SelectItemBean.ItemBean> list) {
         UIThreadUtil.showSelectItemDialog(context, list, new PhoneDialogListener<SelectItemBean.ItemBean>() {
             @Override
-            public void onSuccess(SelectItemBean.ItemBean t) {
-                String name = t.getValue();
+            public void onSuccess(SelectItemBean.ItemBean item) {
+                String name = item.getValue();
                 tvRetrieveGoodGame.setText(name);
                 // gameCode must be set before the server dialog opens, since showServerListDialog
                 // passes it to load that game's servers.
-                gameCode = String.valueOf(t.getCode());
+                gameCode = String.valueOf(item.getCode());
                 showServerListDialog();
             }
 
@@ -300,10 +300,10 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
                 gameCode, "GameResReFind", new PhoneDialogListener<ServerBean>() {
 
                     @Override
-                    public void onSuccess(ServerBean t) {
+                    public void onSuccess(ServerBean server) {
                         // Kept for getServerId, which returns 0 while no server has been chosen.
-                        serverBean = t;
-                        showServer(t.getServerName());
+                        serverBean = server;
+                        showServer(server.getServerName());
                     }
                 });
     }
@@ -319,16 +319,16 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
                 new UIThreadUtil.StolenReasonListener() {
 
                     @Override
-                    public void stolenReasonMsg(String msg, String value, String reason) {
+                    public void stolenReasonMsg(String code, String value, String message) {
                         // reasonCode always follows the latest pick, even an empty one, and is
                         // handed back to the dialog as the current selection. The stored code,
                         // value, message and label change only on a non-empty pick.
-                        reasonCode = msg;
-                        if (!TextUtils.isEmpty(msg)) {
+                        reasonCode = code;
+                        if (!TextUtils.isEmpty(code)) {
                             tvStolenReason.setText("已选择被盗原因");
-                            stolenReasonCode = msg;
+                            stolenReasonCode = code;
                             stolenReasonValue = value;
-                            stolenReasonMsg = reason;
+                            stolenReasonMsg = message;
                         }
                     }
 
@@ -336,10 +336,10 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
     }
 
     @Override
-    public void showAccountDialog(String title, List<AccountInfo> list) {
+    public void showAccountDialog(String accountToken, List<AccountInfo> list) {
         // otherAccount is passed in so the dialog can reflect a previously chosen "other account"
         // entry.
-        UIThreadUtil.showAccountDialog(context, title, list, otherAccount,
+        UIThreadUtil.showAccountDialog(context, accountToken, list, otherAccount,
                 new AccountAdapter.OnAccountSelectionListener() {
                     @Override
                     public void onSelectExistAccount(AccountInfo accountInfo) {
@@ -479,8 +479,8 @@ public class RetrieveGoodFragment extends BaseBackFragment implements View.OnCli
         // again, because the presenter reads it through getComplexVerificationCode.
         captchaDialog = new GyHardCaptchaDialog(context, new GyBaseCaptchaDialog.CaptchaListener() {
             @Override
-            public void getCaptcha(String veirity, String value) {
-                veriticationCode = veirity;
+            public void getCaptcha(String captcha, String captchaCookies) {
+                veriticationCode = captcha;
                 captchaDialog.dismiss();
                 presenter.programComplexVerificationCode();
             }

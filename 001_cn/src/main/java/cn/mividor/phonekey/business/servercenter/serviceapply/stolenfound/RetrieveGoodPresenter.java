@@ -35,11 +35,11 @@ public class RetrieveGoodPresenter extends BasePresenter {
 
     private final AccountModel accountModel;
 
-    public RetrieveGoodPresenter(IRetrieveGoodFragment retrieveGoodFragment, Context cxt) {
-        super(retrieveGoodFragment, cxt);
+    public RetrieveGoodPresenter(IRetrieveGoodFragment retrieveGoodFragment, Context context) {
+        super(retrieveGoodFragment, context);
         this.retrieveGoodFragment = retrieveGoodFragment;
-        phoneModel = new PhoneModel(cxt);
-        accountModel = new AccountModel(cxt);
+        phoneModel = new PhoneModel(context);
+        accountModel = new AccountModel(context);
     }
 
     /**
