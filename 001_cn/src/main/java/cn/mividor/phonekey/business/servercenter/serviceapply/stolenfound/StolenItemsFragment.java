@@ -93,10 +93,10 @@ public class StolenItemsFragment extends BaseBackFragment implements IStolenItem
         if(arguments != null){
             // Earlier content arrives as JSON text and is handed to every tab. Malformed text is
             // only logged, and the tabs stay empty.
-            String stolen_reasons = arguments.getString("stolen_reasons");
-            if(!TextUtils.isEmpty(stolen_reasons)){
+            String stolenReasons = arguments.getString("stolen_reasons");
+            if(!TextUtils.isEmpty(stolenReasons)){
                 try {
-                    JSONObject jsonObject = new JSONObject(stolen_reasons);
+                    JSONObject jsonObject = new JSONObject(stolenReasons);
                     adapter.getEquipmentFragment().setEquipmentData(jsonObject);
                     adapter.getJewelryFragment().setJewelryData(jsonObject);
                     adapter.getPetFragment().setPetData(jsonObject);
@@ -167,8 +167,8 @@ public class StolenItemsFragment extends BaseBackFragment implements IStolenItem
 
 
     public void closeSoftInput() {
-        InputMethodManager systemService = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        systemService.hideSoftInputFromWindow(tabs.getWindowToken(),0);
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(tabs.getWindowToken(),0);
     }
 
     /**

@@ -22,9 +22,9 @@ public class OtherPresenter extends BasePresenter {
      * The key OtherEquipment matches the key read back in OtherFragment and compared below.
      */
     public Map programOtherDataCheck(){
-        Map  strings = new HashMap();
-        strings.put("OtherEquipment",otherFragment.getEtOtherDosc());
-        return strings;
+        Map  otherContent = new HashMap();
+        otherContent.put("OtherEquipment",otherFragment.getEtOtherDosc());
+        return otherContent;
     }
 
     public boolean programOtherDataIsNull(){
@@ -35,11 +35,11 @@ public class OtherPresenter extends BasePresenter {
     public boolean isEqualsOtherWithUserInputContent(){
         // Returns true when there is something new to save: any text when no saved object exists,
         // or text that differs from the saved one.
-        JSONObject object = otherFragment.getOtherData();
-        if(object==null){   //对象为空，则说明以前未填写，故需要判断以目前用户输入的信息为主，不能为空
+        JSONObject otherData = otherFragment.getOtherData();
+        if(otherData==null){   //对象为空，则说明以前未填写，故需要判断以目前用户输入的信息为主，不能为空
             return isEmptyOtherData();
         }else{
-            if (!otherFragment.getEtOtherDosc().equals(object.optString("OtherEquipment"))){//判断之前用户填写的其他设备描述是否有改动
+            if (!otherFragment.getEtOtherDosc().equals(otherData.optString("OtherEquipment"))){//判断之前用户填写的其他设备描述是否有改动
                 return true;
             }
         }

@@ -87,26 +87,26 @@ public class PetFragment extends Fragment implements IPetFragment{
 
     @Override
     public String getEtPetAttribute() {
-        String etPetAttribute =this.etPetAttribute.getText();
-        return etPetAttribute;
+        String petAttribute =this.etPetAttribute.getText();
+        return petAttribute;
     }
 
     @Override
     public String getEtMartialArts() {
-        String etMartialArts =this.etMartialArts.getText();
-        return etMartialArts;
+        String martialArts =this.etMartialArts.getText();
+        return martialArts;
     }
 
     @Override
     public String getEtSkill() {
-        String etSkill =this.etSkill.getText();
-        return etSkill;
+        String skill =this.etSkill.getText();
+        return skill;
     }
 
     @Override
     public String getEtAdditionalPet() {
-        String etAdditionalPet =this.etAdditionalPet.getText().toString();
-        return etAdditionalPet;
+        String additionalPet =this.etAdditionalPet.getText().toString();
+        return additionalPet;
     }
     /**
      * This object is also the baseline PetPresenter compares current input against. Null means

@@ -26,13 +26,13 @@ public class PetPresenter extends BasePresenter {
      * are always added.
      */
     public Map programPetContentCheck() {
-        Map strings = new HashMap();
+        Map petContent = new HashMap();
         boolean isPet = getIsPet(petFragment.getEtPetName(),
                 petFragment.getEtPetAttribute(),
                 petFragment.getEtSkill(),
                 petFragment.getEtMartialArts());
         if (isPet) {//说明该用户填写的是宠物，且信息都合理
-            strings.put("pet", "3");
+            petContent.put("pet", "3");
         } else {
             // Only reached when at least one core field is empty. AdditionalPet is never checked
             // here.
@@ -42,16 +42,16 @@ public class PetPresenter extends BasePresenter {
                     TextUtils.isEmpty(petFragment.getEtMartialArts())) {//说明该用户没有填写宠物，是正确的
             } else {//宠物信息不全
                 petFragment.showErrorMsg(context.getText(R.string.toast_pet_content_null).toString());
-                strings.put("petCode", "2");
+                petContent.put("petCode", "2");
             }
-            strings.put("pet", "");
+            petContent.put("pet", "");
         }
-        strings.put("PetAttribute", petFragment.getEtPetAttribute());
-        strings.put("PetName", petFragment.getEtPetName());
-        strings.put("MartialArts", petFragment.getEtMartialArts());
-        strings.put("Skill", petFragment.getEtSkill());
-        strings.put("AdditionalPet", petFragment.getEtAdditionalPet());
-        return strings;
+        petContent.put("PetAttribute", petFragment.getEtPetAttribute());
+        petContent.put("PetName", petFragment.getEtPetName());
+        petContent.put("MartialArts", petFragment.getEtMartialArts());
+        petContent.put("Skill", petFragment.getEtSkill());
+        petContent.put("AdditionalPet", petFragment.getEtAdditionalPet());
+        return petContent;
     }
 
     /**
@@ -78,23 +78,23 @@ public class PetPresenter extends BasePresenter {
     public boolean isEqualsEtPetWithUserInputContent() {
         // Fields are compared in order and the first difference returns true. Missing keys compare
         // as empty strings.
-        JSONObject object = petFragment.getPetData();
-        if (object == null) {//对象为空，则说明以前未填写，故需要判断以目前用户输入的信息为主，不能为空
+        JSONObject petData = petFragment.getPetData();
+        if (petData == null) {//对象为空，则说明以前未填写，故需要判断以目前用户输入的信息为主，不能为空
             return isEmptyPetData();
         } else {
-            if (!petFragment.getEtPetName().equals(object.optString("PetName"))) {//判断之前用户填写的宠物名字是否不一样
+            if (!petFragment.getEtPetName().equals(petData.optString("PetName"))) {//判断之前用户填写的宠物名字是否不一样
                 return true;
             }
-            if (!petFragment.getEtPetAttribute().equals(object.optString("PetAttribute"))) {//判断之前用户填写的宠物属性是否不一样
+            if (!petFragment.getEtPetAttribute().equals(petData.optString("PetAttribute"))) {//判断之前用户填写的宠物属性是否不一样
                 return true;
             }
-            if (!petFragment.getEtMartialArts().equals(object.optString("MartialArts"))) {//判断之前用户填写的宠物武学是否不一样
+            if (!petFragment.getEtMartialArts().equals(petData.optString("MartialArts"))) {//判断之前用户填写的宠物武学是否不一样
                 return true;
             }
-            if (!petFragment.getEtSkill().equals(object.optString("Skill"))) {//判断之前用户填写的宠物技能是否不一样
+            if (!petFragment.getEtSkill().equals(petData.optString("Skill"))) {//判断之前用户填写的宠物技能是否不一样
                 return true;
             }
-            if (!petFragment.getEtAdditionalPet().equals(object.optString("AdditionalPet"))) {//判断之前用户填写的附加物是否不一样
+            if (!petFragment.getEtAdditionalPet().equals(petData.optString("AdditionalPet"))) {//判断之前用户填写的附加物是否不一样
                 return true;
             }
             return false;
