@@ -115,26 +115,26 @@ public class StolenEquipmentFragment extends BaseBackFragment implements View.On
                 try {
                     // If the JSON is malformed, the constructor throws before any field is set, so
                     // the form stays empty.
-                    JSONObject object=new JSONObject(reasons);
+                    JSONObject stolenData=new JSONObject(reasons);
                     // optString gives "" for a missing key, so absent entries leave that field
                     // empty; each key is read exactly as written here.
-                    etEquipmentName.setText(object.optString("EquipmentName"));
-                    etEquipmentGrade.setText(object.optString("EquipmentGrade"));
-                    etEquipmentProperties.setText(object.optString("EquipmentProperties"));
-                    etAdditionalDeso.setText(object.optString("AdditionalDeso"));
-                    etNecklaceName.setText(object.optString("NecklaceName"));
-                    etNecklaceProperties.setText(object.optString("NecklaceProperties"));
-                    etJadeName.setText(object.optString("JadeName"));
-                    etJadeetProperties.setText(object.optString("JadeetProperties"));
-                    etBraceletName.setText(object.optString("BraceletName"));
-                    etBraceletProperties.setText(object.optString("BraceletProperties"));
-                    etAdditionalBracelet.setText(object.optString("AdditionalBracelet"));
-                    etPetName.setText(object.optString("PetName"));
-                    etPetAttribute.setText(object.optString("PetAttribute"));
-                    etMartialArts.setText(object.optString("MartialArts"));
-                    etSkill.setText(object.optString("Skill"));
-                    etAdditionalPet.setText(object.optString("AdditionalPet"));
-                    etOtherEquipment.setText(object.optString("OtherEquipment"));
+                    etEquipmentName.setText(stolenData.optString("EquipmentName"));
+                    etEquipmentGrade.setText(stolenData.optString("EquipmentGrade"));
+                    etEquipmentProperties.setText(stolenData.optString("EquipmentProperties"));
+                    etAdditionalDeso.setText(stolenData.optString("AdditionalDeso"));
+                    etNecklaceName.setText(stolenData.optString("NecklaceName"));
+                    etNecklaceProperties.setText(stolenData.optString("NecklaceProperties"));
+                    etJadeName.setText(stolenData.optString("JadeName"));
+                    etJadeetProperties.setText(stolenData.optString("JadeetProperties"));
+                    etBraceletName.setText(stolenData.optString("BraceletName"));
+                    etBraceletProperties.setText(stolenData.optString("BraceletProperties"));
+                    etAdditionalBracelet.setText(stolenData.optString("AdditionalBracelet"));
+                    etPetName.setText(stolenData.optString("PetName"));
+                    etPetAttribute.setText(stolenData.optString("PetAttribute"));
+                    etMartialArts.setText(stolenData.optString("MartialArts"));
+                    etSkill.setText(stolenData.optString("Skill"));
+                    etAdditionalPet.setText(stolenData.optString("AdditionalPet"));
+                    etOtherEquipment.setText(stolenData.optString("OtherEquipment"));
                 } catch (JSONException e) {
                     LOGGER.info(e);
                 }
