@@ -49,17 +49,17 @@ public class ShortcutFunctionPresenter extends BasePresenter {
      * 顶部已选列表排序事件
      */
     public void personMove(List<FunctionListItemEntity> selectList) {
-        List<Integer> tempSelectIds = new ArrayList<>();
+        List<Integer> selectIds = new ArrayList<>();
         for (FunctionListItemEntity ft : selectList) {
-            tempSelectIds.add(ft.getFunctionId());
+            selectIds.add(ft.getFunctionId());
         }
 
         // Each group item's select position is recomputed from the new id order, so saveDB stores
         // that order.
         for (FunctionGroupEntity groupBean : functionGroupList) {
-            for (FunctionListItemEntity httpData : groupBean.getGroupData()) {
-                httpData.setSelectPosition(
-                        shortcutFunctionManager.containsPosition(tempSelectIds, httpData.getFunctionId()));
+            for (FunctionListItemEntity groupItem : groupBean.getGroupData()) {
+                groupItem.setSelectPosition(
+                        shortcutFunctionManager.containsPosition(selectIds, groupItem.getFunctionId()));
             }
         }
 
@@ -71,15 +71,15 @@ public class ShortcutFunctionPresenter extends BasePresenter {
      * 删除顶部已选列表的条目
      */
     public void personDelete(FunctionListItemEntity deleteEntity, List<FunctionListItemEntity> selectList) {
-        List<Integer> tempSelectIds = new ArrayList<>();
+        List<Integer> selectIds = new ArrayList<>();
         for (FunctionListItemEntity ft : selectList) {
-            tempSelectIds.add(ft.getFunctionId());
+            selectIds.add(ft.getFunctionId());
         }
 
         for (FunctionGroupEntity groupBean : functionGroupList) {
             for (FunctionListItemEntity itemBean : groupBean.getGroupData()) {
                 itemBean.setSelectPosition(shortcutFunctionManager.containsPosition(
-                        tempSelectIds, itemBean.getFunctionId()));
+                        selectIds, itemBean.getFunctionId()));
             }
         }
 
@@ -107,13 +107,13 @@ public class ShortcutFunctionPresenter extends BasePresenter {
             view.showMessage("快捷功能列表已达上限");
         } else {
             for (FunctionGroupEntity groupBean : functionGroupList) {
-                for (FunctionListItemEntity httpData : groupBean.getGroupData()) {
+                for (FunctionListItemEntity groupItem : groupBean.getGroupData()) {
                     // Items are matched by id across all groups. If the id occurs in several
                     // groups, every match gets the position, and the last one found ends up in the
                     // slot.
-                    if (itemBean.getFunctionId() == httpData.getFunctionId()) {
-                        httpData.setSelectPosition(emptyIndex);
-                        selectedFunctionList.set(emptyIndex, httpData);
+                    if (itemBean.getFunctionId() == groupItem.getFunctionId()) {
+                        groupItem.setSelectPosition(emptyIndex);
+                        selectedFunctionList.set(emptyIndex, groupItem);
                     }
                 }
             }

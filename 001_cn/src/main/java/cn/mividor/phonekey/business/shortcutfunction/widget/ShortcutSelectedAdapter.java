@@ -151,11 +151,11 @@ public class ShortcutSelectedAdapter extends RecyclerView.Adapter<FunctionViewHo
      * 刷新数据
      *
      * @param holder
-     * @param positionNew
+     * @param position
      */
     @Override
-    public void onBindViewHolder(FunctionViewHolder holder, final int positionNew) {
-        final FunctionListItemEntity function = functionList.get(positionNew);
+    public void onBindViewHolder(FunctionViewHolder holder, final int position) {
+        final FunctionListItemEntity function = functionList.get(position);
         holder.setData(context, function);
         // Empty slots never show the delete button.
         if (function.getFunctionId() != -1) {
@@ -171,12 +171,12 @@ public class ShortcutSelectedAdapter extends RecyclerView.Adapter<FunctionViewHo
                 // same. For example, deleting slot 1 of [A,B,C,D] gives [A,C,D,empty]. The
                 // range-changed calls rebind the shifted rows so their bound position is current
                 // again.
-                FunctionListItemEntity deletedFunction = functionList.remove(positionNew);
-                notifyItemRemoved(positionNew);
-                notifyItemRangeChanged(positionNew, functionList.size());
+                FunctionListItemEntity deletedFunction = functionList.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, functionList.size());
                 functionList.add(getEmptyEntity());
                 notifyItemInserted(functionList.size() - 1);
-                notifyItemRangeChanged(positionNew, functionList.size());
+                notifyItemRangeChanged(position, functionList.size());
                 if (shortcutSelectedListener != null) {
                     shortcutSelectedListener.onDelete(deletedFunction, functionList);
                 }
