@@ -20,9 +20,9 @@ public interface ISkinDetailsFragment {
     void showSkinMaterial(String url);
     void showOpenBroadcast();
     void showDefaultSkin();
-    void setProgress(int pro);
+    void setProgress(int progress);
     void showUserNetDownLoadSkin(String url);
     void showUserSkinBtn();
     void showDownLoadSkinBtn();
-    void showDownLoadBtnEnabled(boolean flag);
+    void showDownLoadBtnEnabled(boolean enabled);
 }

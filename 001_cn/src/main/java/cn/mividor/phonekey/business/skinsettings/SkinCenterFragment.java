@@ -58,8 +58,8 @@ public class SkinCenterFragment extends BaseBackFragment implements ISkinCenterV
     }
 
     private void initTitlebar() {
-        String string = context.getText(R.string.txt_text_skin_center).toString();
-        setToolbarTitleAndButtonClick(string, view);
+        String title = context.getText(R.string.txt_text_skin_center).toString();
+        setToolbarTitleAndButtonClick(title, view);
     }
 
     private void initView() {
@@ -216,13 +216,12 @@ public class SkinCenterFragment extends BaseBackFragment implements ISkinCenterV
      */
     private void startToCropImageFragment() {
         CropImageFragment cropImagFragment = new CropImageFragment();
-        // Despite its name, 20 is passed as the request code.
-        int resultCode = 20;
+        int requestCode = 20;
         Bundle bundle = new Bundle();
         // imgUri is always assigned just before this call, so it is not null here.
         bundle.putString("imageUrl", imgUri.toString());
         LogUtil.i("imagUri : " + imgUri.toString());
         cropImagFragment.setArguments(bundle);
-        startForResult(cropImagFragment, resultCode);
+        startForResult(cropImagFragment, requestCode);
     }
 }

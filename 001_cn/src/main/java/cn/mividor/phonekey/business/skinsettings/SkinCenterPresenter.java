@@ -37,13 +37,13 @@ public class SkinCenterPresenter extends BasePresenter {
     public void programLoadSkinList() {
         mSkinModel.loadSkinList(new PhoneKeyListener<SkinListBean>() {
             @Override
-            public void onSuccess(SkinListBean obj) {
-                skinDataStatus(obj);
+            public void onSuccess(SkinListBean skinListBean) {
+                skinDataStatus(skinListBean);
             }
 
             @Override
-            public void onFail(SkinListBean obj) {
-                mSkinCenterView.showErrorMsg(obj.getMessage());
+            public void onFail(SkinListBean skinListBean) {
+                mSkinCenterView.showErrorMsg(skinListBean.getMessage());
                 // On failure the view shows whatever list is held: empty at first, otherwise the
                 // last loaded data.
                 mSkinCenterView.showSkinListView(list, mSkinModel.loadSelectdType(), null,-1);

@@ -192,8 +192,8 @@ public class SkinDetailsFragment extends BaseBackFragment implements ISkinDetail
 
     public void showCustomSkinDetails(Bitmap bitmap) {
         // The picture is merged with the preview template before display.
-        Bitmap bitmap1 = BitmapCut.mergeThumbnailBitmap(bitmap, BitmapFactory.decodeResource(getResources(), R.drawable.iv_preview));
-        ivSkinDetails.setImageBitmap(bitmap1);
+        Bitmap previewBitmap = BitmapCut.mergeThumbnailBitmap(bitmap, BitmapFactory.decodeResource(getResources(), R.drawable.iv_preview));
+        ivSkinDetails.setImageBitmap(previewBitmap);
     }
 
     /**
@@ -220,10 +220,10 @@ public class SkinDetailsFragment extends BaseBackFragment implements ISkinDetail
 
 
     @Override
-    public void showDownLoadBtnEnabled(boolean flag) {
+    public void showDownLoadBtnEnabled(boolean enabled) {
     }
 
     @Override
-    public void setProgress(int pro) {
+    public void setProgress(int progress) {
     }
 }

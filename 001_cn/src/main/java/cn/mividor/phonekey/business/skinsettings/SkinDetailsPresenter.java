@@ -36,13 +36,13 @@ public class SkinDetailsPresenter extends BasePresenter {
         }
         phoneModel.loadSkinPictureAddress(skinDetailsFragment.getSkinCode(), new PhoneKeyListener<SkinPictureBean>() {
             @Override
-            public void onSuccess(SkinPictureBean obj) {
-                skinDetailsFragment.showNetPicture(obj.getData().getPreviewImageUrl());
+            public void onSuccess(SkinPictureBean pictureBean) {
+                skinDetailsFragment.showNetPicture(pictureBean.getData().getPreviewImageUrl());
             }
 
             @Override
-            public void onFail(SkinPictureBean obj) {
-                skinDetailsFragment.showToast(obj.getMessage());
+            public void onFail(SkinPictureBean pictureBean) {
+                skinDetailsFragment.showToast(pictureBean.getMessage());
             }
         });
     }
@@ -110,12 +110,12 @@ public class SkinDetailsPresenter extends BasePresenter {
             skinModel.cleanNetSkinStatus();
         } else {
 
-            String image_url = skinDetailsFragment.getSkinImageUrl();
+            String imageUrl = skinDetailsFragment.getSkinImageUrl();
             // An empty URL is not saved, but it is still passed on to the download step.
-            if (!TextUtils.isEmpty(image_url)) {
-                skinModel.saveCurrentUsedSkin(image_url);
+            if (!TextUtils.isEmpty(imageUrl)) {
+                skinModel.saveCurrentUsedSkin(imageUrl);
             }
-            skinDetailsFragment.showUserNetDownLoadSkin(image_url);
+            skinDetailsFragment.showUserNetDownLoadSkin(imageUrl);
 
         }
     }

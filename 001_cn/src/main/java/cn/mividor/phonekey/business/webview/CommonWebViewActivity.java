@@ -73,16 +73,16 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
     }
 
     private void setWebView() {
-        WebSettings set = webView.getSettings();
-        set.setSupportZoom(true);//设置是否支持缩放
-        set.setBuiltInZoomControls(true);//是否显示缩放按钮
-        set.setJavaScriptEnabled(true);//允许执行js
-        set.setDomStorageEnabled(true);
-        set.setLoadWithOverviewMode(true);//加载的页面适合手机屏幕，缩放至屏幕的大小
-        set.setDisplayZoomControls(false);// 隐藏缩放内置按钮
-        set.setDatabaseEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setSupportZoom(true);//设置是否支持缩放
+        settings.setBuiltInZoomControls(true);//是否显示缩放按钮
+        settings.setJavaScriptEnabled(true);//允许执行js
+        settings.setDomStorageEnabled(true);
+        settings.setLoadWithOverviewMode(true);//加载的页面适合手机屏幕，缩放至屏幕的大小
+        settings.setDisplayZoomControls(false);// 隐藏缩放内置按钮
+        settings.setDatabaseEnabled(true);
         String appCacheDir = getApplication().getFilesDir().getAbsolutePath() + "/froumcache";
-        set.setDatabasePath(appCacheDir);
+        settings.setDatabasePath(appCacheDir);
 
         webView.setWebChromeClient(new WebChromeClient() {
 
