@@ -11,8 +11,8 @@ import cn.mividor.phonekey.util.project.LogUtil
  */
 internal class CheckPrivacyAgreementUpgradeListener(private val currentPrivacyAgreementVersion:String?,private val presenter:SplashPresenter):PhoneKeyListener<ConfigInfoBean> {
 
-    override fun onSuccess(t: ConfigInfoBean?) {
-        val configValue = t?.data?.get(0)?.configValue;
+    override fun onSuccess(configInfo: ConfigInfoBean?) {
+        val configValue = configInfo?.data?.get(0)?.configValue;
         LogUtil.d("获取隐私协议版本号成功：" + configValue);
         // No stored version but the terms flag is already set: not an upgrade.
         if (TextUtils.isEmpty(currentPrivacyAgreementVersion)
@@ -32,7 +32,7 @@ internal class CheckPrivacyAgreementUpgradeListener(private val currentPrivacyAg
         presenter.splashView.showPrivacyAgreement();
     }
 
-    override fun onFail(t: ConfigInfoBean?) {
+    override fun onFail(configInfo: ConfigInfoBean?) {
         LogUtil.d("获取隐私协议版本号失败");
         // Failure assumes no upgrade, but the agreement is still shown.
         presenter.privacyAgreementUpgrade = false;
