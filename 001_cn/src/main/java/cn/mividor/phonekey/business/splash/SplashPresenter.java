@@ -189,7 +189,7 @@ public class SplashPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFail(UpgradeBean s) {
+                public void onFail(UpgradeBean upgradeBean) {
                     //获取升级详情相关的失败后操作
                     loadExtraData();
                     programAssignmentView();
@@ -352,11 +352,11 @@ public class SplashPresenter extends BasePresenter {
                     statsModel.loadQksCode(oldPhoneNumber, oldVerifyCode, projectModel.loadOffset()),
                     new PhoneKeyListener<PhoneLoginBean>() {
                         @Override
-                        public void onSuccess(PhoneLoginBean object) {
-                            if (object.getData() == null) {
+                        public void onSuccess(PhoneLoginBean phoneLoginBean) {
+                            if (phoneLoginBean.getData() == null) {
                             } else {
-                                phoneModel.savePhoneMask(object.getData().getPhoneNumMask());
-                                phoneModel.savePhoneToken(object.getData().getAccessToken());
+                                phoneModel.savePhoneMask(phoneLoginBean.getData().getPhoneNumMask());
+                                phoneModel.savePhoneToken(phoneLoginBean.getData().getAccessToken());
                             }
                             // Old-version data is dropped only after a successful login. On
                             // failure it stays, so the next launch takes this branch again.
@@ -365,9 +365,9 @@ public class SplashPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void onFail(PhoneLoginBean object) {
+                        public void onFail(PhoneLoginBean phoneLoginBean) {
                             openNextView();
-                            splashView.showNetError(object.getErrorMessage());
+                            splashView.showNetError(phoneLoginBean.getErrorMessage());
                         }
                     });
         } catch (Exception e) {
