@@ -95,11 +95,11 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
 
             Gson gson = new Gson();
 
-            String messageMap = gson.toJson(message.getExtra());
+            String extraJson = gson.toJson(message.getExtra());
 
-            if (messageMap == null) return;
+            if (extraJson == null) return;
 
-            MessageBean.MessageSingleBean singleBean = gson.fromJson(messageMap, MessageBean.MessageSingleBean.class);
+            MessageBean.MessageSingleBean singleBean = gson.fromJson(extraJson, MessageBean.MessageSingleBean.class);
             //获取接收消息时间并添加到数据中
             singleBean.setReceiveTime(DataTimeUtil.getCurrentTime());
 
@@ -147,19 +147,19 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         LogUtil.d("----->XMPush onCommandResult：" + message);
 
         //获取RegId
-        String redId = MiPushClient.getRegId(context);
+        String regId = MiPushClient.getRegId(context);
 
-        LogUtil.d("----->XMPush RegId（推送token）：" + redId);
+        LogUtil.d("----->XMPush RegId（推送token）：" + regId);
 
-        if (TextUtils.isEmpty(redId)){
+        if (TextUtils.isEmpty(regId)){
             return;
         }
-        UrlCommonParamters.PUSH_SERVER_TOKEN = redId;
+        UrlCommonParamters.PUSH_SERVER_TOKEN = regId;
 
         Uri uri = Uri.parse("content://cn.mividor.phonekey.push.data");
         // The reg id is passed in the selection argument to the push data provider. The returned
         // result is not read.
-        Cursor cursor = context.getContentResolver().query(uri, null, redId, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, null, regId, null, null);
         if (cursor != null) {
             cursor.close();
         }
@@ -167,14 +167,14 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         messageModel = new MessageModel(context.getApplicationContext());
 
         //保存推送client id
-        messageModel.savePushClientId(redId);
+        messageModel.savePushClientId(regId);
         //保存推送厂商信息
         messageModel.savePushVendor("xiaomi");
 
         //通知推送服务更新client id
         Intent updateServerClientId = new Intent(context, PushMessageServer.class);
         updateServerClientId.putExtra("type", "updateClientId");
-        updateServerClientId.putExtra("clientId", redId);
+        updateServerClientId.putExtra("clientId", regId);
         context.startService(updateServerClientId);
 
         //上传手机token与client id
@@ -182,7 +182,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         // An early return here also skips the account upload below, so account tokens are sent
         // only after a phone token exists.
         if (TextUtils.isEmpty(phoneModel.loadPhoneToken())) return;
-        startLoadPushTokenService(context, phoneModel.loadPhoneToken(), "phone", redId);
+        startLoadPushTokenService(context, phoneModel.loadPhoneToken(), "phone", regId);
 
         //上传账号组合token与client id
         AccountModel accountModel = new AccountModel(context.getApplicationContext());
@@ -190,7 +190,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         if (TextUtils.isEmpty(accountModel.loadAccountToken())) return;
         List<AccountInfo> accountInfos = accountModel.loadAccountInfos();
         String combinationToken = accountModel.getAccountCombinationToken(accountInfos);
-        startLoadPushTokenService(context, combinationToken, "user", redId);
+        startLoadPushTokenService(context, combinationToken, "user", regId);
 
     }
 
@@ -200,13 +200,10 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
         LogUtil.d("----->XMPush onReceiveRegisterResult：" + message);
     }
 
-    /**
-     * The mac parameter carries the token value sent under the "token" extra.
-     */
-    private void startLoadPushTokenService(Context context, String mac, String tokenType, String clientId) {
+    private void startLoadPushTokenService(Context context, String token, String tokenType, String clientId) {
         Intent intent = new Intent(context, PushMessageServer.class);
         intent.putExtra("type", "loadPushToken");
-        intent.putExtra("token", mac);
+        intent.putExtra("token", token);
         intent.putExtra("tokenType", tokenType);
         intent.putExtra("clientId", clientId);
         context.startService(intent);
