@@ -3219,7 +3219,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
      */
     public boolean isVerionLessThanFive() {
         boolean isAfter = false;
-        if(Build.VERSION.SDK_INT>22){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
             isAfter=true;
         }
         return isAfter;

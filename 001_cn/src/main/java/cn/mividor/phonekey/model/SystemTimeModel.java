@@ -60,13 +60,13 @@ public class SystemTimeModel extends BaseModel implements ISystemTimeModel {
 
     @Override
     public long loadOffset() {
-        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", 0);
+        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", Context.MODE_PRIVATE);
         return settings.getLong("offset", 0);
     }
 
     @Override
     public void saveOffset(long offsetTime) {
-        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", 0);
+        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("offset", offsetTime / 1000);
         editor.commit();

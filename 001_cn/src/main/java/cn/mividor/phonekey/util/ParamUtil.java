@@ -74,7 +74,7 @@ public class ParamUtil {
      * @return
      */
     public static long getOffset(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", 0);
+        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", Context.MODE_PRIVATE);
         long offset = settings.getLong("offset",0);
 
         return offset;

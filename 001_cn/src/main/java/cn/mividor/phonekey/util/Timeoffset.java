@@ -29,7 +29,7 @@ public class Timeoffset {
     }
 
     public static int getOffset() {
-        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", 0);
+        SharedPreferences settings = context.getSharedPreferences("phone_time_offset", Context.MODE_PRIVATE);
         return settings.getInt("offset", 0);
     }
 

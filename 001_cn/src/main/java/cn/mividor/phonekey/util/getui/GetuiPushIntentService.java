@@ -61,7 +61,7 @@ public class GetuiPushIntentService extends GTIntentService {
         intent.setAction("cn.mividor.push.unread.message");
         // From Android 8.0, implicit broadcasts no longer reach manifest-registered receivers, so
         // the intent is tied to this app's package.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setPackage(context.getPackageName());
         }
         intent.putExtra("isHasUnReadMessage", true);

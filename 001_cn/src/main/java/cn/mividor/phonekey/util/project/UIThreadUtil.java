@@ -181,7 +181,7 @@ public class UIThreadUtil {
     public static void installApp(Context context, String from) {
         File file=new File(from);
         Intent intent;
-        if (Build.VERSION.SDK_INT>=24){//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(context, "cn.mividor.phonekey.fileprovider", file);//在AndroidManifest中的android:authorities值
             intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(apkUri);
