@@ -25,13 +25,12 @@ import java.util.List;
 
 public class ShortcutFunctionModel extends BaseModel {
     /**
-     * Number of shortcut slots. getEmptyFunctionIdList and the length check in getDefaultList
-     * hard-code the same 5 and must change with it.
+     * Number of shortcut slots.
      */
     public static final int DEFAULT_NUM = 5;
 
-    public ShortcutFunctionModel(Context m) {
-        super(m);
+    public ShortcutFunctionModel(Context context) {
+        super(context);
     }
 
     public int getVersion() {
@@ -61,12 +60,12 @@ public class ShortcutFunctionModel extends BaseModel {
             // split drops trailing empty strings, so "1,2,3,4," gives 4 parts and falls back to
             // five -1 slots. An empty middle part such as in "3,7,,9,2" keeps the count at 5 and
             // only that slot becomes -1.
-            String[] str = defaultListStr.split(",");
-            if (str.length != 5) {
+            String[] ids = defaultListStr.split(",");
+            if (ids.length != DEFAULT_NUM) {
                 return getEmptyFunctionIdList();
             } else {
                 List<Integer> list = new ArrayList<>();
-                for (String s : str) {
+                for (String s : ids) {
                     try {
                         list.add(Integer.parseInt(s));
                     } catch (Exception e) {
@@ -104,9 +103,9 @@ public class ShortcutFunctionModel extends BaseModel {
             // the text read so far is parsed. If nothing was read, Gson returns null for empty
             // input, so callers must handle null.
             BufferedReader br = new BufferedReader(new InputStreamReader(assManager.open("default_function.json"), "utf-8"));
-            String temp;
-            while ((temp = br.readLine()) != null) {
-                builder.append(temp);
+            String line;
+            while ((line = br.readLine()) != null) {
+                builder.append(line);
             }
             br.close();
         } catch (IOException e) {
@@ -198,8 +197,8 @@ public class ShortcutFunctionModel extends BaseModel {
         // Always yields DEFAULT_NUM ids, with -1 for empty slots.
         List<FunctionListItemEntity> entityList = getSelectedFunctionList();
         List<Integer> functionIdList = new ArrayList<>();
-        for (FunctionListItemEntity temp : entityList) {
-            functionIdList.add(temp.getFunctionId());
+        for (FunctionListItemEntity entity : entityList) {
+            functionIdList.add(entity.getFunctionId());
         }
         return functionIdList;
     }
@@ -263,24 +262,24 @@ public class ShortcutFunctionModel extends BaseModel {
 
     private List<Integer> getEmptyFunctionIdList() {
         List<Integer> empytList = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < DEFAULT_NUM; i++) {
             empytList.add(-1);
         }
         return empytList;
     }
 
     // 复制为脱离 Realm 的普通对象
-    private FunctionListItemEntity cloneFunctionListItemEntity(FunctionListItemEntity param) {
+    private FunctionListItemEntity cloneFunctionListItemEntity(FunctionListItemEntity source) {
         // Only the fields set here are copied. A new field on the entity must be added here, or it
         // is lost from every list this class returns.
         FunctionListItemEntity clone = new FunctionListItemEntity();
-        clone.setFunctionId(param.getFunctionId());
-        clone.setSelectPosition(param.getSelectPosition());
-        clone.setGroupTitle(param.getGroupTitle());
-        clone.setGroupId(param.getGroupId());
-        clone.setIcon(param.getIcon());
-        clone.setFunctionName(param.getFunctionName());
-        clone.setRedirectUrl(param.getRedirectUrl());
+        clone.setFunctionId(source.getFunctionId());
+        clone.setSelectPosition(source.getSelectPosition());
+        clone.setGroupTitle(source.getGroupTitle());
+        clone.setGroupId(source.getGroupId());
+        clone.setIcon(source.getIcon());
+        clone.setFunctionName(source.getFunctionName());
+        clone.setRedirectUrl(source.getRedirectUrl());
         return clone;
     }
 
