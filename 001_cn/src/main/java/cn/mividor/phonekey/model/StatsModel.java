@@ -450,10 +450,10 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
 
     @Override
     public void saveStatisticsTime() {
-        long startTime = StatisticsDataUtils.getStartTime();
-        if (startTime >= 60) {
+        long elapsedSeconds = StatisticsDataUtils.getElapsedSeconds();
+        if (elapsedSeconds >= 60) {
             saveSystemData(SharepreferenceEnum.ASSISTANT_STOP_TIME,
-                    String.valueOf(StatisticsDataUtils.getStartTime()));
+                    String.valueOf(StatisticsDataUtils.getElapsedSeconds()));
         }
     }
 
@@ -551,7 +551,7 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
     @Override
     public void loadNetStayDuringTime() {
         //上传信息
-        loadStayDuringTime(String.valueOf(StatisticsDataUtils.getStartTime()), phoneModel.loadPhoneToken());
+        loadStayDuringTime(String.valueOf(StatisticsDataUtils.getElapsedSeconds()), phoneModel.loadPhoneToken());
 
         //清除数据
         StatisticsDataUtils.clearTimer();
@@ -559,6 +559,6 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
 
     @Override
     public long loadStayTime() {
-        return StatisticsDataUtils.getStartTime();
+        return StatisticsDataUtils.getElapsedSeconds();
     }
 }

@@ -18,7 +18,7 @@ public class StatisticsDataUtils {
     /**
      * 是否正在计时
      */
-    private static boolean isPause;
+    private static boolean isCounting;
     /**
      * 计时内容
      */
@@ -30,7 +30,7 @@ public class StatisticsDataUtils {
     /**
      * 已计时长
      */
-    private static long startTime;
+    private static long elapsedSeconds;
 
     /**
      * 时间处理
@@ -38,11 +38,11 @@ public class StatisticsDataUtils {
     private static Handler handler = new Handler(new Handler.Callback() {
 
         // Runs on the looper of the thread that first loaded this class. Each tick from the timer
-        // adds one, so startTime counts seconds.
+        // adds one, so elapsedSeconds counts seconds.
         @Override
         public boolean handleMessage(Message msg) {
             // 每次接收一个message，时间增加
-            startTime++;
+            elapsedSeconds++;
             return false;
         }
     });
@@ -52,44 +52,44 @@ public class StatisticsDataUtils {
      *
      * @return
      */
-    public static long getStartTime() {
-        return startTime;
+    public static long getElapsedSeconds() {
+        return elapsedSeconds;
     }
 
     /**
      * 设置使用时常
      *
-     * @param startTime
+     * @param elapsedSeconds
      */
-    public static void setStartTime(long startTime) {
-        StatisticsDataUtils.startTime = startTime;
+    public static void setElapsedSeconds(long elapsedSeconds) {
+        StatisticsDataUtils.elapsedSeconds = elapsedSeconds;
     }
 
     /**
-     * 是否暂停
+     * 是否正在计时
      *
      * @return
      */
-    public static boolean isIsPause() {
-        return isPause;
+    public static boolean isCounting() {
+        return isCounting;
     }
 
     /**
-     * 设置是否暂停
+     * 设置是否正在计时
      *
-     * @param isPause
+     * @param isCounting
      */
-    public static void setIsPause(boolean isPause) {
-        StatisticsDataUtils.isPause = isPause;
+    public static void setCounting(boolean isCounting) {
+        StatisticsDataUtils.isCounting = isCounting;
     }
 
     /**
      * 启动StartUp事件的时间
      */
     public static void startTime() {
-        // isPause true means counting is on, and pauseTimer sets it to false.
-        setIsPause(true);
-        setStartTime(0L);
+        // pauseTimer sets isCounting to false.
+        setCounting(true);
+        setElapsedSeconds(0L);
 
         // Any earlier Timer keeps running unless clearTimer was called before this.
         timer = new Timer();
@@ -98,7 +98,7 @@ public class StatisticsDataUtils {
             @Override
             public void run() {
 
-                if (isPause) {
+                if (isCounting) {
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -112,7 +112,7 @@ public class StatisticsDataUtils {
      */
     public static void clearTimer() {
 
-        setStartTime(0L);
+        setElapsedSeconds(0L);
 
         if (timeTask != null) {
             timeTask.cancel();
@@ -129,7 +129,7 @@ public class StatisticsDataUtils {
      * 应用暂停时间记录
      */
     public static void pauseTimer() {
-        setIsPause(false);
+        setCounting(false);
     }
 
     /**
@@ -138,9 +138,9 @@ public class StatisticsDataUtils {
     public static void continueTime() {
 
         // Counting resumes only after at least one tick, so after clearTimer it stays off.
-        if (startTime > 0) {
+        if (elapsedSeconds > 0) {
 
-            setIsPause(true);
+            setCounting(true);
         }
     }
 
