@@ -55,32 +55,32 @@ public class MessageModel extends BaseModel implements IMessageModel {
      * 分页读取本地消息
      */
     @Override
-    public List<MessageBean.MessageSingleBean> loadNativeMessageList(String account_Token,int pageNo,int pageSize) {
-        // Paging and account filtering are handled by DBUtil. Results belong to the given account
-        // token only.
-        return DBUtil.getNativeMessageList(context,account_Token,pageNo,pageSize);
+    public List<MessageBean.MessageSingleBean> loadNativeMessageList(String msgType,int pageSize,int currentPage) {
+        // Paging and type filtering are handled by DBUtil. Results hold the given message type
+        // only.
+        return DBUtil.getNativeMessageList(context,msgType,pageSize,currentPage);
     }
 
     @Override
-    public void loadNetNews(String phoneToken, final int pageNo, final PhoneKeyListener<MessageBean> listener) {
+    public void loadNetNews(String accountTokens, final int pageNo, final PhoneKeyListener<MessageBean> listener) {
         // The page number is sent as a string.
-        requestForRetrofit(RetrofitHelper.api().getMessage(phoneToken, String.valueOf(pageNo)),listener,MessageBean.class);
+        requestForRetrofit(RetrofitHelper.api().getMessage(accountTokens, String.valueOf(pageNo)),listener,MessageBean.class);
     }
 
     @Override
-    public void getSafetyMessageCount(String token, PhoneKeyListener<NetBaseBean> listener) {
-        requestForRetrofit(RetrofitHelper.api().getSafetyMessageCount(token),listener,NetBaseBean.class);
+    public void getSafetyMessageCount(String accountTokens, PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().getSafetyMessageCount(accountTokens),listener,NetBaseBean.class);
 
     }
 
     @Override
-    public void getOtherMessageCount(String token, PhoneKeyListener<NetBaseBean> listener) {
-        requestForRetrofit(RetrofitHelper.api().getOtherMessageCount(token),listener,NetBaseBean.class);
+    public void getOtherMessageCount(String msgType, PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().getOtherMessageCount(msgType),listener,NetBaseBean.class);
     }
 
     @Override
-    public int getNativeMessageCount(String account_Token) {
-        return DBUtil.getNativeMessageCount(context,account_Token);
+    public int getNativeMessageCount(String msgType) {
+        return DBUtil.getNativeMessageCount(context,msgType);
     }
 
     @Override
@@ -114,10 +114,10 @@ public class MessageModel extends BaseModel implements IMessageModel {
     }
 
     @Override
-    public void loadHelperInfo(String token, String faqVersion, PhoneKeyListener<SettingHelperBean> listener) {
+    public void loadHelperInfo(String phoneToken, String faqVersion, PhoneKeyListener<SettingHelperBean> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put(DEVICE_ID, UrlCommonParamters.getDeviceId());
-        params.put(PHONE_TOKEN, token);
+        params.put(PHONE_TOKEN, phoneToken);
         // The helper endpoint uses snake_case keys ("faq_version", "os_type"), while the read-log
         // report below uses "osType". The spellings are per endpoint.
         params.put("faq_version", faqVersion);
@@ -139,8 +139,8 @@ public class MessageModel extends BaseModel implements IMessageModel {
         requestForRetrofit(RetrofitHelper.api().getGameDynamic("2"),listener,GameHelperPollNotice.class);
     }
     @Override
-    public void loadPlayerHelperInfo(String phone_token, final PhoneKeyListener<ServerHelperBean> listener) {
-        requestForRetrofit(RetrofitHelper.api().loadPlayerHelperInfo(phone_token),listener,ServerHelperBean.class);
+    public void loadPlayerHelperInfo(String keyword, final PhoneKeyListener<ServerHelperBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().loadPlayerHelperInfo(keyword),listener,ServerHelperBean.class);
     }
 
     /**
@@ -152,18 +152,18 @@ public class MessageModel extends BaseModel implements IMessageModel {
     }
 
     @Override
-    public void loadDeteleSelectMessage(String param, final PhoneKeyListener<NetBaseBean> listener) {
-        requestForRetrofit(RetrofitHelper.api().deleteMessage(param),listener,NetBaseBean.class);
+    public void loadDeteleSelectMessage(String messageInfo, final PhoneKeyListener<NetBaseBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().deleteMessage(messageInfo),listener,NetBaseBean.class);
     }
 
     @Override
-    public void deleteNativeMessage(List<String> param) {
-        new MessageInfoDao(context).deleteMessageByMsgCode(param);
+    public void deleteNativeMessage(List<String> msgCodes) {
+        new MessageInfoDao(context).deleteMessageByMsgCode(msgCodes);
     }
 
     @Override
-    public MessageBean.MessageSingleBean getMessageByCode(String account_token,String msg_code) {
-        return new MessageInfoDao(context).getMessageByCode(account_token,msg_code);
+    public MessageBean.MessageSingleBean getMessageByCode(String code,String msgType) {
+        return new MessageInfoDao(context).getMessageByCode(code,msgType);
     }
 
     /**
@@ -208,9 +208,9 @@ public class MessageModel extends BaseModel implements IMessageModel {
     }
 
     @Override
-    public void loadNetMessageForNews(String token, int pageNo,
-                                 PhoneKeyListener<MessageBean> l) {
-        requestForRetrofit(RetrofitHelper.api().getPushMessage(token,pageNo),l,MessageBean.class);
+    public void loadNetMessageForNews(String msgType, int pageNo,
+                                 PhoneKeyListener<MessageBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().getPushMessage(msgType,pageNo),listener,MessageBean.class);
     }
 
 
@@ -360,11 +360,11 @@ public class MessageModel extends BaseModel implements IMessageModel {
      *  上报消息已读记录
      */
     @Override
-    public void loadReadMessageLog(String phoneToken, String messageId) {
+    public void loadReadMessageLog(String pushClientId, String messageId) {
         HashMap<String,String> params=new HashMap<>();
         params.put("messageId",messageId);
         params.put(CLIENTID,PUSH_CLIENT_ID_VALUES);
-        params.put(TOKEN,phoneToken);
+        params.put(TOKEN,pushClientId);
         params.put(DEVICE_ID, UrlCommonParamters.getDeviceId());
         params.put(OSTYPE,"android");
         params.put(APP_VERSION,UrlCommonParamters.getAppVersion());

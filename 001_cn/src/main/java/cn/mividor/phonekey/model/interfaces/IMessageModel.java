@@ -19,47 +19,47 @@ import java.util.List;
  */
 public interface IMessageModel {
 
-    void loadNetNews(String accountName, int index, PhoneKeyListener<MessageBean> messageListBeanPhoneKeyListener);
+    void loadNetNews(String accountTokens, int pageNo, PhoneKeyListener<MessageBean> messageListBeanPhoneKeyListener);
 
     void loadNewDynamicData(PhoneKeyListener<NewDynamicBean> tPhoneKeyListener);
 
-    String loadMessageInfo(List<MessageBean.MessageSingleBean> selectedMessage);
+    String loadMessageInfo(List<MessageBean.MessageSingleBean> data);
 
-    void loadNetMessageForNews(String accountName, int index, PhoneKeyListener<MessageBean> messageListBeanPhoneKeyListener);
+    void loadNetMessageForNews(String msgType, int pageNo, PhoneKeyListener<MessageBean> messageListBeanPhoneKeyListener);
 
     /**
      * Reads local messages one page at a time. getNativeMessageCount below gives the total for the
-     * same account, so callers can tell when the last page is reached.
+     * same message type, so callers can tell when the last page is reached.
      */
-    List<MessageBean.MessageSingleBean> loadNativeMessageList(String accountName, int mPage, int pageSize);
+    List<MessageBean.MessageSingleBean> loadNativeMessageList(String msgType, int pageSize, int currentPage);
 
-    int getNativeMessageCount(String accountName);
+    int getNativeMessageCount(String msgType);
 
     void saveMessageList(List<MessageBean.MessageSingleBean> messageList);
 
-    void loadReadMessageLog(String messageId, String accountName);
+    void loadReadMessageLog(String pushClientId, String messageId);
 
-    MessageBean.MessageSingleBean getMessageByCode(String nativeCode, String mainAccount);
+    MessageBean.MessageSingleBean getMessageByCode(String code, String msgType);
 
     void loadPushContentMessage(String messageId, PhoneKeyListener<PushMessageBean> tPhoneKeyListener);
 
     /**
-     * Deletes local messages by a list of ids. loadDeteleSelectMessage below takes only an account
-     * name and a listener.
+     * Deletes local messages by a list of message codes. loadDeteleSelectMessage below takes only
+     * the message info from loadMessageInfo and a listener.
      */
-    void deleteNativeMessage(List<String> messageId);
+    void deleteNativeMessage(List<String> msgCodes);
 
-    void loadDeteleSelectMessage(String accountName, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadDeteleSelectMessage(String messageInfo, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     void saveFaqVersion(String faqVersion);
 
-    void savePushMessageStatus(String pushStatus);
+    void savePushMessageStatus(String status);
 
     /**
-     * Sends the MD5 and version of the helper file. saveHelperToDB, loadLoaclHelperInfo,
+     * Sends the phone token and the helper version. saveHelperToDB, loadLoaclHelperInfo,
      * deleteHelperToDB and loadHelperVersion handle the stored copy.
      */
-    void loadHelperInfo(String fileMD5, String fileVersion, PhoneKeyListener<SettingHelperBean> tPhoneKeyListener);
+    void loadHelperInfo(String phoneToken, String faqVersion, PhoneKeyListener<SettingHelperBean> tPhoneKeyListener);
 
     void saveHelperToDB(List<SettingHelperInfo> helpers);
 
@@ -69,7 +69,7 @@ public interface IMessageModel {
 
     String loadHelperVersion();
 
-    void loadPlayerHelperInfo(String accountName, PhoneKeyListener<ServerHelperBean> tPhoneKeyListener);
+    void loadPlayerHelperInfo(String keyword, PhoneKeyListener<ServerHelperBean> tPhoneKeyListener);
 
     void loadPlayerHelperInfo(String phoneToken, String keyword, PhoneKeyListener<ServerHelperBean> tPhoneKeyListener);
 
@@ -81,9 +81,9 @@ public interface IMessageModel {
      * Despite the get prefix, this returns void, and the count arrives through the listener.
      * getOtherMessageCount works the same way.
      */
-    void getSafetyMessageCount(String accountName, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
+    void getSafetyMessageCount(String accountTokens, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
-    void getOtherMessageCount(String accountName, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
+    void getOtherMessageCount(String msgType, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
     String loadPushClientId();
 }

@@ -115,13 +115,13 @@ public class DBUtil {
     }
 
 
-    public static List<MessageBean.MessageSingleBean> getNativeMessageList(Context context,String account_uniqueId,int page,int pageSize){
+    public static List<MessageBean.MessageSingleBean> getNativeMessageList(Context context,String msgType,int pageSize,int currentPage){
         MessageInfoDao dao = new MessageInfoDao(context);
-        return dao.getNativeMessageList(account_uniqueId,page,pageSize);
+        return dao.getNativeMessageList(msgType,pageSize,currentPage);
     }
-    public static int getNativeMessageCount(Context context,String account_uniqueId){
+    public static int getNativeMessageCount(Context context,String msgType){
         MessageInfoDao dao = new MessageInfoDao(context);
-        return dao.getNativeMessageCount(account_uniqueId);
+        return dao.getNativeMessageCount(msgType);
     }
     /**
      * 根据token删除消息

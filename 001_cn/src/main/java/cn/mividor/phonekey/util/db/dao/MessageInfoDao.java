@@ -78,11 +78,11 @@ public class MessageInfoDao {
 	 * All codes are deleted in one transaction. If any delete throws, setTransactionSuccessful is
 	 * skipped and endTransaction rolls back the whole list. An empty list commits nothing.
 	 */
-	public void deleteMessageByMsgCode(List<String> parm) {
+	public void deleteMessageByMsgCode(List<String> msgCodes) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.beginTransaction();
 		try {
-			for (String msgCode : parm) {
+			for (String msgCode : msgCodes) {
 				db.execSQL("delete from message_info where code=?", new Object[] { msgCode });
 			}
 			db.setTransactionSuccessful();
