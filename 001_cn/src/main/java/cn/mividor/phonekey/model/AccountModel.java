@@ -215,11 +215,11 @@ public class AccountModel extends BaseModel implements IAccountModel {
 
 
     @Override
-    public void loadIsUseVerification(String accountNum, String gameId, PhoneKeyListener<IsUserVeriticationBean> listener){
+    public void loadIsUseVerification(String phoneToken, String bid, PhoneKeyListener<IsUserVeriticationBean> listener){
         HashMap maps = new HashMap<String, String>();
         maps.put(DEVICE_ID, UrlCommonParamters.getDeviceId());
-        maps.put(PHONE_TOKEN, accountNum);
-        maps.put("bid", gameId);
+        maps.put(PHONE_TOKEN, phoneToken);
+        maps.put("bid", bid);
         requesNetwork(listener, maps, UrlEnum.GET_CAPTCHAINFO, IsUserVeriticationBean.class, true);
     }
 
@@ -1492,17 +1492,17 @@ public class AccountModel extends BaseModel implements IAccountModel {
      *
      * @param password   密码，MD5 后提交
      * @param opt        动码
-     * @param type       类型
-     * @param key        key
+     * @param isMain     类型
+     * @param ekeyType   key
      * @param accountEnc 加密账号
      * @param listener   监听
      */
     @Override
     public void loadQksUnbound(String password, String opt,
-                               boolean type, int key,
+                               boolean isMain, int ekeyType,
                                String accountEnc, PhoneKeyListener<NetBaseBean> listener) {
-        requestForRetrofit(RetrofitHelper.api().unBindPhoneQks(type,
-                key,
+        requestForRetrofit(RetrofitHelper.api().unBindPhoneQks(isMain,
+                ekeyType,
                 accountEnc,
                 MD5Util.encode(password), opt),
                 listener, NetBaseBean.class);
@@ -1551,8 +1551,8 @@ public class AccountModel extends BaseModel implements IAccountModel {
         requesNetwork(listener, maps, UrlEnum.PROBLEM_TYPE, SelectItemBean.class, false);
     }
 
-    public void loadGameNameList(String data, PhoneKeyListener<SelectItemBean> listener) {
-        requestForRetrofit(RetrofitHelper.api().getGameNameList(data), listener,
+    public void loadGameNameList(String tranId, PhoneKeyListener<SelectItemBean> listener) {
+        requestForRetrofit(RetrofitHelper.api().getGameNameList(tranId), listener,
                 SelectItemBean.class);
     }
 
@@ -2094,13 +2094,13 @@ public class AccountModel extends BaseModel implements IAccountModel {
 
     /**
      * 判断给定时间与当前时间是否跨天
-     * @param message
+     * @param date
      * @return
      */
     @Override
-    public boolean  isDateSecondDay(String message){
+    public boolean  isDateSecondDay(String date){
         String currentTiem = DataTimeUtil.getCurrentTime();
-        return DataTimeUtil.isBetweenDays(message,currentTiem);
+        return DataTimeUtil.isBetweenDays(date,currentTiem);
     }
 
     /**
@@ -3217,7 +3217,7 @@ public class AccountModel extends BaseModel implements IAccountModel {
      * 系统版本是否高于 API 22
      * @return
      */
-    public boolean isVerionLessThanFive() {
+    public boolean isMarshmallowOrLater() {
         boolean isAfter = false;
         if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
             isAfter=true;
@@ -3479,9 +3479,9 @@ public class AccountModel extends BaseModel implements IAccountModel {
         private String content;
         private PhoneKeyListener<List<SearchAssociationBean>> listener;
 
-        public SearchAssociationTask(AccountModel accountModel, String data, PhoneKeyListener<List<SearchAssociationBean>>
+        public SearchAssociationTask(AccountModel accountModel, String content, PhoneKeyListener<List<SearchAssociationBean>>
                 listener) {
-            this.content = data;
+            this.content = content;
             this.listener = listener;
             this.model = accountModel;
         }
