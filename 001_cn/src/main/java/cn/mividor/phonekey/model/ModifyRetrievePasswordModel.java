@@ -49,13 +49,13 @@ public class ModifyRetrievePasswordModel extends BaseModel implements IModifyRet
     }
 
     @Override
-    public void loadModifySuccess(String phonetoken, String phonenumber, String username, String password, final PhoneKeyListener<String> listener) {
+    public void loadModifySuccess(String phonetoken, String checkCode, String username, String password, final PhoneKeyListener<String> listener) {
         try {
             maps = new HashMap<>();
             maps.put("device_id", UrlCommonParamters.deviceId);
             maps.put("phone_token", phonetoken);
             maps.put("account", Base64Util.encode(AesGetDKeyUtil.encrypt(username.getBytes("UTF-8"))));
-            maps.put("check_code", phonenumber);
+            maps.put("check_code", checkCode);
             maps.put("password", MD5Util.encode(password));
         } catch (Exception e) {
             e.printStackTrace();

@@ -208,16 +208,16 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
     /**
      * 获取激活验证码
      * @param phone 用户账号
-     * @param st 服务器时间偏移量
+     * @param timeOffset 服务器时间偏移量
      * @param listener
      */
     @Override
-    public void loadVerifcationCode(String phone,long st, final PhoneKeyListener<String> listener){
+    public void loadVerifcationCode(String phone,long timeOffset, final PhoneKeyListener<String> listener){
 
         //apk和服务器的key
         final String key = "SIGN_KEY_PLACEHOLDER";
         //时间戳(东八区,秒)
-        final String constant = String.valueOf(((System.currentTimeMillis() + (st  + 60 * 60 * 8) * 1000)) / 1000);
+        final String constant = String.valueOf(((System.currentTimeMillis() + (timeOffset  + 60 * 60 * 8) * 1000)) / 1000);
         String enPhone = null;
         //进行加密
         try {

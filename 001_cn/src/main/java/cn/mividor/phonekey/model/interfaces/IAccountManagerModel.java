@@ -13,7 +13,7 @@ public interface IAccountManagerModel {
      */
     public void getNativeDatas(OnNativeDatas onNativeDatas);
 
-    public void loadAccountLogout(String account, PhoneKeyListener<NetBaseBean> listener);
+    public void loadAccountLogout(String accountToken, PhoneKeyListener<NetBaseBean> listener);
 
     /**
      * Callback for getNativeDatas. It has only a success path, and onSuccess receives the loaded

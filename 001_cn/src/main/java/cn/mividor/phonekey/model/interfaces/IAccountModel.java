@@ -47,53 +47,53 @@ import java.util.List;
  */
 public interface IAccountModel {
     //加载网络返回的登录信息
-    void loadAccountLogin(String accoutName, String password, String nowTime, String deviceId, String sign, PhoneKeyListener<AccountLoginBean> loginBeanBasePhoneKeyListener);
+    void loadAccountLogin(String accountNum, String phToken, String verificationCode, String verificationCookie, String password, PhoneKeyListener<AccountLoginBean> loginBeanBasePhoneKeyListener);
 
     /**
      * Three-string overload with no result. The five-argument saveAccountInfo below also takes a
-     * device id and sign, and returns an int.
+     * remark name and account unique id, and returns an int.
      */
-    void saveAccountInfo(String accountName, String password, String token);
+    void saveAccountInfo(String token, String oldToken, String mask);
 
     /**
      * The final modifier on an interface parameter has no effect on implementations.
      */
-    void loadIsVerifyCode(final String accountName, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
+    void loadIsVerifyCode(final String accountToken, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
     //查询用户密保状态
-    void loadAccountCertifiedStates(String accountName, String token, PhoneKeyListener<AccountCertifiedBean> accountCertifiedBeanNetLoader2KeyListener);
+    void loadAccountCertifiedStates(String messageToken, String accountToken, PhoneKeyListener<AccountCertifiedBean> accountCertifiedBeanNetLoader2KeyListener);
 
     //查询账号状态
-    void loadAccountStates(String accountName, PhoneKeyListener<QksStartBean> qksStartBeanPhoneKeyListener);
+    void loadAccountStates(String accountToken, PhoneKeyListener<QksStartBean> qksStartBeanPhoneKeyListener);
 
     //保存本地用户信息
-    int saveAccountInfo(String nativeAccountName, String nativePassword, String nativeToken, String nativeDeviceId, String nativeSign);
+    int saveAccountInfo(String token, String oldToken, String mask, String remarkName, String accountUniqueId);
 
-    void loadSmsNotifyStatus(String accountName, PhoneKeyListener<SmsSwitchBean> smsSwitchTypeBeanNetLoader2KeyListener);
+    void loadSmsNotifyStatus(String accountToken, PhoneKeyListener<SmsSwitchBean> smsSwitchTypeBeanNetLoader2KeyListener);
 
-    void loadChangeAccountSmsNotityStatus(String accountName, boolean isCheck, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
+    void loadChangeAccountSmsNotityStatus(String accountToken, boolean isOnOff, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
     /**
-     * This overload passes the account and one code. The next also passes device id, time, sign
-     * and two more codes, and the one after passes the account alone. All parameters are Strings,
-     * so only the argument count picks the overload.
+     * This overload passes the account token and source type. The next also passes the phone
+     * token, phone, asked account and an image code with its cookie, and the one after passes the
+     * source type alone. All parameters are Strings, so only the argument count picks the overload.
      */
-    void loadVerificationCodeLogin(String accountName, String vCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadVerificationCodeLogin(String accountToken, String sourceType, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadVerificationCodeLogin(String accountName, String vCode, String deviceId, String nowTime, String sign, String authcode, String verifycode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadVerificationCodeLogin(String phoneToken, String accountToken, String phone, String sourceType, String askedAccount, String checkImageCode, String checkImageCookilCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadVerificationCodeLogin(String accountName, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadVerificationCodeLogin(String sourceType, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadVerificationCode(String accountName, PhoneKeyListener<VerificationCodeBean> verificationCodeBeanPhoneKeyListener);
+    void loadVerificationCode(String bid, PhoneKeyListener<VerificationCodeBean> verificationCodeBeanPhoneKeyListener);
 
     //本地是否存在该账号
-    boolean loadNativeAccountIsExist(String userName);
+    boolean loadNativeAccountIsExist(String accountToken);
 
     //登出
-    void loadAccountLogout(String accountName, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadAccountLogout(String messageToken, String accountToken, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     //查询是否开通迁库申请
-    void loadOpenQksApplySwitch(boolean iscontrol, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadOpenQksApplySwitch(boolean isChecked, String accountCombinationToken, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     //初始化本地用户列表信息
     List<AccountInfo> loadAccountInfo();
@@ -105,60 +105,60 @@ public interface IAccountModel {
     List<AccountInfo> loadAccountList();
 
     //保存初始化用户列表信息
-    void saveUpdateAccountInfos(List<AccountInfo> datebase);
+    void saveUpdateAccountInfos(List<AccountInfo> accountList);
 
     //获取下载最新版本内容
-    List<AppVersionContentBean> loadAppVersionContent(String newversion);
+    List<AppVersionContentBean> loadAppVersionContent(String versionCode);
 
     //保存版本更新详情
-    void saveAppVersionContent(String code, String content, String nowTime);
+    void saveAppVersionContent(String versionCode, String appVersionName, String createTime);
 
     //删除用户
-    void cleanAccount(String accountName);
+    void cleanAccount(String accountToken);
 
     //保存用户保存解绑类型
-    void saveAccountCodeInfo(String accountCodeInfo);
+    void saveAccountCodeInfo(String qrId);
 
-    void loadQksApplyMessage(String accountName, PhoneKeyListener<QksApplyMessageBean> qksApplyMessageBeanPhoneKeyListener);
+    void loadQksApplyMessage(String accountCombinationToken, PhoneKeyListener<QksApplyMessageBean> qksApplyMessageBeanPhoneKeyListener);
 
     //修改用户绑定类型
-    void loadEditAccountBindStatus(String accountName, int bindType, String token, PhoneKeyListener<OperateAccountBean> operateAccountBeanPhoneKeyListener);
+    void loadEditAccountBindStatus(String accountToken, int number, String operateType, PhoneKeyListener<OperateAccountBean> operateAccountBeanPhoneKeyListener);
 
     //用户密保身份替换
-    void loadAuthenticationPhone(String newPhoneNumber, String vcode, String sign, String token, String oldPhoneNumber, String extra, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadAuthenticationPhone(String messageToken, String phoneToken, String trueName, String idNumber, String emailType, String securityType, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     //查询用户绑定游戏账号信息
-    void loadAccountQksList(String accountName, PhoneKeyListener<AccountBindQksBean> accountBindStartBeanPhoneKeyListener);
+    void loadAccountQksList(String accountMesToken, PhoneKeyListener<AccountBindQksBean> accountBindStartBeanPhoneKeyListener);
 
-    void loadReleaseMessage(String accountName, String releaseGameName, int gameId, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadReleaseMessage(String messageToken, String phoneToken, int serverId, String verCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     /*  自助闭合相关接口 */
-    void loadClosureMessage(String gameName, String explain, int rechargeTime, String phoneCode, String token, String gybCode,
-                            String otherInfor, String qq, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
+    void loadClosureMessage(String messageToken, String accountToken, int serverId, String reason, String trueName, String idNumber,
+                            String ruserEmail, String smsTrueName, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
 
-    void loadSelfClosureType(String token, String accountName, PhoneKeyListener<SelfClosureTypeBean> tPhoneKeyListener);
+    void loadSelfClosureType(String phoneToken, String accountToken, PhoneKeyListener<SelfClosureTypeBean> tPhoneKeyListener);
 
-    void loadCancelUnlock(String cancelReson, String token, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
+    void loadCancelUnlock(String accountToken, String serverId, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
 
     /*  极速闭合 */
-    void loadAcerLock(String accountName, int lockTime, String token, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
+    void loadAcerLock(String accountToken, int serverId, String lockPassword, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
 
-    void loadAcerLockList(String accountName, PhoneKeyListener<AcerLockServerBean> tPhoneKeyListener);
+    void loadAcerLockList(String accountToken, PhoneKeyListener<AcerLockServerBean> tPhoneKeyListener);
 
-    void loadAcerUnlock(String accountName, String token, String verifyCode, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
+    void loadAcerUnlock(String accountToken, String checkCode, String serverId, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
 
-    void loadAcerUnlockNoVerfiyCode(String keyCode, String accountName, String token, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
+    void loadAcerUnlockNoVerfiyCode(String messageToken, String phoneToken, String serverId, PhoneKeyListener<NetBaseBean> tPhoneKeyListener);
 
     //改绑手机
-    void loadReplacePhone(String newPhoneNumber, String vcode, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadReplacePhone(String messageToken, String mAccountName, String verfityCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     //启用过户登录
-    void loadDdkSevenDaysLogin(String ddkSevenDaysCode, String accountName, String token, boolean control, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadDdkSevenDaysLogin(String messageToken, String accountToken, String url, boolean isSeverDay, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadRetrieveForgetAccountName(String accountSelect, String name, String certificateType, String card, String contactPhoneNumber, String contactMailbox, String finallyLoginSelect, int remarks, String extra, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadRetrieveForgetAccountName(String phoneToken, String accountToken, String verfityCode, String name, String phoneNumber, String idNumber, String gameCode, int serverId, String roleName, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     //保存手机串码
-    void saveDataTransferInfos(String serialNum, String phoneNum, String time, String sign);
+    void saveDataTransferInfos(String accountToken, String accountMask, String remark, String accountUniqueId);
 
     //手机转游
     void loadDataTransfer(String serialNum, String phoneNum, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
@@ -179,35 +179,35 @@ public interface IAccountModel {
     void saveDataTransferInfo(DataTransferBean transferBean);
 
     //查询账户余额
-    void loadGybCount(String token, PhoneKeyListener<AccountCenterGyyxMoneyBean> accountCenterGyyxMoneyBeanPhoneKeyListener);
+    void loadGybCount(String accountToken, PhoneKeyListener<AccountCenterGyyxMoneyBean> accountCenterGyyxMoneyBeanPhoneKeyListener);
 
-    void loadReplacePhoneCodeQks(String bindAccount, String newPhoneNumber, String verifyNumber, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadReplacePhoneCodeQks(String messageToken, String accountToken, String smsCode, String serialNumber, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadReplaceAuthPhoneOldSmsCode(String newPhoneNumber, String vcode, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadReplaceAuthPhoneOldSmsCode(String phoneTooken, String accountNumber, String verfityCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadReplaceQksStart(String mobilePhoneNumber, String newPhoneNumber, String authokenId, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadReplaceQksStart(String messageToken, String accountToken, String cateType, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadReplaceDyCodeQks(String authenticationPhone, String verifyNumber, String newPhoneNumber, String slideTokenId, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadReplaceDyCodeQks(String messageToken, String accountToken, String serialNumber, String oldOtp, String newOtp, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadQrState(String qrCurrentPathCode, PhoneKeyListener<QrStateBean> qrStateBeanPhoneKeyListener);
+    void loadQrState(String accountToken, PhoneKeyListener<QrStateBean> qrStateBeanPhoneKeyListener);
 
-    void loadQrMoreLogin(String qrCodePath, String qrSelectAccountName, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadQrMoreLogin(String messageToken, String accountToken, String qrId, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadQrLogin(String qrCode, String token, boolean isNoPasswrodLogin, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadQrLogin(String accountToken, String qrId, boolean isRecordType, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     /**
      * Save, load and clean act on one stored value. The getter is spelled loadAccountSelectMarker
      * while the setter and clearer end in Market, so search for both spellings when renaming.
      */
-    void saveAccountSelectMarket(String accountSelectMarket);
+    void saveAccountSelectMarket(String accountToken);
 
     String loadAccountSelectMarker();
 
     void cleanAccountSelectMarket();
 
-    void loadIsUseVerification(String accountName, String token, PhoneKeyListener<IsUserVeriticationBean> isuseVerificationBeanPhoneKeyListener);
+    void loadIsUseVerification(String phoneToken, String bid, PhoneKeyListener<IsUserVeriticationBean> isuseVerificationBeanPhoneKeyListener);
 
-    void loadIsOpenIncreamentServer(String token, String accountName, PhoneKeyListener<ModifyGamePasswordBean> modifyGamePasswordBeanNetLoader2KeyListener);
+    void loadIsOpenIncreamentServer(String messageToken, String phoneToken, PhoneKeyListener<ModifyGamePasswordBean> modifyGamePasswordBeanNetLoader2KeyListener);
 
     /**
      * Takes no arguments, so the implementation must decide from its own state whether this counts
@@ -215,29 +215,29 @@ public interface IAccountModel {
      */
     boolean loadLongIsDoubleClick();
 
-    void loadAccountBinding(String bindAccountName, String bindPassword, String deviceId, String nowTime, String sign, PhoneKeyListener<AccountLoginBean> msgBeanBasePhoneKeyListener);
+    void loadAccountBinding(String accountNum, String phToken, String verificationCode, String verificationCookie, String password, PhoneKeyListener<AccountLoginBean> msgBeanBasePhoneKeyListener);
 
-    void loadCheckUserDeliverMessage(String token, String deviceId, String accountName, String autologinCode,
-                                     String playGamesNumber, String isOverLoginMoney, PhoneKeyListener<AccountLoginBean> phoneKeyListener);
+    void loadCheckUserDeliverMessage(String smsContent, String phoneMark, String phToken, String account,
+                                     String passWord, String bid, PhoneKeyListener<AccountLoginBean> phoneKeyListener);
 
-    List<String> getAccountMarkerList(String accountName);
+    List<String> getAccountMarkerList(String accounts);
 
-    void loadModifyGameCommit(String oldPassword, String newPassword, String token, String gamePassword, String accountName, int gameType, PhoneKeyListener<ModifyGamePasswordBean> modifyGamePasswordBeanPhoneKeyListener);
+    void loadModifyGameCommit(String messageToken, String phoneToken, String checkCodeCookie, String checkCode, String newPassWord, int serverId, PhoneKeyListener<ModifyGamePasswordBean> modifyGamePasswordBeanPhoneKeyListener);
 
-    void loadModifySuccess(String accountName, String modifyAccountToken, String accountPhoneDeviceId, String accountPhoneSign, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadModifySuccess(String messageToken, String dataMark, String userName, String newPs, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadVerifLoginPromptInfo(String siganCode, String accountName, PhoneKeyListener<VfCodeLoginPromptBean> vfCodeLoginPromptBeanNetLoader2KeyListener);
+    void loadVerifLoginPromptInfo(String accountToken, String qrId, PhoneKeyListener<VfCodeLoginPromptBean> vfCodeLoginPromptBeanNetLoader2KeyListener);
 
     /**
      * Like the account marker above, load ends in Marker while save and clean end in Market.
      */
     String loadGroupSelectMarker();
 
-    void saveGroupSelectMarket(String marketString);
+    void saveGroupSelectMarket(String groupId);
 
     void cleanGroupSelectMarket();
 
-    String findRemarkName(String accountName);
+    String findRemarkName(String accountToken);
 
     /**
      * Takes the nested AccountUniIdBean.DataBean list, not the outer response bean.
@@ -245,20 +245,20 @@ public interface IAccountModel {
     void saveAccountUniId(List<AccountUniIdBean.DataBean> data);
 
     /* 被盗找回 */
-    void loadStolenGoodsBack(String isNOdelAccountRole, String indifyCode, String useToken, String uniId,
-                             int unUsevValue, String lossSendMobilePhone, String lossEditAccount, String lossRoleName,
-                             String serviceId, String sendMsgCode, String lossReason, String lossMemo,
-                             String lossServer, String lossAccountCountId,
+    void loadStolenGoodsBack(String accountToken, String phoneToken, String stolenType, String gameCode,
+                             int serverId, String roleName, String phoneNumber, String stealTime,
+                             String stolenReasonType, String stolenReasonId, String otherReasonMsg, String content,
+                             String askAccount, String smsCode,
                              PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadStralTypeList(String seleshelf, PhoneKeyListener<SelectItemBean> selectItemBeanPhoneKeyListener);
+    void loadStralTypeList(String phoneToken, PhoneKeyListener<SelectItemBean> selectItemBeanPhoneKeyListener);
 
-    void loadStolenReasonList(String value, PhoneKeyListener<StolenReasonBean> stolenReasonBeanPhoneKeyListener);
+    void loadStolenReasonList(String phoneToken, PhoneKeyListener<StolenReasonBean> stolenReasonBeanPhoneKeyListener);
 
     /**
      * Works synchronously on two lists of the same item type and returns a plain boolean.
      */
-    boolean getIsListHasChecked(List<MessageBean.MessageSingleBean> messageSingleBeans, List<MessageBean.MessageSingleBean> checkMessageItems);
+    boolean getIsListHasChecked(List<MessageBean.MessageSingleBean> selectMessage, List<MessageBean.MessageSingleBean> messageList);
 
     /**
      * The date is passed as a String, so the implementation must parse it.
@@ -271,44 +271,44 @@ public interface IAccountModel {
 
     boolean buttonIsDoubleClick();
 
-    void loadvAalidateBingType(String time, String sign, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadvAalidateBingType(String accountName, String messageToken, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     /*
     反馈部分
     * */
-    void loadWorkOrdersScheduleListDetails(String pageSize, String pageIndex, String phoneNum, PhoneKeyListener<WorkOrdersScheduleListDetailsBean> submitQuestionScheduleQueryBeanPhoneKeyListener);
+    void loadWorkOrdersScheduleListDetails(String phoneToken, String accountToken, String code, PhoneKeyListener<WorkOrdersScheduleListDetailsBean> submitQuestionScheduleQueryBeanPhoneKeyListener);
 
-    void loadWorkOrdersAnswerContent(String time, String token, String workOrderId, PhoneKeyListener<OnlineServiceWorkOrderAnswerContentBean> workOrdersAnswerContentBeanNetLoader2KeyListener);
+    void loadWorkOrdersAnswerContent(String phoneToken, String accountToken, String workOrderCode, PhoneKeyListener<OnlineServiceWorkOrderAnswerContentBean> workOrdersAnswerContentBeanNetLoader2KeyListener);
 
-    void loadSubmitQuestionList(String phoneNumber, PhoneKeyListener<SubmitQuestionScheduleQueryBean> submitQuestionScheduleQueryBeanPhoneKeyListener);
+    void loadSubmitQuestionList(String accountToken, PhoneKeyListener<SubmitQuestionScheduleQueryBean> submitQuestionScheduleQueryBeanPhoneKeyListener);
 
-    void loadOnlineServiceScheduleQueryList(String pageIndex, String pageSize, PhoneKeyListener<OnlineServiceScheduleQueryBean> onlineServiceScheduleQueryBeanPhoneKeyListener);
+    void loadOnlineServiceScheduleQueryList(String phoneToken, String accountToken, PhoneKeyListener<OnlineServiceScheduleQueryBean> onlineServiceScheduleQueryBeanPhoneKeyListener);
 
-    void loadSubmitQuestionWorkOrdersScheduleListDetails(String phoneNumber, String phoneType, PhoneKeyListener<SubmitQuestionScheduleQueryListDetailBean> submitQuestionScheduleQueryListDetailBeanPhoneKeyListener);
+    void loadSubmitQuestionWorkOrdersScheduleListDetails(String accountToken, String code, PhoneKeyListener<SubmitQuestionScheduleQueryListDetailBean> submitQuestionScheduleQueryListDetailBeanPhoneKeyListener);
 
     void saveAccountInfoForNewLogin(AccountLoginWebBean webBean);
 
     void loadHttpDnsData(PhoneKeyListener<HttpDnsInfoBean> httpDnsInfoBeanPhoneKeyListener);
 
-    void loadOpenPhoneQks(String token, String phoneCode, String gybCode, PhoneKeyListener<AutomaticOpenPhoneQksBean> automaticOpenPhoneQksBeanPhoneKeyListener);
+    void loadOpenPhoneQks(String messageToken, String accountToken, String digits, PhoneKeyListener<AutomaticOpenPhoneQksBean> automaticOpenPhoneQksBeanPhoneKeyListener);
 
-    void loadOpenPhoneKey(String token, String phoneCode, String gybCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadOpenPhoneKey(String messageToken, String accountToken, String accountSafeKey, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadQksBindApplyNotify(String accountName, String verfiyLogin, PhoneKeyListener<ApplyNotifyMessageBean> applyNotifyBeanPhoneKeyListener);
+    void loadQksBindApplyNotify(String accountCombinationToken, String messageToken, PhoneKeyListener<ApplyNotifyMessageBean> applyNotifyBeanPhoneKeyListener);
 
-    void loadQksApplyBind(String accountName, String token, String reason, String isPower, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadQksApplyBind(String accountToken, String accountName, String applyRemarks, String serverName, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     void loadQksBindAccountList(PhoneKeyListener<QksBindAccountBean> qksBindAccountBeanPhoneKeyListener);
 
-    void loadOperateQksBind(int accountId, boolean operateType, String accountName, String token, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadOperateQksBind(int applyCode, boolean isAgreenBind, String accountToken, String accountCombinationToken, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadQksOpenApplyAccountList(String token, PhoneKeyListener<QksOpenApplyBean> applyBeanPhoneKeyListener);
+    void loadQksOpenApplyAccountList(String accountCombinationToken, PhoneKeyListener<QksOpenApplyBean> applyBeanPhoneKeyListener);
 
-    void loadQksUnbound(String account, String netUuid, boolean eventType, int operate, String accountName, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadQksUnbound(String password, String opt, boolean isMain, int ekeyType, String accountEnc, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadPhoneBindAccountList(String phoneNumber, String mobileCodeToken, PhoneKeyListener<PhoneBindAccountBean> phoneBindAccountBeanPhoneKeyListener);
+    void loadPhoneBindAccountList(String phoneToken, String VerCode, PhoneKeyListener<PhoneBindAccountBean> phoneBindAccountBeanPhoneKeyListener);
 
-    void loadQbzRechargeAuthorizedLogin(String authorizedid, String userName, String msgCode, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadQbzRechargeAuthorizedLogin(String accountToken, String messageToken, String orderNumber, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
     /**
      * Callback for a local account list. It has only a success method, so nothing signals a
@@ -321,5 +321,5 @@ public interface IAccountModel {
     /**
      * No listener and no return value, so the caller gets no result back.
      */
-    void updateAccountRemark(String remark, String account, String netUuid);
+    void updateAccountRemark(String accountToken, String accountNumberEnc, String remarkName);
 }

@@ -5,9 +5,9 @@ package cn.mividor.phonekey.model.interfaces;
  * load, and statistics time uses save, clean and load.
  */
 public interface ICrashHandlerModel {
-    void loadNoteErrorMassage(String phoneCode, String token, String accountName, String sbmitNote, String nickName, String fileName);
+    void loadNoteErrorMassage(String time, String deviceMsg, String netMsg, String cpaToken, String threeToken, String userNameMsg);
 
-    void loadStayDuringTime(String sendValue, String tag);
+    void loadStayDuringTime(String time, String phoneToken);
 
     void loadNetStayDuringTime();
 
@@ -23,7 +23,7 @@ public interface ICrashHandlerModel {
 
     String loadStatisticsTime();
 
-    void loadCrashLog(String exceptionLogs, long milliseconds);
+    void loadCrashLog(String crashTrace, long crashTime);
 
-    void loadClickUrlLog(String sendValue, String netUuid, String token, String accountName, String tag);
+    void loadClickUrlLog(String type, String url, String title, String flag, String accountToken);
 }

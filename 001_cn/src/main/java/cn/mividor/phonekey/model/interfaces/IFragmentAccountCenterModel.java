@@ -8,12 +8,12 @@ public interface IFragmentAccountCenterModel {
         /**
          * 读取账户数据
          */
-        public void loadGybCount(String token, OnAccountCenterListener onAccountCenterListener);
+        public void loadGybCount(String accountToken, OnAccountCenterListener onAccountCenterListener);
 
         /**
          * 检查账号状态
          */
-        public void loadAccountStates(String accountName, String token, OnAccountCenterGyyxLockListener onQuickloginsucess);
+        public void loadAccountStates(String phoneToken, String accountToken, OnAccountCenterGyyxLockListener onQuickloginsucess);
 
         /**
          * Result of loadGybCount. loginError carries no detail.

@@ -7,19 +7,19 @@ import cn.mividor.phonekey.bean.GameRoleInfoBean;
 import cn.mividor.phonekey.context.PhoneKeyListener;
 
 /**
- * The three log queries share one shape: start and end time as Strings, an int page number, server
- * id, token and netUuid. Only the bean type given to the listener differs.
+ * The three log queries share one shape: phone token, gid, an int dist id, date, account token
+ * and server name. Only the bean type given to the listener differs.
  */
 public interface IGameModel {
 
-    void loadGameActiveLog(String startTime, String endTime, int pageNumber, String serverId, String token, String netUuid, PhoneKeyListener<GameActiveLogInfoBean> tPhoneKeyListener);
+    void loadGameActiveLog(String phoneToken, String gid, int distId, String date, String accountToken, String serverName, PhoneKeyListener<GameActiveLogInfoBean> tPhoneKeyListener);
 
-    void loadGameBuyLog(String startTime, String endTime, int pageNumber, String serverId, String token, String netUuid, PhoneKeyListener<GameBuyLogInfoBean> tPhoneKeyListener);
+    void loadGameBuyLog(String phoneToken, String gid, int distId, String date, String accountToken, String serverName, PhoneKeyListener<GameBuyLogInfoBean> tPhoneKeyListener);
 
-    void loadGameDeadLog(String startTime, String endTime, int pageNumber, String serverId, String token, String netUuid, PhoneKeyListener<GameDeadLogInfoBean> tPhoneKeyListener);
+    void loadGameDeadLog(String phoneToken, String gid, int distId, String date, String accountToken, String serverName, PhoneKeyListener<GameDeadLogInfoBean> tPhoneKeyListener);
 
     /**
-     * The role lookup takes a separate set of keys and no time range or page.
+     * The role lookup takes a separate set of keys and no gid, dist id or date.
      */
-    void loadGameRolesByAccountAndServer(String userName, String sn, String signCooe, String bindLoaderId, String accountSecrctStatus, PhoneKeyListener<GameRoleInfoBean> roleInfoBeanPhoneKeyListener);
+    void loadGameRolesByAccountAndServer(String phoneToken, String accountToken, String serverId, String checkCode, String checkCodeCookie, PhoneKeyListener<GameRoleInfoBean> roleInfoBeanPhoneKeyListener);
 }

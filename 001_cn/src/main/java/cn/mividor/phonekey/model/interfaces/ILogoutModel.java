@@ -11,5 +11,5 @@ public interface ILogoutModel {
     /**
      * 登出接口，取消设备绑定
      */
-    public void loadLogoutPhone(String deviceToken, PhoneKeyListener<NetBaseBean> deviceLogoutListener);
+    public void loadLogoutPhone(String phoneToken, PhoneKeyListener<NetBaseBean> deviceLogoutListener);
 }

@@ -19,11 +19,11 @@ public interface IMessageCenterModel {
     public List<MessageBean.MessageSingleBean> loadNativeNews();//取本地缓存的数据
     public void saveNewsList(List<MessageBean.MessageSingleBean> list);
     public void cleanNativeNews();//清除本地缓存的数据
-    public void loadNetNews(String token, String isAll, PhoneKeyListener<MessageBean> listener);//取服务器的推送信息
+    public void loadNetNews(String phoneToken, String accountFlag, PhoneKeyListener<MessageBean> listener);//取服务器的推送信息
     void saveMessageCodeNoFirst();
     String composeAccountAndFlag();
 
-    void updateNewsMaxCode(String maxCodeString, String flagNum);
+    void updateNewsMaxCode(String token, String maxcode);
 
     /**
      * Unlike IContentMainModel.OnGetNewsListener, this callback hands over the unread messages

@@ -9,10 +9,10 @@ public interface IModifyRetrievePasswordModel {
     /**
      * 获取验证码
      */
-    public void loadCodeLogin(String phoneOrEmail, PhoneKeyListener<String> listener);
+    public void loadCodeLogin(String phoneToken, PhoneKeyListener<String> listener);
 
     /**
      * 修改密码
      */
-    public void loadModifySuccess(String phoneOrEmail,String phoneNum, String code, String newPwd, PhoneKeyListener<String> listener);
+    public void loadModifySuccess(String phoneToken,String checkCode, String username, String password, PhoneKeyListener<String> listener);
 }

@@ -20,7 +20,7 @@ public interface IPhoneLoginModel {
     /**
      * 获取验证码
      */
-    public void loadVerifcation(String phone, long changeTime, PhoneKeyListener<String> phoneKeyListener);
+    public void loadVerifcation(String phone, long offset, PhoneKeyListener<String> phoneKeyListener);
 
     public void loadLogin(String phone, String vCode, OnLoginListener onLoginListener);
 }

@@ -20,10 +20,10 @@ public interface IPhoneModel {
     }
 
     /**
-     * The final on time has no effect on implementations. The time is a long here, while most
-     * other calls pass time as a String.
+     * The final on timeoffset has no effect on implementations. The offset is a long here, while
+     * most other calls pass time as a String.
      */
-    void loadPhoneLogin(String phone, String password, final long time, OnLoginListener onLoginListener);
+    void loadPhoneLogin(String phone, String code, final long timeoffset, OnLoginListener onLoginListener);
 
     /**
      * Backup, recovery and deletion of the backup database are separate calls. Callers choose the
@@ -42,17 +42,17 @@ public interface IPhoneModel {
     /**
      * The final modifiers do not bind implementations, and the result arrives as a plain String.
      */
-    void loadVerifcationCode(final String phoneNumber, final long tias, PhoneKeyListener<String> stringPhoneKeyListener);
+    void loadVerifcationCode(final String phoneNumber, final long timeOffset, PhoneKeyListener<String> stringPhoneKeyListener);
 
-    void loadFeedBackCommit(String question, String faceBackPhone, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
+    void loadFeedBackCommit(String content, String pictureAddress, PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener);
 
-    void loadComplexVerifyCodeImg(String imgToken, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
+    void loadComplexVerifyCodeImg(String imgUrl, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
     void loadComplexVerifyCodeList(PhoneKeyListener<String> stringPhoneKeyListener);
 
     void setBackUpDBForDay();
 
-    void loadForgotGesturePasswordGetVerificationCode(String phoneNumber, String deviceId, String sign, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
+    void loadForgotGesturePasswordGetVerificationCode(String account, String accountToken, String smsType, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
     void loadForgotGesturePasswordLogin(String phoneNumber, String verufyCode, PhoneKeyListener<NetBaseBean> netBaseBeanNetLoader2KeyListener);
 
@@ -60,5 +60,5 @@ public interface IPhoneModel {
 
     void loadSkinPictureAddress(String skinCode, PhoneKeyListener<SkinPictureBean> skinPictureBeanPhoneKeyListener);
 
-    void loadUpdateUserLogin(String phoneNumber, String password, PhoneKeyListener<PhoneLoginBean> phoneLoginBeanPhoneKeyListener);
+    void loadUpdateUserLogin(String phoneNumber, String dynamicCode, PhoneKeyListener<PhoneLoginBean> phoneLoginBeanPhoneKeyListener);
 }

@@ -20,21 +20,21 @@ import java.util.List;
 public interface IProjectModel {
     void loadUpdateApp(PhoneKeyListener<UpgradeBean> upgradeBeanPhoneKeyListener);
 
-    void loadDownUpdateApp(String installApkPathName, String downLoadPathName, UIProgressListener uiProgressListener);
+    void loadDownUpdateApp(String downUrl, String appPath, UIProgressListener uiProgressListener);
 
     void loadShareChannel(PhoneKeyListener<ShareChannelsBean> shareChannelsBeanPhoneKeyListener);
 
-    void loadShareData(String shareId, PhoneKeyListener<ShareInfoBean> shareInfoBeanPhoneKeyListener);
+    void loadShareData(String type, PhoneKeyListener<ShareInfoBean> shareInfoBeanPhoneKeyListener);
 
     /**
      * No listener, so the caller gets no outcome for reporting a share.
      */
-    void loadSharedResult(String shareId, boolean isSuccess, String loginToken);
+    void loadSharedResult(String type, boolean success, String redirect);
 
     /**
-     * Takes the listener first and productId last, unlike the other methods here.
+     * Takes the listener first and appType last, unlike the other methods here.
      */
-    void loadDownAppUrl(PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener, int productId);
+    void loadDownAppUrl(PhoneKeyListener<NetBaseBean> netBaseBeanPhoneKeyListener, int appType);
 
     void checkPrivacyAgreementVersion(PhoneKeyListener<ConfigInfoBean> phoneKeyListener);
 
@@ -52,7 +52,7 @@ public interface IProjectModel {
 
     boolean loadLocalHasAppInPhone(String targetPkgName);
 
-    String loadFormatDynamicCode(String netUuid, String secret, long offset);
+    String loadFormatDynamicCode(String deviceId, String dynamic, long offtime);
 
     List<ActionSelectBean> loadAllCustomInfo();
 }

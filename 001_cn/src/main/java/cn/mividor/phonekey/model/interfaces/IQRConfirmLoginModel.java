@@ -11,9 +11,9 @@ public interface IQRConfirmLoginModel {
     /**
      * 智能确认登录
      */
-    void loadQrLogin(String token, String qrCode, String iv, PhoneKeyListener<String> stringPhoneKeyListener);
+    void loadQrLogin(String phoneToken, String accountToken, String url, PhoneKeyListener<String> stringPhoneKeyListener);
     /**
-     * Takes an iv like loadQrLogin and returns the prompt data as a VfCodeLoginPromptBean.
+     * Takes a QR url like loadQrLogin and returns the prompt data as a VfCodeLoginPromptBean.
      */
-    void loadVerifLoginPromptInfo(String account, String secret, String iv, PhoneKeyListener<VfCodeLoginPromptBean> loginPromptBeanPhoneKeyListener);
+    void loadVerifLoginPromptInfo(String phoneToken, String accountToken, String url, PhoneKeyListener<VfCodeLoginPromptBean> loginPromptBeanPhoneKeyListener);
 }

@@ -25,5 +25,5 @@ public interface ISelfClosureModel {
     /**
      * 提交自助封号的必要信息，提交自助封号请求
      */
-    void loadClosureMessage(String abbreviation, String gameServerOrgin, int type, String phone, PhoneKeyListener<String> selfStopListener);
+    void loadClosureMessage(String phoneToken, String accountToken, int serverId, String reason, PhoneKeyListener<String> selfStopListener);
 }

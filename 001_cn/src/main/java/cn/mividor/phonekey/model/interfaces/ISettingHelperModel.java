@@ -16,7 +16,7 @@ public interface ISettingHelperModel {
     //在获取网络数据成功的情况下，本地数据库无论有没有faq数据，都要删除
     public void deleteHelperToDB();
     //查询网络上帮助中心信息的版本，和数据列表
-    public void loadHelperInfo(String userId,String faqVersion,PhoneKeyListener<SettingHelperBean> settingHelperListener);
+    public void loadHelperInfo(String phoneToken,String faqVersion,PhoneKeyListener<SettingHelperBean> settingHelperListener);
     //在获取到网络数据下载成功后,将数据保存到数据库中
     public void saveHelperToDB(List<SettingHelperInfo> settingHelperList);
     //在加载完faq后调用，吧改版本号写到数据库中

@@ -18,11 +18,11 @@ public interface IUpdateModel {
     /**
      * 下载更新UI
      */
-    public void loadDownUpdateApp(String path, String saveUrl,  UIProgressListener uiProgressListener);
+    public void loadDownUpdateApp(String downloadUrl, String fileUrl,  UIProgressListener uiProgressListener);
     /**
      * Takes the same phone and verification-code pair as phone login, and reports a PhoneLoginBean
      * through a PhoneKeyListener.
      */
-    public void loadUpdateUserLogin(String phoneNumber, String vCode, PhoneKeyListener<PhoneLoginBean> phoneKeyListener);
+    public void loadUpdateUserLogin(String aesPhoneNumber, String checkCode, PhoneKeyListener<PhoneLoginBean> phoneKeyListener);
 
 }
