@@ -57,9 +57,9 @@ public class AdModel extends BaseModel {
      * @return 以分钟为单位
      */
     public long getRefreshMinutes() {
-        String mis = SharedPreferencesHelper.getInstance().get(context, "ADRefreshTime");
+        String refreshMinutes = SharedPreferencesHelper.getInstance().get(context, "ADRefreshTime");
         try {
-            return Long.parseLong(mis);
+            return Long.parseLong(refreshMinutes);
         } catch (Exception e) {
             // A missing or non-numeric "ADRefreshTime" falls back to 24 * 60 = 1440 minutes, one
             // day.
@@ -102,21 +102,21 @@ public class AdModel extends BaseModel {
         // afterwards.
         PhoneKeyListener<AdvertImageBean> listener = new PhoneKeyListener<AdvertImageBean>() {
             @Override
-            public void onSuccess(AdvertImageBean t) {
+            public void onSuccess(AdvertImageBean advertImageBean) {
                 //先将数据库中的对象删除
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
-                RealmResults<AdDBEntity> results1 = realm.where(AdDBEntity.class).findAll();
-                results1.deleteAllFromRealm();
+                RealmResults<AdDBEntity> storedAds = realm.where(AdDBEntity.class).findAll();
+                storedAds.deleteAllFromRealm();
                 realm.commitTransaction();
                 if (!realm.isClosed()) {
                     realm.close();
                 }
                 // The rows are already gone by this point. A null or empty response leaves the
                 // table empty, and no advert is shown until a later load succeeds.
-                if (null != t && null != t.getData() && t.getData().size() != 0) {
+                if (null != advertImageBean && null != advertImageBean.getData() && advertImageBean.getData().size() != 0) {
                     //将返回的结果数据保存到数据库
-                    downLoadAdImage(context, t.getData());
+                    downLoadAdImage(context, advertImageBean.getData());
                 }
             }
 
@@ -128,8 +128,8 @@ public class AdModel extends BaseModel {
                     //先将数据库中的对象删除
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    RealmResults<AdDBEntity> results1 = realm.where(AdDBEntity.class).findAll();
-                    results1.deleteAllFromRealm();
+                    RealmResults<AdDBEntity> storedAds = realm.where(AdDBEntity.class).findAll();
+                    storedAds.deleteAllFromRealm();
                     realm.commitTransaction();
                     if (!realm.isClosed()) {
                         realm.close();
@@ -143,9 +143,9 @@ public class AdModel extends BaseModel {
     /**
      * 获取配置信息并保存到本地
      *
-     * @param str
+     * @param configKey
      */
-    public void requestConfigInfo(final Context context, String str) {
+    public void requestConfigInfo(final Context context, String configKey) {
         PhoneKeyListener<ConfigInfoBean> listener = new PhoneKeyListener<ConfigInfoBean>() {
             @Override
             public void onSuccess(ConfigInfoBean configInfoBean) {
@@ -164,7 +164,7 @@ public class AdModel extends BaseModel {
             public void onFail(ConfigInfoBean configInfoBean) {
             }
         };
-        requestForRetrofit(RetrofitHelper.api().getConfigInfo(str), listener, ConfigInfoBean.class);
+        requestForRetrofit(RetrofitHelper.api().getConfigInfo(configKey), listener, ConfigInfoBean.class);
     }
 
     /**
@@ -173,7 +173,7 @@ public class AdModel extends BaseModel {
      * server {2,3,4} returns the bean for 4 and deletes code 1. With an empty table the server
      * list is returned unchanged.
      */
-    private List<AdvertImageBean.DataBean> checkSaveAdDb(AdvertImageBean t) {
+    private List<AdvertImageBean.DataBean> checkSaveAdDb(AdvertImageBean advertImageBean) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         //优先检查数据库有没有
@@ -181,21 +181,21 @@ public class AdModel extends BaseModel {
         if (results.size() <= 0) {
             realm.commitTransaction();
             realm.close();
-            return t.getData();
+            return advertImageBean.getData();
         } else {
             List<AdvertImageBean.DataBean> dataBeans = new ArrayList<>();
             //获取需要进行存储的广告对象
-            List<Long> saveCodeList = getNeedInsertCodeList(results, t.getData());
+            List<Long> saveCodeList = getNeedInsertCodeList(results, advertImageBean.getData());
             for (Long code : saveCodeList) {
-                AdvertImageBean.DataBean dataBean = getBeanForCode(code, t.getData());
+                AdvertImageBean.DataBean dataBean = getBeanForCode(code, advertImageBean.getData());
                 if (dataBean != null) {
                     dataBeans.add(dataBean);
                 }
             }
-            List<Long> deleteCodeList = getNeedDeleteAdDBData(results, t.getData());
+            List<Long> deleteCodeList = getNeedDeleteAdDBData(results, advertImageBean.getData());
             for (Long code : deleteCodeList) {
-                RealmResults<AdDBEntity> result1 = realm.where(AdDBEntity.class).equalTo("code", code).findAll();
-                result1.deleteAllFromRealm();
+                RealmResults<AdDBEntity> staleAds = realm.where(AdDBEntity.class).equalTo("code", code).findAll();
+                staleAds.deleteAllFromRealm();
             }
             realm.commitTransaction();
             if (!realm.isClosed()) {

@@ -31,13 +31,13 @@ public class AssistantGameModel extends BaseModel implements IAssistantGameModel
         dataManager = new NetDataManager();
         NetDataManagerParams<NetBaseBean> params = new NetDataManagerParams<>(mContext, new PhoneKeyListener<NetBaseBean>() {
             @Override
-            public void onSuccess(NetBaseBean o) {
-                listener.onSuccess(o.getError_message());
+            public void onSuccess(NetBaseBean netBaseBean) {
+                listener.onSuccess(netBaseBean.getError_message());
             }
 
             @Override
-            public void onFail(NetBaseBean o) {
-                listener.onFail(o.getError_message());
+            public void onFail(NetBaseBean netBaseBean) {
+                listener.onFail(netBaseBean.getError_message());
             }
         }, maps, UrlEnum.DOWNLOAD_QBZ, NetBaseBean.class);
         params.setIsNeedLoading(true);

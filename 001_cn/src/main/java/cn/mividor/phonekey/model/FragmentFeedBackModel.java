@@ -15,15 +15,15 @@ import cn.mividor.phonekey.model.datamanger.nativemanagner.systemmanager.SharedP
 import java.util.HashMap;
 
 public class FragmentFeedBackModel extends BaseModel implements IFragmentFeedBackModel {
-    private final Context context1;
+    private final Context mContext;
     private final String phoneToken;
     private DataManager<NetDataManagerParams> dataManager;
     private HashMap<String, String> maps;
 
     public FragmentFeedBackModel(Context context) {
-        context1 = context;
+        mContext = context;
         // 获取phoneToken
-        phoneToken = SharedPreferencesHelper.getInstance().getSharedPreferences(context1)
+        phoneToken = SharedPreferencesHelper.getInstance().getSharedPreferences(mContext)
                 .getString("phone_token", "");
     }
 
@@ -35,15 +35,15 @@ public class FragmentFeedBackModel extends BaseModel implements IFragmentFeedBac
         maps.put("phone_token", phoneToken);
         maps.put("content", msg);
         dataManager = new NetDataManager();
-        NetDataManagerParams<NetBaseBean> params = new NetDataManagerParams<>(context1, new PhoneKeyListener<NetBaseBean>() {
+        NetDataManagerParams<NetBaseBean> params = new NetDataManagerParams<>(mContext, new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean netBaseBean) {
                 listener.onSuccess(netBaseBean.getError_message());
             }
 
             @Override
-            public void onFail(NetBaseBean o) {
-                listener.onFail(o.getError_message());
+            public void onFail(NetBaseBean netBaseBean) {
+                listener.onFail(netBaseBean.getError_message());
             }
         }, maps, UrlEnum.FEEDBACK, NetBaseBean.class);
 

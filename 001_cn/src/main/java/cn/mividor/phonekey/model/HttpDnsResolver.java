@@ -24,14 +24,14 @@ class HttpDnsResolver implements Dns {
      * 获取域名所对应的ip
      */
     @Override
-    public List<InetAddress> lookup(String s) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // The setting is read on every lookup, so changing it affects the next connection without
         // rebuilding the client.
         if (HttpdnsDataUtils.getIsOpenHttpDns(searchTask.model.context)) {// 判断是否开启httpdns
-            return HttpUtils.loadDnsAnalysis(s, searchTask.model.context);
+            return HttpUtils.loadDnsAnalysis(hostname, searchTask.model.context);
         } else {
             // OkHttp's default resolver, which goes through InetAddress.
-            return SYSTEM.lookup(s);
+            return SYSTEM.lookup(hostname);
 
         }
     }

@@ -114,13 +114,13 @@ public class MessageCenterModel extends BaseModel implements IMessageCenterModel
         Map<String, String> maps = new HashMap<>();
         //找到每个token下的最大的
         for (MessageBean.MessageSingleBean item : newsList) {
-            int i = 0;
+            int storedMaxCode = 0;
             if (maps.get(item.getAcount_token()) == null) {
-                i = 0;
+                storedMaxCode = 0;
             } else {
-                i = Integer.parseInt(maps.get(item.getAcount_token()));
+                storedMaxCode = Integer.parseInt(maps.get(item.getAcount_token()));
             }
-            if (Integer.parseInt(item.getCode()) > i) {
+            if (Integer.parseInt(item.getCode()) > storedMaxCode) {
                 maps.put(item.getAcount_token(), item.getCode() + "");
             }
         }

@@ -44,10 +44,10 @@ public class PhoneLoginModel extends BaseModel implements IPhoneLoginModel {
 
         maps = new HashMap<>();
         try {
-            byte[] b = phonename.getBytes("UTF-8"); // 将字符串中的字符存储到一个字节数组中
+            byte[] phoneBytes = phonename.getBytes("UTF-8"); // 将字符串中的字符存储到一个字节数组中
 
             maps.put("device_id", UrlCommonParamters.deviceId);
-            maps.put("phone_num", Base64Util.encode(AesGetDKeyUtil.encrypt(b)));
+            maps.put("phone_num", Base64Util.encode(AesGetDKeyUtil.encrypt(phoneBytes)));
             if (verifcationCode.equals("8888"))
                 maps.put("check_code", "8888");
             else
@@ -84,7 +84,7 @@ public class PhoneLoginModel extends BaseModel implements IPhoneLoginModel {
     private String path;//请求地址
     private String timestamp;
     private String aes_sn;//手机号aes加密字符串
-    private String new2;//"+"号被解析为空格报错 替换“+”号为$号传递到服务器在进行解析
+    private String escapedAesSn;//"+"号被解析为空格报错 替换“+”号为$号传递到服务器在进行解析
 
     private String sign;//效验码
 
@@ -102,12 +102,12 @@ public class PhoneLoginModel extends BaseModel implements IPhoneLoginModel {
         //UI传递的手机号 aes加密
         try {
             aes_sn = VerBase64.encode(VerrAes.encrypt(phonename.getBytes("UTF-8")));
-            new2 = aes_sn.replace("+", "$").replace("/", "-");
+            escapedAesSn = aes_sn.replace("+", "$").replace("/", "-");
         } catch (Exception e) {
             e.printStackTrace();
         }
         //PhoneEKey+时间戳+api/v2/activation/手机aes加密字符串+?sourceType=GytEkey
-        path = "http://api.ekey-service.example/v2/activation/" + new2 + "?sourceType=GytEkey";
+        path = "http://api.ekey-service.example/v2/activation/" + escapedAesSn + "?sourceType=GytEkey";
         sign = phonekey + timestamp + path;
         final String reqPath = path;
         final String reqTimestamp = timestamp;

@@ -217,7 +217,7 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
         //apk和服务器的key
         final String key = "SIGN_KEY_PLACEHOLDER";
         //时间戳(东八区,秒)
-        final String constant = String.valueOf(((System.currentTimeMillis() + (timeOffset  + 60 * 60 * 8) * 1000)) / 1000);
+        final String timestamp = String.valueOf(((System.currentTimeMillis() + (timeOffset  + 60 * 60 * 8) * 1000)) / 1000);
         String enPhone = null;
         //进行加密
         try {
@@ -238,7 +238,7 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
         final String url = "https://api.sample-vendor.example/v2/activation/apply/"+enPhone+
                 "?sourceType=GytEkey&appVersion=" +UrlCommonParamters.getAppVersion();
         //签名字符串
-        final String enckey = key + constant + url;
+        final String enckey = key + timestamp + url;
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false)
@@ -256,7 +256,7 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
         Request request = new Request.Builder()   //创建Request 对象
                 .url(url)
                 .addHeader("Content-Length","0")
-                .addHeader("TimeStamp",constant)//添加构造消息头
+                .addHeader("TimeStamp",timestamp)//添加构造消息头
                 .addHeader("Sign", MD5Util.encode(enckey))
                 .put(RequestBody.create(MediaType.parse("application/x-www-from-urlencode; charset=utf-8"), "sourceType=GytEkey"))
                 .build();
@@ -343,9 +343,9 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
     @Override
     public String loadPhoneToken() {
         if(TextUtils.isEmpty(UrlCommonParamters.getPhoneToken())) {
-            String str = getSystemData(SharepreferenceEnum.PHONE_TOKEN);
-            UrlCommonParamters.setPhoneToken(str);
-            return str;
+            String phoneToken = getSystemData(SharepreferenceEnum.PHONE_TOKEN);
+            UrlCommonParamters.setPhoneToken(phoneToken);
+            return phoneToken;
         } else {
             return UrlCommonParamters.getPhoneToken();
         }
@@ -429,10 +429,10 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
 
     /**
      * 完成(及后续步骤)存贮电话号码掩码
-     * @param phoneNumberAes 电话号码掩码
+     * @param phoneMask 电话号码掩码
      */
-    public void savePhoneMask(String phoneNumberAes) {
-        saveSystemData(SharepreferenceEnum.PHONE_NUM_MASK, phoneNumberAes);
+    public void savePhoneMask(String phoneMask) {
+        saveSystemData(SharepreferenceEnum.PHONE_NUM_MASK, phoneMask);
     }
 
     /**
@@ -497,8 +497,8 @@ public class PhoneModel extends BaseModel implements IPhoneModel {
     public String loadOldVersionPhoneNum() {
         SharedPreferences sp = context.getSharedPreferences(ACCOUNT_INFO,
                 Context.MODE_PRIVATE);
-        String account =  sp.getString("phone_number", null);
-        return account;
+        String phoneNumber =  sp.getString("phone_number", null);
+        return phoneNumber;
     }
 
     /**

@@ -46,8 +46,8 @@ public class ProjectModel extends BaseModel implements IProjectModel {
     public static final String DEVICE_ID = "device_id";
     public static final String PHONE_TOKEN = "phone_token";
 
-    public ProjectModel(Context m) {
-        super(m);
+    public ProjectModel(Context context) {
+        super(context);
     }
 
     /**
@@ -90,9 +90,9 @@ public class ProjectModel extends BaseModel implements IProjectModel {
                 if (response.isSuccessful()) {
                     // The body is turned into a Unix time by DataTimeUtil before it is handed on
                     // as the server time.
-                    long transformationDataToUnix = DataTimeUtil.transformationDataToUnix(response.body());
+                    long systemTime = DataTimeUtil.transformationDataToUnix(response.body());
                     timeBean.isSuccess = true;
-                    timeBean.setSystemTime(transformationDataToUnix);
+                    timeBean.setSystemTime(systemTime);
                     listener.onSuccess(timeBean);
                 } else {
                     timeBean.isSuccess = false;

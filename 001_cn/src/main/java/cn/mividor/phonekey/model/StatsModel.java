@@ -229,11 +229,11 @@ public class StatsModel extends BaseModel implements ICrashHandlerModel {
      * @param url     请求路径
      */
     public void sendExpireAccountTokenLog(String AccountToken, String url) {
-        Map<String, String> getCpaToken = new HashMap<>();
-        getCpaToken.put("accountToken", StringUtil.toNotNull(AccountToken));
-        getCpaToken.put("path", StringUtil.toNotNull(url));
+        Map<String, String> logParams = new HashMap<>();
+        logParams.put("accountToken", StringUtil.toNotNull(AccountToken));
+        logParams.put("path", StringUtil.toNotNull(url));
         //有网络请求，请用RetrofitHelper
-        requestForRetrofit(RetrofitHelper.api().sendTokenExpiredLog(getCpaToken),
+        requestForRetrofit(RetrofitHelper.api().sendTokenExpiredLog(logParams),
                 new PhoneKeyListener(){
                     @Override
                     public void onSuccess(Object data) {

@@ -75,13 +75,13 @@ public class SystemTimeModel extends BaseModel implements ISystemTimeModel {
     /**
      * 将时间转换为时间戳
      */
-    private long transformationDataToUnix(String s) {
+    private long transformationDataToUnix(String utcDateTime) {
         long unix = 0;
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            Date date = format.parse(s);
+            Date date = format.parse(utcDateTime);
             unix = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -41,9 +41,9 @@ public class UpdateModel extends BaseModel implements IUpdateModel {
         NetDataManagerParams<UpgradeBean> netDataManagerParams =
                 new NetDataManagerParams<UpgradeBean>(context, new PhoneKeyListener<UpgradeBean>() {
                     @Override
-                    public void onSuccess(UpgradeBean up) {
-                        LogUtils.i(up.getDownload_url());
-                        listener.onSuccess(up);
+                    public void onSuccess(UpgradeBean upgradeBean) {
+                        LogUtils.i(upgradeBean.getDownload_url());
+                        listener.onSuccess(upgradeBean);
                     }
 
                     @Override

@@ -53,8 +53,8 @@ public class UserInformationModel extends BaseModel {
     /**
      * 保存： 设备掩码
      */
-    public void savePhoneMask(String phoneMax) {
-        saveSystemData(SharepreferenceEnum.PHONE_NUM_MASK, phoneMax);
+    public void savePhoneMask(String phoneMask) {
+        saveSystemData(SharepreferenceEnum.PHONE_NUM_MASK, phoneMask);
     }
     /**
      * 清除： 设备掩码

@@ -50,13 +50,13 @@ public class HttpHelper {
             .retryOnConnectionFailure(false)
             .dns(new Dns() {
                 @Override
-                public List<InetAddress> lookup(String s) throws UnknownHostException {
+                public List<InetAddress> lookup(String hostname) throws UnknownHostException {
                     LogUtil.i("okHttp isUserDns==> :" + HttpdnsDataUtils.getIsOpenHttpDns(mContext) + "  " + testUrl);
 
                     if (HttpdnsDataUtils.getIsOpenHttpDns(mContext)) {
-                        return HttpUtils.loadDnsAnalysis(s, mContext);
+                        return HttpUtils.loadDnsAnalysis(hostname, mContext);
                     }
-                    return Dns.SYSTEM.lookup(s);
+                    return Dns.SYSTEM.lookup(hostname);
                 }
             })
             .build();

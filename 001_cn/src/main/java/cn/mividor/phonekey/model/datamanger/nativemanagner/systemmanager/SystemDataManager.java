@@ -18,8 +18,8 @@ public class SystemDataManager<T> implements NativeDataManager<SystemDataManager
 
     @Override
     public SystemDataManagerParams get(SystemDataManagerParams param) {
-        String s = SharedPreferencesHelper.getInstance().get(param.getContext(), param.getSpEunm().getKey());
-        param.setReturnData(s);
+        String savedValue = SharedPreferencesHelper.getInstance().get(param.getContext(), param.getSpEunm().getKey());
+        param.setReturnData(savedValue);
         return param;
     }
 
