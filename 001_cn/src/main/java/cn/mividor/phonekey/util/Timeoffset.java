@@ -11,20 +11,20 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class Timeoffset {
-    public static String utconw = "http://api.phonekey.example/v2/utcnow/";
+    public static String utcNowUrl = "http://api.phonekey.example/v2/utcnow/";
     public static Context context;
 
     public static int adjust()
             throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        RestResponse response = PhonekeyUnils.get(utconw);
+        RestResponse response = PhonekeyUnils.get(utcNowUrl);
         if (response == null) {
             return getOffset();
         }
         String time = response.getContentString();
-        Date date2 = formatter.parse(time);
-        setOffset(date2.getTime());
+        Date serverDate = formatter.parse(time);
+        setOffset(serverDate.getTime());
         return getOffset();
     }
 

@@ -100,10 +100,10 @@ public class UIThreadUtil {
             public void onUIFinish(long currentBytes, long contentLength, boolean done) {
                 super.onUIFinish(currentBytes, contentLength, done);
                 if (done) {
-                    Intent intent11 = new Intent(Intent.ACTION_VIEW);
-                    intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent11.setDataAndType(Uri.parse("file://" + fileUrl), "application/vnd.android.package-archive");
-                    context.startActivity(intent11);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setDataAndType(Uri.parse("file://" + fileUrl), "application/vnd.android.package-archive");
+                    context.startActivity(installIntent);
                 }
                 updatingDialog.dismiss();
             }

@@ -132,8 +132,8 @@ public class DBUtil {
         // by that id with the "security" argument.
         String accountUniId = dao.findAccountUniIdByToken(token);
         if (!TextUtils.isEmpty(accountUniId)){
-            MessageInfoDao dao1 = new MessageInfoDao(context);
-            dao1.deleteMessageByAccountUniId(accountUniId,"security");
+            MessageInfoDao messageDao = new MessageInfoDao(context);
+            messageDao.deleteMessageByAccountUniId(accountUniId,"security");
         }
 
     }
