@@ -36,8 +36,8 @@ public class BasePresenter {
         String className = baseModel.getClass().toString().replace("_Proxy", "").replace("class ", "").replace("interface ","");   //获取baseModel的子类名
         // Only fields declared on the concrete subclass are scanned; fields inherited from an
         // intermediate presenter are not filled.
-        Field[] f = this.getClass().getDeclaredFields();  //通过反射获取“P子类”的全部属性
-        for (Field field : f) {   //遍历“P子类”的全部属性
+        Field[] fields = this.getClass().getDeclaredFields();  //通过反射获取“P子类”的全部属性
+        for (Field field : fields) {   //遍历“P子类”的全部属性
             field.setAccessible(true);   //设置调用“P子类”属性值为可更改
             String paramterType = field.getGenericType().toString();  //获取该属性名字的全路径名
             //如果该属性所在包是“cn/mividor/phonekey/model”包下，并且属性所在类是该“M子类”的子类，就给该“P子类”该属性赋值
@@ -54,8 +54,8 @@ public class BasePresenter {
 
     public void injectShortcutFunctionManager(ShortcutFunctionManager shortcutFunctionManager) throws IllegalAccessException {
         String className = ShortcutFunctionManager.class.toString().replace("_Proxy", "").replace("class ", "").replace("interface ","");   //获取ShortcutFunctionManager的类名
-        Field[] f = this.getClass().getDeclaredFields();  //通过反射获取“P子类”的全部属性
-        for (Field field : f) {   //遍历“P子类”的全部属性
+        Field[] fields = this.getClass().getDeclaredFields();  //通过反射获取“P子类”的全部属性
+        for (Field field : fields) {   //遍历“P子类”的全部属性
             field.setAccessible(true);   //设置调用“P子类”属性值为可更改
             String paramterType = field.getGenericType().toString();  //获取该属性名字的全路径名
             //如果该属性的类型是ShortcutFunctionManager，就给该“P子类”该属性赋值
@@ -70,8 +70,8 @@ public class BasePresenter {
 
     public void injectModel(AccountModel accountModel) throws IllegalAccessException {
         String className = accountModel.getClass().toString().replace("_Proxy", "").replace("class ", "").replace("interface ","");   //获取accountModel的类名
-        Field[] f = this.getClass().getDeclaredFields();  //通过反射获取“P子类”的全部属性
-        for (Field field : f) {   //遍历“P子类”的全部属性
+        Field[] fields = this.getClass().getDeclaredFields();  //通过反射获取“P子类”的全部属性
+        for (Field field : fields) {   //遍历“P子类”的全部属性
             field.setAccessible(true);   //设置调用“P子类”属性值为可更改
             String paramterType = field.getGenericType().toString();  //获取该属性名字的全路径名
             //如果该属性所在包是“cn/mividor/phonekey/model”包下，并且属性所在类是该“M子类”的子类，就给该“P子类”该属性赋值

@@ -64,8 +64,8 @@ public class CommonWebViewPresenter extends BasePresenter {
 
         String phoneNo = "0";
         try {
-            AesUtil aesTwo = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-            phoneNo = aesTwo.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
+            AesUtil localAes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
+            phoneNo = localAes.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,8 +99,8 @@ public class CommonWebViewPresenter extends BasePresenter {
     public String getPhoneNumber() {
         String phoneNo = "0";
         try {
-            AesUtil aesTwo = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
-            phoneNo = aesTwo.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
+            AesUtil localAes = new AesUtil(AesUtil.LOCAL_KEY, AesUtil.LOCAL_IV);
+            phoneNo = localAes.decrypt(Base64Util.decode(phoneModel.loadPhoneNumberAes()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,8 +28,8 @@ public class CrashHandlerPresenter extends BasePresenter{
 
         statsModel.loadCrashLog(crashHandler.getStackTrace(), crashHandler.getTimestamp(), new PhoneKeyListener<String>() {
             @Override
-            public void onSuccess(String obj) {
-                crashHandler.showCrashHandlerSuccess(obj);
+            public void onSuccess(String message) {
+                crashHandler.showCrashHandlerSuccess(message);
             }
 
             @Override

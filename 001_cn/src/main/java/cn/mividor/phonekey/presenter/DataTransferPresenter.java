@@ -84,21 +84,21 @@ public class DataTransferPresenter extends BasePresenter {
                         map.put(groupInfoBean.getGroupId(), groupInfoBean.getGroupName());
                     }
                     // 组名
-                    String gi = bean.getGroupId();
+                    String groupIds = bean.getGroupId();
                     String groupName = "";
-                    if (gi != null && !gi.isEmpty()) {
+                    if (groupIds != null && !groupIds.isEmpty()) {
                         // An account's group id holds ids separated by ":". Ids with no known name
                         // are dropped and the rest are joined with ",". For example, "3:7" with
                         // only id 3 named "A" gives "A".
-                        String[] ids = gi.split(":");
-                        List<String> list2 = new ArrayList<>();
+                        String[] ids = groupIds.split(":");
+                        List<String> groupNames = new ArrayList<>();
                         for (String id : ids) {
                             String name = map.get(id);
                             if (name != null) {
-                                list2.add(name);
+                                groupNames.add(name);
                             }
                         }
-                        groupName = String.join(",", list2);
+                        groupName = String.join(",", groupNames);
                     }
                     groupSB.append(groupName);
                 } else {

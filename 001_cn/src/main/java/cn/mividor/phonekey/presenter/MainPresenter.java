@@ -358,8 +358,8 @@ public class MainPresenter extends BasePresenter {
                             dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getAccountMask(),
                             dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getRemark(),
                             dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getAccountUniqueId());
-                    String s = getGroupIdsByGroupNames(dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getGroup(), accountModel.getAllGroupInfo());
-                    accountModel.updateAccountGroupId(s, dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getAccountToken());
+                    String groupIds = getGroupIdsByGroupNames(dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getGroup(), accountModel.getAllGroupInfo());
+                    accountModel.updateAccountGroupId(groupIds, dataTransferBean.getData().getDetail().getAccountInfoList().get(i).getAccountToken());
                 }
                 // The loading view is closed only after the server confirms the transfer, not
                 // here.
