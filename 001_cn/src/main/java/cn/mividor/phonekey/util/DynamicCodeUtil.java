@@ -70,14 +70,14 @@ public class DynamicCodeUtil {
      * @return
      */
     private static String calculateDynamicCode(String phoneNum, String verifcationCode, long offset){
-        String reStr = null;
+        String dynamicCode = null;
         try {
-            reStr = String.valueOf(HOTP.value(phoneNum, verifcationCode, offset));
+            dynamicCode = String.valueOf(HOTP.value(phoneNum, verifcationCode, offset));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             LogUtil.e("动态码计算失败", e);
         }
-        return reStr;
+        return dynamicCode;
     }
 
 }

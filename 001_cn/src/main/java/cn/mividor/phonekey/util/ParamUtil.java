@@ -174,18 +174,18 @@ public class ParamUtil {
      */
     public static String param4Accounts(Context context) {
         List<MessageFlagCode> data = DBUtil.getAccountNewsFlagCode(context);
-        String str = "";
+        String accountTokens = "";
         for (int i = 0; i < data.size(); i++) {
             if (i == data.size() - 1) {
-                str += data.get(i).getAccountToken();
+                accountTokens += data.get(i).getAccountToken();
             } else {
-                str += data.get(i).getAccountToken() + "_";
+                accountTokens += data.get(i).getAccountToken() + "_";
             }
         }
-        if (str.length() < 1) {
-            str = null;
+        if (accountTokens.length() < 1) {
+            accountTokens = null;
         }
-        return str;
+        return accountTokens;
     }
 
     /**
@@ -195,14 +195,14 @@ public class ParamUtil {
      * @return
      */
     public static boolean getHasAccount(Context context) {
-        boolean b;
+        boolean hasAccount;
         String token = getNativeAccountToken(context);
         if (token != null) {
-            b = true;
+            hasAccount = true;
         } else {
-            b = false;
+            hasAccount = false;
         }
-        return b;
+        return hasAccount;
     }
 
     /**

@@ -37,12 +37,12 @@ public class PhonekeyUnils {
 
     private static String read(InputStream inputStream) throws IOException {
         StringBuilder sb = new StringBuilder();
-        BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
-        while ((line = bf.readLine()) != null) {
+        while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
-        bf.close();
+        reader.close();
         return sb.toString();
     }
 

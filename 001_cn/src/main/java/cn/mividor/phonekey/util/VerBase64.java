@@ -15,8 +15,8 @@ public class VerBase64 {
      * @return 已编码的值
      */
     public static String encodeUrl(byte[] input) {
-        String s = Base64.encodeToString(input, Base64.NO_WRAP);
-        return s.replace("/", "-").replace("+", "$");
+        String encoded = Base64.encodeToString(input, Base64.NO_WRAP);
+        return encoded.replace("/", "-").replace("+", "$");
     }
 
     /**

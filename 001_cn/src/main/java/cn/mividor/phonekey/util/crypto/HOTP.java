@@ -135,15 +135,15 @@ public class HOTP {
         }
         StringBuilder buf = new StringBuilder();
 
-        boolean f = false;
-        Iterator<String> i = input.iterator();
-        while (i.hasNext()) {
-            if (f) {
+        boolean hasPrevious = false;
+        Iterator<String> iterator = input.iterator();
+        while (iterator.hasNext()) {
+            if (hasPrevious) {
                 buf.append(",");
             } else {
-                f = true;
+                hasPrevious = true;
             }
-            buf.append(i.next());
+            buf.append(iterator.next());
         }
 
         return buf.toString();

@@ -39,15 +39,15 @@ public class DownloadHelper {
             }
 
             @Override  // cn.mividor.phonekey.util.net.download.UIProgressListener
-            public void onUIStart(long l, long l2, boolean b) {
-                super.onUIStart(l, l2, b);
-                uiProgressListener.onUIStart(l, l2, b);
+            public void onUIStart(long currentBytes, long contentLength, boolean done) {
+                super.onUIStart(currentBytes, contentLength, done);
+                uiProgressListener.onUIStart(currentBytes, contentLength, done);
             }
 
             @Override  // cn.mividor.phonekey.util.net.download.UIProgressListener
-            public void onUIFinish(long l, long l2, boolean b) {
-                super.onUIFinish(l, l2, b);
-                uiProgressListener.onUIFinish(l, l2, b);
+            public void onUIFinish(long currentBytes, long contentLength, boolean done) {
+                super.onUIFinish(currentBytes, contentLength, done);
+                uiProgressListener.onUIFinish(currentBytes, contentLength, done);
             }
         };
         Call responseCall = new ProgressHelper().addProgressResponseListener(M_OK_HTTP_CLIENT, tempListener).newCall(downRequest);

@@ -92,11 +92,11 @@ public class PhoneUtil {
         if (first.size() != second.size()) {
             return false;
         }
-        List<String> a = new ArrayList<>(first);
-        List<String> b = new ArrayList<>(second);
-        Collections.sort(a, PhoneUtil::compareNullable);
-        Collections.sort(b, PhoneUtil::compareNullable);
-        return a.equals(b);
+        List<String> sortedFirst = new ArrayList<>(first);
+        List<String> sortedSecond = new ArrayList<>(second);
+        Collections.sort(sortedFirst, PhoneUtil::compareNullable);
+        Collections.sort(sortedSecond, PhoneUtil::compareNullable);
+        return sortedFirst.equals(sortedSecond);
     }
 
     private static int compareNullable(String x, String y) {

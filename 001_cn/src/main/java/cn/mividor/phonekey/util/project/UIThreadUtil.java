@@ -698,9 +698,9 @@ public class UIThreadUtil {
             } else {
                 try {
                     @SuppressWarnings("unchecked")
-                    Class<Animation> c = (Class<Animation>)Class.forName(name);
-                    Constructor con = c.getConstructor(new Class[] {Context.class, AttributeSet.class});
-                    animation = (Animation)con.newInstance(context, attrs);
+                    Class<Animation> animationClass = (Class<Animation>)Class.forName(name);
+                    Constructor constructor = animationClass.getConstructor(new Class[] {Context.class, AttributeSet.class});
+                    animation = (Animation)constructor.newInstance(context, attrs);
                 } catch (Exception e) {
                     LOGGER.info(e);
                 }

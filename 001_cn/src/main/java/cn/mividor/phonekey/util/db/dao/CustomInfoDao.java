@@ -257,10 +257,10 @@ public class CustomInfoDao {
         Cursor cursor = db.rawQuery(SELECT_CUSTOM_CHANNEL_INFO, null);
         while(cursor.moveToNext()){
             String itemId = cursor.getString(cursor.getColumnIndex(CUSTOM_CHANNEL_INFO_ITEM_ITEMID));
-            int c = Integer.valueOf(itemId);
-            LogUtil.i("customItemId : " + c);
+            int rowItemId = Integer.valueOf(itemId);
+            LogUtil.i("customItemId : " + rowItemId);
             LogUtil.i("itemId : " + customItemId);
-            if (c == customItemId) {
+            if (rowItemId == customItemId) {
 
                 columnId =  cursor.getInt(cursor.getColumnIndex("_id"));
                 break;

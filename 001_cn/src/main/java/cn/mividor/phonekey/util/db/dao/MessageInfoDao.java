@@ -240,23 +240,23 @@ public class MessageInfoDao {
 			MessageBean mess = null;
 			while (cursor.moveToNext()) {
 				mess = new MessageBean();
-				MessageSingleBean m = mess.new MessageSingleBean();
-				m.setCode(cursor.getString(cursor.getColumnIndex("code")));
-				m.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
-				m.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
-				m.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
-				m.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
-				m.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
-				m.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
-				m.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
-				m.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
-				m.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
-				m.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
-				m.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
-				m.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
+				MessageSingleBean message = mess.new MessageSingleBean();
+				message.setCode(cursor.getString(cursor.getColumnIndex("code")));
+				message.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
+				message.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
+				message.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
+				message.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
+				message.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
+				message.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
+				message.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
+				message.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
+				message.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+				message.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
+				message.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
+				message.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
 				// Only the text "1" counts as read. Any other value, including null, gives unread.
-				m.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
-				result.add(m);
+				message.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
+				result.add(message);
 			}
 			cursor.close();
 			db.close();
@@ -287,25 +287,25 @@ public class MessageInfoDao {
 				return null;
 			}
 			MessageBean mess = new MessageBean();
-			MessageSingleBean m = mess.new MessageSingleBean();
-			m.setCode(cursor.getString(cursor.getColumnIndex("code")));
-			m.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
-			m.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
-			m.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
-			m.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
-			m.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
-			m.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
-			m.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
-			m.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
-			m.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
-			m.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
-			m.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
-			m.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
-			m.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
+			MessageSingleBean message = mess.new MessageSingleBean();
+			message.setCode(cursor.getString(cursor.getColumnIndex("code")));
+			message.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
+			message.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
+			message.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
+			message.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
+			message.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
+			message.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
+			message.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
+			message.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
+			message.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+			message.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
+			message.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
+			message.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
+			message.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
 			cursor.close();
 			db.close();
 			helper.close();
-			return m;
+			return message;
 		} catch (Exception e) {
 			LogUtil.e(e);
 		}
@@ -355,8 +355,8 @@ public class MessageInfoDao {
 			SQLiteDatabase db = helper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("select * from message_info order by show_time desc", new Object[] {});
 			while (cursor.moveToNext()) {
-				MessageSingleBean m = readMessage(cursor);
-				result.add(m);
+				MessageSingleBean message = readMessage(cursor);
+				result.add(message);
 			}
 			cursor.close();
 			db.close();
@@ -394,22 +394,22 @@ public class MessageInfoDao {
 	 * 把游标当前行读成消息对象；只有文本 "1" 算已读
 	 */
 	private MessageSingleBean readMessage(Cursor cursor) {
-		MessageSingleBean m = new MessageBean().new MessageSingleBean();
-		m.setCode(cursor.getString(cursor.getColumnIndex("code")));
-		m.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
-		m.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
-		m.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
-		m.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
-		m.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
-		m.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
-		m.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
-		m.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
-		m.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
-		m.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
-		m.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
-		m.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
+		MessageSingleBean message = new MessageBean().new MessageSingleBean();
+		message.setCode(cursor.getString(cursor.getColumnIndex("code")));
+		message.setMaskAccount(cursor.getString(cursor.getColumnIndex("account_name")));
+		message.setMsgTitle(cursor.getString(cursor.getColumnIndex("msg_title")));
+		message.setMsgBrief(cursor.getString(cursor.getColumnIndex("msg_brief")));
+		message.setMsgBody(cursor.getString(cursor.getColumnIndex("msg_body")));
+		message.setAccountUniqueId(cursor.getString(cursor.getColumnIndex("account_uniqueId")));
+		message.setCoverImg(cursor.getString(cursor.getColumnIndex("cover_img")));
+		message.setExpireTime(cursor.getString(cursor.getColumnIndex("expire_time")));
+		message.setShowTime(cursor.getString(cursor.getColumnIndex("show_time")));
+		message.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+		message.setMsgShowType(cursor.getString(cursor.getColumnIndex("msg_show_type")));
+		message.setSendType(cursor.getString(cursor.getColumnIndex("send_type")));
+		message.setReceiveTime(cursor.getString(cursor.getColumnIndex("receive_time")));
 		// Only the text "1" counts as read. Any other value, including null, gives unread.
-		m.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
-		return m;
+		message.setIsRead("1".equals(cursor.getString(cursor.getColumnIndex("isRead"))) ? true : false);
+		return message;
 	}
 }
