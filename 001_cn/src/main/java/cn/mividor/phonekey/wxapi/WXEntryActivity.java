@@ -59,18 +59,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // Any errCode not listed below keeps 0. The others map as 1 for ok, 2 for user cancel and
-        // 3 for auth denied.
-        int resTag = 0;
+        // Any errCode not listed below keeps SHARE_RES_NOT_DEFINED. Auth denied counts as an error.
+        int resTag = ShareContent.SHARE_RES_NOT_DEFINED;
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED://授权失败
-                resTag = 3;
+                resTag = ShareContent.SHARE_RES_ERROR;
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
-                resTag = 2;
+                resTag = ShareContent.SHARE_RES_CANCEL;
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                resTag = 1;
+                resTag = ShareContent.SHARE_RES_SUCCESS;
                 break;
             default:
                 break;

@@ -112,7 +112,7 @@ public class ShareUtil {
         if(listener==null){
             listener = new IUiListener() {
                 @Override
-                public void onComplete(Object o) {
+                public void onComplete(Object response) {
                     sendShareResReceiver(ShareContent.SHARE_RES_SUCCESS,"",context);
                 }
 
