@@ -48,21 +48,21 @@ public class AccountManagerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        LogUtil.i("getItemId : "+i);
-        return i;
+    public long getItemId(int position) {
+        LogUtil.i("getItemId : "+position);
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         View result ;
         // Both row kinds are inflated fresh on every call; the recycled view is never reused.
-        if(getItemViewType(i)==0){
+        if(getItemViewType(position)==0){
             result=layoutInflater.inflate(R.layout.lv_account_manager_add_item,null);
             LinearLayout linearLayout = (LinearLayout) result.findViewById(R.id.ll_account_manager_add);
             LinearLayout groupLayout = (LinearLayout) result.findViewById(R.id.ll_account_group);
@@ -89,7 +89,7 @@ public class AccountManagerAdapter extends BaseAdapter {
                 }
             });
         }else{
-            result=accountListViewPosition(i);
+            result=accountListViewPosition(position);
         }
         return result;
     }

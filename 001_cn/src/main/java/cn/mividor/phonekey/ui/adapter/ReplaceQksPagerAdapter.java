@@ -31,11 +31,11 @@ private static transient boolean[] $jacocoData;
     }
 
     @Override
-    public Fragment getItem(int n) {
+    public Fragment getItem(int position) {
         boolean[] $jacocoInit = $jacocoInit();
         // Position 0 falls out of the switch to the dynamic code fragment below, 1 gives the phone
         // fragment, and any other value gives null.
-        switch (n) {
+        switch (position) {
             default: {
                 $jacocoInit[3] = true;
                 return null;
@@ -61,10 +61,10 @@ private static transient boolean[] $jacocoData;
     }
 
     @Override
-    public CharSequence getPageTitle(int n) {
+    public CharSequence getPageTitle(int position) {
         boolean[] $jacocoInit = $jacocoInit();
-        // n must be 0 or 1; any other value is outside the title array.
-        String string = this.context.getResources().getString(this.title[n]);
+        // position must be 0 or 1; any other value is outside the title array.
+        String string = this.context.getResources().getString(this.title[position]);
         $jacocoInit[5] = true;
         return string;
     }

@@ -32,8 +32,8 @@ public class ServerFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return serverFragmentList.get(i);
+    public Fragment getItem(int position) {
+        return serverFragmentList.get(position);
     }
 
     @Override

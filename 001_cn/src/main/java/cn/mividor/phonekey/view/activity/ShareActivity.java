@@ -99,9 +99,9 @@ public class ShareActivity extends Activity implements WbShareCallback, IShareVi
         //设置点击事件
         mShareChannelView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //获取图标上绑定的渠道对象
-                currentChannel = (ShareContent.ShareChannel) ((Map) ShareUtil.parseShareChannelParam(channels, ShareActivity.this).get(arg2)).get("flag");
+                currentChannel = (ShareContent.ShareChannel) ((Map) ShareUtil.parseShareChannelParam(channels, ShareActivity.this).get(position)).get("flag");
                 sharePresenter.presonGetShareInfo(ShareActivity.this);
             }
         });

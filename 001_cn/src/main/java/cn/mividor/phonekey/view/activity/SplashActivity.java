@@ -205,9 +205,9 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {// 页面切换事件
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // 判断是否是最后一页，如果是就显示
-                if (arg0 == viewPagesViews.length - 1) {
+                if (position == viewPagesViews.length - 1) {
                     btnIntentApp.setVisibility(View.VISIBLE);
                 } else {
                     btnIntentApp.setVisibility(View.GONE);
@@ -215,11 +215,11 @@ public class SplashActivity extends BaseActivity implements ISplashView {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -529,8 +529,8 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(viewPagesViews[arg1
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(viewPagesViews[position
                     % viewPagesViews.length]);
         }
 
@@ -542,8 +542,8 @@ public class SplashActivity extends BaseActivity implements ISplashView {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

@@ -159,19 +159,19 @@ public class FragmentContentMain extends BaseFragment implements IContentMainVie
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
             //统计页面停留时间
-            contentMainPresenter.programStatisticalResidenceTime(currentIndex, i);
+            contentMainPresenter.programStatisticalResidenceTime(currentIndex, position);
             // The statistics call above still needs the previous index, so the assignment must
             // come after it.
-            currentIndex = i;
+            currentIndex = position;
             LogUtil.i("currentIndex :" + currentIndex);
 
             //刷新"系统消息"或"游戏动态"界面
@@ -181,7 +181,7 @@ public class FragmentContentMain extends BaseFragment implements IContentMainVie
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -217,10 +217,10 @@ public class ForumActivity extends BaseActivity implements IForumActivity {
         appBarLayout.setLayoutTransition(layoutTransition);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is zero or negative while collapsing, so its absolute value is
                 // compared.
-                if (Math.abs(i) < headerHeight) {
+                if (Math.abs(verticalOffset) < headerHeight) {
 
                 } else {
                     // 头部完全折叠后隐藏并禁止其滚动
