@@ -95,7 +95,7 @@ public class AccountManagerAdapter extends BaseAdapter {
     }
 
 
-    private View accountListViewPosition(final int i){
+    private View accountListViewPosition(final int position){
         View convertView = layoutInflater.inflate(R.layout.lv_account_manager_item,null);
         LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_account_manager_content);
         ImageView ivSelect = (ImageView) convertView.findViewById(R.id.iv_select_state);
@@ -103,7 +103,7 @@ public class AccountManagerAdapter extends BaseAdapter {
         TextView tv_state = (TextView) convertView.findViewById(R.id.tv_account_level);
         LinearLayout llMoney = (LinearLayout) convertView.findViewById(R.id.ll_account_manager_logout);
         // Offset by one for the header row, e.g. position 3 shows datas.get(2).
-        AccountInfo accountInfo = datas.get(i-1);
+        AccountInfo accountInfo = datas.get(position-1);
         LogUtil.i("accountInfo is "+accountInfo.getAccountsubname()+"  selected is "+accountInfo.getSelected());
         // Selection is stored as the string "true"; any other value, including null, shows
         // unselected.
@@ -145,27 +145,27 @@ public class AccountManagerAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The selection is updated before itemChange, so the listener gets the item
                 // already marked "true".
-                selectChange(i-1);
-                onAddListener.itemChange(datas.get(i-1));
+                selectChange(position-1);
+                onAddListener.itemChange(datas.get(position-1));
             }
         });
         llMoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAddListener.accountSetting(datas.get(i-1));
+                onAddListener.accountSetting(datas.get(position-1));
             }
         });
         return convertView ;
     }
 
     /**
-     * Leaves exactly one item marked "true"; i is an index into datas, not a list position.
+     * Leaves exactly one item marked "true"; index is an index into datas, not a list position.
      */
-    public void selectChange(int i){
+    public void selectChange(int index){
         for(int k =0;k<datas.size();k++){
             datas.get(k).setSelected("false");
         }
-        datas.get(i).setSelected("true");
+        datas.get(index).setSelected("true");
     }
 
     /**

@@ -55,8 +55,8 @@ public class ModyfyGroupAdapter extends RecyclerView.Adapter<ModyfyGroupAdapter.
                 } else {
                     // The position is read at click time, so rows removed since binding are taken
                     // into account.
-                    int n = holder.getLayoutPosition();
-                    mIDeleteBtnClickListener.onItemClick(v, n);
+                    int layoutPosition = holder.getLayoutPosition();
+                    mIDeleteBtnClickListener.onItemClick(v, layoutPosition);
                 }
             }
         });
@@ -64,8 +64,8 @@ public class ModyfyGroupAdapter extends RecyclerView.Adapter<ModyfyGroupAdapter.
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int n = holder.getLayoutPosition();
-                mIDeleteBtnClickListener.onDeleteBtnCilck(info, n);
+                int layoutPosition = holder.getLayoutPosition();
+                mIDeleteBtnClickListener.onDeleteBtnCilck(info, layoutPosition);
             }
         });
 

@@ -16,11 +16,11 @@ class NewsMessItemClickListener implements View.OnClickListener {
     final MessageBean.MessageSingleBean info;
     final int position;
 
-    NewsMessItemClickListener(NewsMessAdapter newsMessAdapter, MessageBean.MessageSingleBean messageSingleBean, int i) {
+    NewsMessItemClickListener(NewsMessAdapter newsMessAdapter, MessageBean.MessageSingleBean messageSingleBean, int position) {
         boolean[] $jacocoInit = $jacocoInit();
         this.adapter = newsMessAdapter;
         this.info = messageSingleBean;
-        this.position = i;
+        this.position = position;
         $jacocoInit[0] = true;
     }
 

@@ -15,11 +15,11 @@ class NewsMessSelectClickListener implements View.OnClickListener {
     final MessageBean.MessageSingleBean info;
     final int position;
 
-    NewsMessSelectClickListener(NewsMessAdapter newsMessAdapter, MessageBean.MessageSingleBean messageSingleBean, int i) {
+    NewsMessSelectClickListener(NewsMessAdapter newsMessAdapter, MessageBean.MessageSingleBean messageSingleBean, int position) {
         boolean[] $jacocoInit = $jacocoInit();
         this.adapter = newsMessAdapter;
         this.info = messageSingleBean;
-        this.position = i;
+        this.position = position;
         $jacocoInit[0] = true;
     }
 

@@ -218,14 +218,14 @@ public class GyHardCaptchaDialog extends GyBaseCaptchaDialog {
     /**
      * 设置选择的背景
      * @param bitmap 点击选择的bit图信息
-     * @param i 保存点击位置
+     * @param index 保存点击位置
      */
-    private void setSelectBitmap(Bitmap bitmap,int i){
+    private void setSelectBitmap(Bitmap bitmap,int index){
         // Fills the first empty slot from the left. When all four are full, the click is ignored.
         for(int j=0;j<4;j++){
             if(capchaBean[j].getCaptchaNum()==NO_SELECT){
                 setBackground(capchaBean[j].getCaptchaView(),bitmap);
-                capchaBean[j].setCaptchaNum(i);
+                capchaBean[j].setCaptchaNum(index);
                 return;
             }
         }

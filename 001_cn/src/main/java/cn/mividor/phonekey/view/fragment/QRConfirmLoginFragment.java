@@ -311,7 +311,7 @@ public class QRConfirmLoginFragment extends BaseBackFragment implements IQRConfi
         rvGroupView.setLayoutManager(linearLayoutManager);
         groupAdapter = new GroupLoginAdapter(context, rvGroupView, new RecyelerItemClickListener<GroupListBean>() {
             @Override
-            public void itemClickCallBack(GroupListBean groupListBean, int i) {
+            public void itemClickCallBack(GroupListBean groupListBean, int position) {
                 // Mirrors the account-list click: the list marks are cleared and the group is
                 // stored even when null, which drops an earlier group before returning.
                 QRConfirmLoginFragment.this.groupListBean = groupListBean;

@@ -89,11 +89,11 @@ public class QksBindAccountFragment extends BaseBackFragment implements IQksBind
         // The list is kept so that a successful unbind can drop one row locally without reloading.
         this.beanList = beanList ;
         adapter = new AccountBindAdapter(context, beanList,new RecyelerItemClickListener<QksBindAccountSingleBean>() {
-            @Override public void itemClickCallBack(QksBindAccountSingleBean bean, int i) {
+            @Override public void itemClickCallBack(QksBindAccountSingleBean bean, int position) {
                 // The index is stored before the presenter call so that showToast later removes
                 // the row that was tapped.
-                selectPostion = i ;
-                presenter.programIsMainLock(bean,i);
+                selectPostion = position ;
+                presenter.programIsMainLock(bean,position);
             }
 
         });

@@ -171,12 +171,12 @@ public class QksManagerFragment extends BaseBackFragment implements IQksMamagerV
      */
     @Override public void showOpenApplyAccountView(final List<QksOpenApplyBean.OpenApplyBean> beanList) {
         QksOpenApplyAdapter applyAdapter = new QksOpenApplyAdapter(context,beanList,new RecyelerItemClickListener<Boolean>() {
-            @Override public void itemClickCallBack(Boolean aBoolean, int i) {
+            @Override public void itemClickCallBack(Boolean checked, int position) {
                 // Both values are set before the presenter call. They are what getQksIsChecked and
-                // getEncryptedAccount return, and i indexes the beanList captured for this
+                // getEncryptedAccount return, and position indexes the beanList captured for this
                 // adapter.
-                isChecked = aBoolean ;
-                encryptedAccount = beanList.get(i).getEncryptedAccount() ;
+                isChecked = checked ;
+                encryptedAccount = beanList.get(position).getEncryptedAccount() ;
                 presenter.presonOpenQksApplySwitch();
             }
         });
