@@ -25,18 +25,17 @@ class NewsMessSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        boolean z;
+        boolean checked;
         boolean[] $jacocoInit = $jacocoInit();
-        MessageBean.MessageSingleBean messageSingleBean = this.info;
         // This is a toggle. For example, false becomes true and true becomes false.
         if (!this.info.isChecked()) {
             $jacocoInit[1] = true;
-            z = true;
+            checked = true;
         } else {
-            z = false;
+            checked = false;
             $jacocoInit[2] = true;
         }
-        messageSingleBean.setChecked(z);
+        this.info.setChecked(checked);
         $jacocoInit[3] = true;
         // Runs after setChecked, so selectItemClick already sees the new state. The bean and
         // position are those captured when the listener was created.
