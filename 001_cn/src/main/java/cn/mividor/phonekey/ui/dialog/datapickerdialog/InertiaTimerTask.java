@@ -37,22 +37,19 @@ final class InertiaTimerTask extends TimerTask {
             }
         }
         // Pixels moved this tick, e.g. velocity 2000 gives 2000*10/1000 = 20, and 25 gives 0.
-        int i = (int) ((this.currentVelocity * 10.0f) / 1000.0f);
-        LoopView loopView = this.loopView;
-        loopView.totalScrollY -= i;
+        int scrollDelta = (int) ((this.currentVelocity * 10.0f) / 1000.0f);
+        this.loopView.totalScrollY -= scrollDelta;
         if (!this.loopView.isLoop) {
             float itemHeight = this.loopView.lineSpacingMultiplier * this.loopView.maxTextHeight;
             // Non-loop mode clamps scrolling between the first and last item and sets a 40 rebound
             // speed, which the decay below brings to 20, so the next run stops.
             if (this.loopView.totalScrollY <= ((int) ((-this.loopView.initPosition) * itemHeight))) {
                 this.currentVelocity = 40.0f;
-                LoopView view = this.loopView;
-                view.totalScrollY = (int) ((-view.initPosition) * itemHeight);
+                this.loopView.totalScrollY = (int) ((-this.loopView.initPosition) * itemHeight);
             } else if (this.loopView.totalScrollY < ((int) ((this.loopView.items.size() - 1 - this.loopView.initPosition) * itemHeight))) {
                 // within bounds
             } else {
-                LoopView view = this.loopView;
-                view.totalScrollY = (int) ((view.items.size() - 1 - this.loopView.initPosition) * itemHeight);
+                this.loopView.totalScrollY = (int) ((this.loopView.items.size() - 1 - this.loopView.initPosition) * itemHeight);
                 this.currentVelocity = -40.0f;
             }
         }
