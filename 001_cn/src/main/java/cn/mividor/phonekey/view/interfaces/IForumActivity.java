@@ -12,7 +12,7 @@ public interface IForumActivity {
 
     void showNoNetView();
 
-    void showTabListData(String[] strings, String[] strings1);
+    void showTabListData(String[] tabListId, String[] tabListName);
 
     void showErrorText(String msg);
 
