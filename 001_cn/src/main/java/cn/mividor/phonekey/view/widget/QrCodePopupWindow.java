@@ -96,12 +96,12 @@ public class QrCodePopupWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_confirm) {
+        int id = v.getId();
+        if (id == R.id.btn_confirm) {
             // The listener must be set before confirm is tapped.
             iPaymentPopumWindow.onConfirm();
 
-        } else if (i == R.id.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             this.dismiss();//关闭window
 
         }
