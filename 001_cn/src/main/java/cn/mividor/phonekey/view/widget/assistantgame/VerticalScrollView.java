@@ -65,10 +65,10 @@ public class VerticalScrollView extends NestedScrollView {
                 touch = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE://滑动时
-                int x1 = (int) event.getRawY();
+                int moveY = (int) event.getRawY();
                 // Takes the gesture from the children once the finger has moved vertically more
                 // than the touch slop. Raw screen Y is used, so child offsets do not matter.
-                if (Math.abs(x1 - touch) > slop) {
+                if (Math.abs(moveY - touch) > slop) {
                     return true;
                 }
                 break;
