@@ -112,10 +112,10 @@ public class WenDaoAssistanGame extends BaseAssistantGame {
                 R.string.txt_text_assistant_wendao_xgyxmm, 3);
         wenDaoAcerLock = new AssistantGameActionBean(R.mipmap.wendao_acer_lock,
                 R.string.txt_text_assistant_wendao_acer_lock, 4);
-        // ii is 1 when the game log entry is shown and 0 otherwise. It shifts the third argument
-        // of the beans built after it so those values never repeat.
-        int ii = isShowGameLog ? 1 : 0;
-        if (ii != 0) {
+        // gameLogOffset is 1 when the game log entry is shown and 0 otherwise. It shifts the third
+        // argument of the beans built after it so those values never repeat.
+        int gameLogOffset = isShowGameLog ? 1 : 0;
+        if (gameLogOffset != 0) {
             // gameLog is only built while the flag is set. Otherwise it keeps whatever the field
             // already held.
             gameLog = new AssistantGameActionBean(R.mipmap.game_log,
@@ -126,20 +126,21 @@ public class WenDaoAssistanGame extends BaseAssistantGame {
         // and app 11. With it they are log 5, sms 6, forum 7, more 8, rank list 9, website 10, qbz
         // 11 and app 12, so 1 to 12 with no repeats.
         smsSwitch = new AssistantGameActionBean(R.mipmap.wendao_msg_on,
-                R.string.txt_text_assistant_wendao_smswitch, 5+ii);
+                R.string.txt_text_assistant_wendao_smswitch, 5+gameLogOffset);
         askDaoBar = new AssistantGameActionBean(R.mipmap.wendao_froum_icon,
-                R.string.txt_text_assistant_daokedao, 6+ii);
-        // The rank list moves by 2*ii, not ii, to step past the fixed 8 of addItem.
+                R.string.txt_text_assistant_daokedao, 6+gameLogOffset);
+        // The rank list moves by 2*gameLogOffset, not gameLogOffset, to step past the fixed 8 of
+        // addItem.
         playerRankList = new AssistantGameActionBean(R.mipmap.wendao_player_ranklist,
-                R.string.txt_text_assistant_wendao_player_RankList, 7+ii*2);
+                R.string.txt_text_assistant_wendao_player_RankList, 7+gameLogOffset*2);
         addItem = new AssistantGameActionBean(R.mipmap.iv_more,
                 R.string.txt_text_assistant_more, 8);
         wendao = new AssistantGameActionBean(R.mipmap.wendao_website,
-                R.string.txt_text_assistant_wendao, 9+ii);
+                R.string.txt_text_assistant_wendao, 9+gameLogOffset);
         qbzBean = new AssistantGameActionBean(R.mipmap.wendao_qbz,
-                R.string.txt_text_assistant_wendao_qbz, 10+ii);
+                R.string.txt_text_assistant_wendao_qbz, 10+gameLogOffset);
         classicXms = new AssistantGameActionBean(R.drawable.wendao_app,
-                R.string.txt_text_assistant_classic_xms, 11+ii);
+                R.string.txt_text_assistant_classic_xms, 11+gameLogOffset);
         setAction(selfClosureBean, selfReleaseBean, modifyGamePasswordBean,
                 wenDaoAcerLock, smsSwitch, askDaoBar, playerRankList, addItem, wendao, qbzBean, classicXms);
         // The game log is handed over in a second setAction call, after the other eleven beans.
