@@ -48,7 +48,7 @@ public class SettingDrawerAdapter extends RecyclerView.Adapter<SettingDrawerAdap
         phoneModel = new PhoneModel(mContext);
         // The list is built after phoneModel exists, so the first layout already matches the
         // stored token.
-        newDataList = dataList2();
+        newDataList = buildDataList();
     }
 
     private List<DrawerItemNormal> newDataList;  // 两套数据，一套是动态数据，一套是静态数据
@@ -57,7 +57,7 @@ public class SettingDrawerAdapter extends RecyclerView.Adapter<SettingDrawerAdap
      * Both lists have eleven rows and differ only in the third: a scan entry without a token, a
      * data transfer entry with one.
      */
-    private List<DrawerItemNormal> dataList2() {
+    private List<DrawerItemNormal> buildDataList() {
         List<DrawerItemNormal> list;
         // This recreates the model if the field is ever null before use.
         if(null == phoneModel){
@@ -103,7 +103,7 @@ public class SettingDrawerAdapter extends RecyclerView.Adapter<SettingDrawerAdap
      * transfer.
      */
     public void refresh() {
-        newDataList = dataList2();  // 刷新业务数据
+        newDataList = buildDataList();  // 刷新业务数据
         notifyDataSetChanged();
     }
 
