@@ -11,7 +11,7 @@ import cn.mividor.phonekey.util.device.ScreenUtil;
  * layout's height minus fixed dp allowances.
  */
 public class AssistantgameLinearLayout extends LinearLayout {
-    private Context mContent;
+    private Context mContext;
     private int topNavigationBar = 25;
     private int toolbarHeight = 60;
     private int bottomNavigationBar = 65;
@@ -24,7 +24,7 @@ public class AssistantgameLinearLayout extends LinearLayout {
     }
 
     private void initView(Context context) {
-        mContent = context;
+        mContext = context;
     }
 
     public AssistantgameLinearLayout(Context context) {
@@ -39,13 +39,13 @@ public class AssistantgameLinearLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = getMeasuredHeight();
-        int sid_toolbar = ScreenUtil.px2dip(mContent, Float.valueOf(height));
-        int screenHeight = ScreenUtil.getDeviceHeight(mContent);
-        int sid_phone = ScreenUtil.px2dip(mContent, Float.valueOf(screenHeight));
+        int layoutHeightDp = ScreenUtil.px2dip(mContext, Float.valueOf(height));
+        int screenHeight = ScreenUtil.getDeviceHeight(mContext);
+        int screenHeightDp = ScreenUtil.px2dip(mContext, Float.valueOf(screenHeight));
         // Only the first measure pass sets the value and later passes leave it. Example: a 640 dp
         // screen and a 200 dp layout give 640-200-60-65-25 = 290.
         if (!isMeasureHeight) {
-            viewPagerHeight = sid_phone - sid_toolbar - toolbarHeight - bottomNavigationBar - topNavigationBar;
+            viewPagerHeight = screenHeightDp - layoutHeightDp - toolbarHeight - bottomNavigationBar - topNavigationBar;
             isMeasureHeight = true;
         }
     }
