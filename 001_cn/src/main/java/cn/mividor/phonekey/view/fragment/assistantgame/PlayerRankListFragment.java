@@ -11,7 +11,7 @@ import cn.mividor.phonekey.ui.support.BaseBackFragment;
 import cn.mividor.phonekey.view.widget.GyWebView;
 
 public class PlayerRankListFragment extends BaseBackFragment {
-    private GyWebView wbContent1;
+    private GyWebView wbRankList;
     private View view;
     private Context context;
 
@@ -35,9 +35,9 @@ public class PlayerRankListFragment extends BaseBackFragment {
     private void initView() {
         // Context is set here, so initView must run before initToolbar reads it.
         context = getActivity();
-        wbContent1 = view.findViewById(R.id.wv_ranklist);
-        wbContent1.setWebUrl("http://activity.example/wdrank/index");
-        wbContent1.loadWebUrl(view, "URL");
+        wbRankList = view.findViewById(R.id.wv_ranklist);
+        wbRankList.setWebUrl("http://activity.example/wdrank/index");
+        wbRankList.loadWebUrl(view, "URL");
     }
 
 
@@ -45,8 +45,8 @@ public class PlayerRankListFragment extends BaseBackFragment {
     public boolean onBackPressedSupport() {
         // Back steps through the web history first. Only when there is no earlier page does the
         // fragment handle back itself.
-        if (wbContent1.canGoBack()) {
-            wbContent1.goBack(); // goBack()表示返回WebView的上一页面
+        if (wbRankList.canGoBack()) {
+            wbRankList.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }else {
             return super.onBackPressedSupport();
