@@ -164,14 +164,13 @@ public class PhoneLowVersionDialog extends Dialog implements View.OnClickListene
      * no effect.
      */
     public PhoneLowVersionDialog setConfirmText(String confirmText) {
-        String mConfirmText = confirmText;
         if (this.btDialPhoneNumber == null) {
             return this;
         }
-        if (mConfirmText == null) {
+        if (confirmText == null) {
             return this;
         }
-        this.btDialPhoneNumber.setText(mConfirmText);
+        this.btDialPhoneNumber.setText(confirmText);
         return this;
     }
 

@@ -408,8 +408,7 @@ public class AccountCenterFragment extends BaseFragment implements IAccountCente
             rlAccountbenchTitleContentTwo.setVisibility(View.VISIBLE);
             rlAccountbenchTitleContent.setVisibility(View.INVISIBLE);
             Drawable background = rlAccountbenchTitleContentTwo.getBackground();
-            int temp=(255*height)/200;
-            int alpha = temp;
+            int alpha=(255*height)/200;
             background.setAlpha(alpha);
 
             ivMenuTwo.setAlpha(alpha);
