@@ -73,7 +73,7 @@ public class DownloadServer extends Service {
         int imageBig = intent.getIntExtra(IMAGEBIG,R.mipmap.lunche);
         int imageSmail = intent.getIntExtra(IMAGESMAIL,R.mipmap.lunche);
         final Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = getPackageName();
             builder = new Notification.Builder(this, id);
 
@@ -83,7 +83,7 @@ public class DownloadServer extends Service {
 
         final NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         //android 8.0及以上需要设置通知渠道，否者不显示通知
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
 
             String id = getPackageName();
             //id唯一标识，name渠道名称对应到通知的设置里面，importance通知的重要级别
