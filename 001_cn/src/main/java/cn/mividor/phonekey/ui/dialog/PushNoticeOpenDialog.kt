@@ -80,8 +80,8 @@ class PushNoticeOpenDialog(context: Context) :
           context.startActivity(intent)
         } catch (e: Exception) {
           try {
-            val itemt = Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS")
-            context.startActivity(itemt)
+            val intent = Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS")
+            context.startActivity(intent)
           } catch (e: java.lang.Exception) {
           }
         }
