@@ -55,24 +55,24 @@ private static transient boolean[] $jacocoData;
     @Override
     public int getCount() {
         boolean[] $jacocoInit = $jacocoInit();
-        int n = this.title.length;
+        int count = this.title.length;
         $jacocoInit[4] = true;
-        return n;
+        return count;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
         boolean[] $jacocoInit = $jacocoInit();
         // position must be 0 or 1; any other value is outside the title array.
-        String string = this.context.getResources().getString(this.title[position]);
+        String pageTitle = this.context.getResources().getString(this.title[position]);
         $jacocoInit[5] = true;
-        return string;
+        return pageTitle;
     }
 
     private static boolean[] $jacocoInit() {
-        boolean[] $jacocoData2 = $jacocoData;
-        if ($jacocoData2 != null) {
-            return $jacocoData2;
+        boolean[] cachedProbes = $jacocoData;
+        if (cachedProbes != null) {
+            return cachedProbes;
         }
         boolean[] probes = Offline.getProbes(5884519960872491078L, "cn/mividor/phonekey/ui/adapter/ReplaceQksPagerAdapter", 6);
         $jacocoData = probes;
