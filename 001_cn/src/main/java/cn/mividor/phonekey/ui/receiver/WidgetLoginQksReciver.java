@@ -13,10 +13,10 @@ public class WidgetLoginQksReciver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		//接受到这个广播之后  打开启动页
 		LogUtil.i("widget自动的广播接收者--------->WidgetLoginQksReciver收到");
-		Intent intent2 = new Intent(context,SplashActivity.class);
+		Intent splashIntent = new Intent(context,SplashActivity.class);
 		// A receiver's context is not an Activity, so a new task is needed to start one.
-		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent2);
+		splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(splashIntent);
 	}
 
 }
