@@ -147,16 +147,16 @@ public class AccountCenterFragment extends BaseFragment implements IAccountCente
     }
 
     @Override
-    public void showMaskAccount(String token) {
-        tvAccount.setText(token);
+    public void showMaskAccount(String accountMask) {
+        tvAccount.setText(accountMask);
     }
 
     /**
      * 请求到快速锁是开启时的状态，她将不会被点击
      */
     @Override
-    public void showQksStart(String m) {
-        tvGyyxlock.setText(m);
+    public void showQksStart(String stateText) {
+        tvGyyxlock.setText(stateText);
         tvGyyxlock.setTextColor(context.getResources().getColor(R.color.huise));
         // A listener from an earlier showQksClosed stays attached. Only this clickable flag blocks
         // the click.
@@ -167,8 +167,8 @@ public class AccountCenterFragment extends BaseFragment implements IAccountCente
      * 请求到快速锁是关闭时的状态，此时可以进行点击
      */
     @Override
-    public void showQksClosed(String m) {
-        tvGyyxlock.setText(m);
+    public void showQksClosed(String stateText) {
+        tvGyyxlock.setText(stateText);
         tvGyyxlock.setTextColor(context.getResources().getColor(R.color.backgroundblue));
 
         // setOnClickListener also makes the view clickable, so after showQksClosed the row accepts
@@ -186,16 +186,16 @@ public class AccountCenterFragment extends BaseFragment implements IAccountCente
      * 请求到二维码是不可用时的状态
      */
     @Override
-    public void showQrStart(String m) {
-        tvQrcodelogin.setText(m);
+    public void showQrStart(String stateText) {
+        tvQrcodelogin.setText(stateText);
         tvQrcodelogin.setTextColor(context.getResources().getColor(R.color.huise));
     }
 
     @Override
-    public void showGyyxMoney(double m) {
+    public void showGyyxMoney(double gyyxMoney) {
         // The double is appended with Java's default formatting. For example, 10 shows as "10.0"
         // and 12.5 shows as "12.5".
-        tvGyyxbalance.setText(context.getText(R.string.txt_text_gyyx_money).toString() + m);
+        tvGyyxbalance.setText(context.getText(R.string.txt_text_gyyx_money).toString() + gyyxMoney);
     }
 
     @Override

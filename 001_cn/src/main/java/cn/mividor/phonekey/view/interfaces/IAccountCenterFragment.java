@@ -13,15 +13,15 @@ public interface IAccountCenterFragment extends IBaseView {
 
     /**
      * 显示奇客数启动时间
-     * @param qksTime
+     * @param stateText
      */
-    void showQksStart(String qksTime);
+    void showQksStart(String stateText);
 
     /**
      * 显示奇客数关闭时间
-     * @param qksTime
+     * @param stateText
      */
-    void showQksClosed(String qksTime);
+    void showQksClosed(String stateText);
 
     /**
      * 显示g游戏积分
@@ -31,15 +31,15 @@ public interface IAccountCenterFragment extends IBaseView {
 
     /**
      * 显示掩码后的账号
-     * @param address
+     * @param accountMask
      */
-    void showMaskAccount(String address);
+    void showMaskAccount(String accountMask);
 
     /**
      * 显示账户绑定二维码的信息
-     * @param imagePath
+     * @param stateText
      */
-    void showQrStart(String imagePath);
+    void showQrStart(String stateText);
 
     /**
      * 跳转到账户管理页
@@ -70,5 +70,5 @@ public interface IAccountCenterFragment extends IBaseView {
     /**
      * Describe:用Toast显示信息
      */
-    void showToast(String boundNumber);
+    void showToast(String message);
 }

@@ -286,23 +286,23 @@ public class AccountCenterFragment extends BaseFragment implements IAccountCente
     }
 
     @Override
-    public void showQksStart(String isOpenDoor) {
-        tvGyyxlock.setText(isOpenDoor);
+    public void showQksStart(String stateText) {
+        tvGyyxlock.setText(stateText);
         // The open state is shown in grey.
         tvGyyxlock.setTextColor(context.getResources().getColor(R.color.huise));
     }
 
     @Override
-    public void showQksClosed(String isCloseDoor) {
+    public void showQksClosed(String stateText) {
         // The closed state is shown in blue and makes the verify row clickable.
         tvGyyxlock.setTextColor(context.getResources().getColor(R.color.backgroundblue));
-        tvGyyxlock.setText(isCloseDoor);
+        tvGyyxlock.setText(stateText);
         rlGyyxLock.setClickable(true);
     }
 
     @Override
-    public void showQrStart(String isOpenQR) {
-        tvQrcodelogin.setText(isOpenQR);
+    public void showQrStart(String stateText) {
+        tvQrcodelogin.setText(stateText);
         tvQrcodelogin.setTextColor(context.getResources().getColor(R.color.huise));
     }
     @Override
