@@ -26,7 +26,7 @@ public interface IGamePayView extends IBaseView {
     /**
      * Takes a boxed Double, which unlike double can be null.
      */
-    void showGyyxMoney(Double villa);
+    void showGyyxMoney(Double gyyxMoney);
     void pay(String cardPassword);//选择充值方式后掉此方法,String为组合充值卡ID
     /**
      * All four amounts are passed in as strings.
