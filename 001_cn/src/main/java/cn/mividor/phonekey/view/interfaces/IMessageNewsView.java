@@ -10,8 +10,8 @@ public interface IMessageNewsView extends IBaseView {
     /**
      * Both loaders share one signature: the item list plus a boolean flag.
      */
-    void showDataAndLoadMore(List<MessageNewsBean.MessageNewsSingleBean> single,boolean isTrue);
-    void showMoreMessage(List<MessageNewsBean.MessageNewsSingleBean> messageBeanList,boolean isTrue);
+    void showDataAndLoadMore(List<MessageNewsBean.MessageNewsSingleBean> data,boolean hasNext);
+    void showMoreMessage(List<MessageNewsBean.MessageNewsSingleBean> data,boolean hasNext);
     void showNoMessageView();
     void showNoMoreMessage();
 }
