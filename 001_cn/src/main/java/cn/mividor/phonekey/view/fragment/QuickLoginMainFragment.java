@@ -184,8 +184,8 @@ public class QuickLoginMainFragment extends BaseFragment implements IQuickLoginM
     }
 
     @Override
-    public void showQrStart(String isOpen) {
-        ViewUtil.setViewStyleByState(isOpen);
+    public void showQrStart(String stateText) {
+        ViewUtil.setViewStyleByState(stateText);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class QuickLoginMainFragment extends BaseFragment implements IQuickLoginM
     }
 
     @Override
-    public void showQrCloseText(String isOpen) {
+    public void showQrCloseText(String stateText) {
         ViewUtil.setViewStyleByState("未开启");
     }
 

@@ -19,11 +19,11 @@ public interface IQuickLoginMainFragment extends IBaseView {
 
     void showToast(String msg);
 
-    void showQrStart(String isOpen);
+    void showQrStart(String stateText);
 
     void showQrClosureText(String closure);
 
-    void showQrCloseText(String isOpen);
+    void showQrCloseText(String stateText);
 
     void startToShortcutFunction();
 
