@@ -31,7 +31,7 @@ public interface ISelfReleaseFragment extends IBaseView {
 
     int getServerCode();
 
-    void showMaskPhone(String ph);
+    void showMaskPhone(String phoneMask);
 
     void showCodeLoginSuccess(String tip);
 

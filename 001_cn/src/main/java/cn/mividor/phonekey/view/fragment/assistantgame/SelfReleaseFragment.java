@@ -219,10 +219,10 @@ public class SelfReleaseFragment extends BaseBackFragment implements View.OnClic
     }
 
     @Override
-    public void showMaskPhone(String ph) {
+    public void showMaskPhone(String phoneMask) {
         // The label embeds the phone string as given and notes that each SMS code works once.
         tvPhoneNumber.setText("通过绑定的手机（"
-                + ph
+                + phoneMask
                 + "）解封账号\n(每个短信验证码仅能使用一次)");
     }
 
