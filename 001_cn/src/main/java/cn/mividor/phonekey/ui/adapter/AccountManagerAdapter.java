@@ -187,7 +187,7 @@ public class AccountManagerAdapter extends BaseAdapter {
 
     public interface OnAccountManagerListener{
         public void toAdd();
-        public void noAdd(String s);
+        public void noAdd(String message);
         public void itemChange(AccountInfo info);
         public void accountSetting(AccountInfo info);
         public void toAccountGroup();

@@ -17,11 +17,11 @@ public interface IReplacePhoneDyCodeQksFragment extends IBaseView {
 
     void showErrorTest(String errorTest);
 
-    void showErrorMessage(String s);
+    void showErrorMessage(String message);
 
-    void showVerCodeSuccess(String s);
+    void showVerCodeSuccess(String message);
 
-    void showVerCodeLoginFail(String s);
+    void showVerCodeLoginFail(String message);
 
     String getAccountToken();
 

@@ -159,19 +159,19 @@ public class ReplacePhoneCodeQksFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void showErrorMessage(String s) {
-        UIThreadUtil.showToast(context, s);
+    public void showErrorMessage(String message) {
+        UIThreadUtil.showToast(context, message);
     }
 
     @Override
-    public void showVerCodeSuccess(String s) {
+    public void showVerCodeSuccess(String message) {
         btVrcode.startTimer();
-        UIThreadUtil.showToast(context, s);
+        UIThreadUtil.showToast(context, message);
     }
 
     @Override
-    public void showVerCodeLoginFail(String s) {
-        UIThreadUtil.showToast(context, s);
+    public void showVerCodeLoginFail(String message) {
+        UIThreadUtil.showToast(context, message);
     }
 
     @Override

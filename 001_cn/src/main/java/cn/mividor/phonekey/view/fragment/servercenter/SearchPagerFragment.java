@@ -218,8 +218,8 @@ public class SearchPagerFragment extends BaseBackFragment implements ISearchPage
 
 
     @Override
-    public void showErrorMessage(String e) {
-        Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+    public void showErrorMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
