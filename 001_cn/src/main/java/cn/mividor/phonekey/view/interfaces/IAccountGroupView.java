@@ -18,9 +18,9 @@ public interface IAccountGroupView extends IBaseView {
 
     /**
      * 刷新分组界面，显示分组数据View接口
-     * @param gjsAccountTokenList
+     * @param groupListBeans
      */
-    void showExistGroupView(List<GroupListBean> gjsAccountTokenList);
+    void showExistGroupView(List<GroupListBean> groupListBeans);
 
     /**
      * 刷新没有分组界面，显示数据View接口

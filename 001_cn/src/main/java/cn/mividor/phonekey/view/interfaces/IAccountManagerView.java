@@ -20,7 +20,7 @@ public interface IAccountManagerView extends IBaseView{
      * 显示一个单数据分组
      * @param groupName
      */
-    void showGroupDialog(List<GroupListBean> groupName);
+    void showGroupDialog(List<GroupListBean> allGroupInfo);
 
     /**
      * 系统请求失败，显示没有添加分组

@@ -16,7 +16,7 @@ public interface ISubmitQuestionScheduleQueryListDetailFragment {
      */
     String getCode();//工单号
     void setAskedAccount(String account);//被提问账号
-    void setReplyContent(String calcLog);
+    void setReplyContent(String replyString);
     void showNoMsgView();
     void showMsgView();
 }
