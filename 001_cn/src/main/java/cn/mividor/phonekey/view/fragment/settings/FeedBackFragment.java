@@ -140,7 +140,7 @@ public class FeedBackFragment extends BaseBackFragment implements
 
 		hasnum.setText(String.valueOf(num));
 		content.addTextChangedListener(new TextWatcher() {
-			private CharSequence temp;
+			private CharSequence currentText;
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -151,21 +151,21 @@ public class FeedBackFragment extends BaseBackFragment implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				temp = s;
+				currentText = s;
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 
 				// num is always 0 here, so the counter shows the current length of the text.
-				int i = num + s.length();
-				hasnum.setText(String.valueOf(i));
+				int textCount = num + s.length();
+				hasnum.setText(String.valueOf(textCount));
 				int selectionStart = content.getSelectionStart();
 				int selectionEnd = content.getSelectionEnd();
 				// When the text passes MAX_NUMBER (150), the character just before the cursor is
 				// removed, so typing a 151st character takes it back out. setText runs this
-				// watcher again, but temp is then 150 long, so it stops there.
-				if (temp.length() > MAX_NUMBER) {
+				// watcher again, but currentText is then 150 long, so it stops there.
+				if (currentText.length() > MAX_NUMBER) {
 					s.delete(selectionStart - 1, selectionEnd);
 					content.setText(s);
 					content.setSelection(selectionStart - 1);
