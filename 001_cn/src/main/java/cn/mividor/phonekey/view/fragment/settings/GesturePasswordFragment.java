@@ -67,9 +67,9 @@ public class GesturePasswordFragment extends BaseBackFragment implements IGestur
                 // A tap flips the state held in the tag, reports the new state to the presenter,
                 // then updates the image and the tag. If the tag is not a Boolean, the tap does
                 // nothing.
-                Object o = gestureSwitch.getTag();
-                if (o != null && o instanceof Boolean) {
-                    boolean opened = !((boolean) o);
+                Object tag = gestureSwitch.getTag();
+                if (tag != null && tag instanceof Boolean) {
+                    boolean opened = !((boolean) tag);
                     presenter.personSwitchButton(opened);
                     //显示
                     if (opened) {
