@@ -102,11 +102,11 @@ public class CustomSkinPopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     /**
-     * paramView only supplies the window to attach to; x and y are offsets from the gravity
+     * parent only supplies the window to attach to; x and y are offsets from the gravity
      * anchor.
      */
-    public void showPouumWindowLocation(View paramView, int gravity, int x, int y) {
-        showAtLocation(paramView, gravity, x, y);
+    public void showPouumWindowLocation(View parent, int gravity, int x, int y) {
+        showAtLocation(parent, gravity, x, y);
     }
 
     public interface SkinPopListener {

@@ -69,7 +69,7 @@ public class PollNoticeAssistantGame extends LinearLayout {
         tvMoreNotice.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null == mMoreClickListener) {
                     return;
                 }
@@ -81,7 +81,7 @@ public class PollNoticeAssistantGame extends LinearLayout {
         rlPollNoticeContent.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null != positionListener) {
                     // Before the first tick, a click maps to the first URL.
                     if (pollIndex == 0) {
