@@ -82,8 +82,8 @@ public class VerticalScrollView extends NestedScrollView {
     }
 
     @Override
-    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedY0, boolean clampedY) {
-        super.onOverScrolled(scrollX, scrollY, clampedY0, clampedY);
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
 
         //clampedY 为true且已处于底部时，表示滑动到达底部
         if (clampedY && isScrolledToBottom) {
