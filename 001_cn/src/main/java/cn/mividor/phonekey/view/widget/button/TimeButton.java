@@ -137,14 +137,14 @@ public class TimeButton extends Button  implements View.OnClickListener {
     }
 
     /**设置计时时候显示的文本*/
-    public TimeButton setTextAfter(String text1){
-        this.textafter=text1;
+    public TimeButton setTextAfter(String textAfter){
+        this.textafter=textAfter;
         return this;
     }
 
     /**设置点击之前的文本*/
-    public TimeButton setTextBefore(String text0){
-        this.textbefore=text0;
+    public TimeButton setTextBefore(String textBefore){
+        this.textbefore=textBefore;
         setText(textbefore);
         return this;
     }
