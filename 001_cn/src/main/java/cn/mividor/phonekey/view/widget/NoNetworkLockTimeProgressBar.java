@@ -117,9 +117,8 @@ public class NoNetworkLockTimeProgressBar extends ProgressBar {
                         getTimeDeviation();
                         // Appending "0" multiplies count by ten, so progress runs from 0 to 590
                         // over a minute.
-                        String string = count + "0";
-                        int seconds1=Integer.parseInt(string);
-                        seconds=seconds1;
+                        String restartProgressText = count + "0";
+                        seconds=Integer.parseInt(restartProgressText);
                         // Drops any pending tick so only one Reduce loop keeps running.
                         timerHandler.removeMessages(Smartlock_Timer_Reduce);
                         timerHandler.sendEmptyMessageDelayed(Smartlock_Timer_Reduce, 100);
@@ -130,9 +129,8 @@ public class NoNetworkLockTimeProgressBar extends ProgressBar {
                             seconds++;
                             getTimeDeviation();
 
-                            String string2 = count + "0";
-                            int seconds2=Integer.parseInt(string2);
-                            seconds=seconds2;
+                            String tickProgressText = count + "0";
+                            seconds=Integer.parseInt(tickProgressText);
 
                             setProgress(seconds);
                             // Listener errors are logged so they do not stop the tick loop.
