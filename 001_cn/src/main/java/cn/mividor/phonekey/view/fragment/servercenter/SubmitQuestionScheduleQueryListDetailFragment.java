@@ -105,8 +105,8 @@ public class SubmitQuestionScheduleQueryListDetailFragment extends
 	 */
 	@Override
 	public String getCode() {
-		String code1 = String.valueOf(code);
-		return code1;
+		String codeText = String.valueOf(code);
+		return codeText;
 	}
 
 	/**

@@ -359,8 +359,8 @@ public class SkinDetailsFragment extends BaseBackFragment implements
 				}
 				presenter.programCleanDownLoadingTag();
 				// 打印清除后的下载标识
-				SkinModel materialModel3 = new SkinModel(mContext);
-				String loadStatus = materialModel3.loadDownLoadingTag();
+				SkinModel skinModel = new SkinModel(mContext);
+				String loadStatus = skinModel.loadDownLoadingTag();
 				LogUtil.i("loadStatus : " + loadStatus);
 				stopService();
 				showDownLoadBtnEnabled(true);
