@@ -29,10 +29,10 @@ public class ToolBarBehavior extends CoordinatorLayout.Behavior<LinearLayout>{
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
         if (dependency instanceof AppBarLayout){
-            FrameLayout iv = (FrameLayout) dependency.findViewById(R.id.fl_accountcenter_title);
-            if (iv != null){
+            FrameLayout flTitle = (FrameLayout) dependency.findViewById(R.id.fl_accountcenter_title);
+            if (flTitle != null){
                 // Resets the title background to transparent each time the dependency is checked.
-                iv.getBackground().setAlpha(0);
+                flTitle.getBackground().setAlpha(0);
             }
         }
         return dependency instanceof AppBarLayout;
@@ -47,10 +47,10 @@ public class ToolBarBehavior extends CoordinatorLayout.Behavior<LinearLayout>{
             child.setBackgroundColor(context.getResources().getColor(R.color.house_config_item_bg));
             child.getBackground().setAlpha(0);
         }else {
-            FrameLayout iv = (FrameLayout) dependency.findViewById(R.id.fl_accountcenter_title);
-            if (iv != null){
+            FrameLayout flTitle = (FrameLayout) dependency.findViewById(R.id.fl_accountcenter_title);
+            if (flTitle != null){
                 int alpha = getAlpha((int)child.getY());
-                iv.getBackground().setAlpha(alpha);
+                flTitle.getBackground().setAlpha(alpha);
                 // The container background shows only near full opacity; at 230 or below it stays
                 // transparent.
                 if (alpha > 230){
