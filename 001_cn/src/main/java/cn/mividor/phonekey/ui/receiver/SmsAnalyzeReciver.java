@@ -53,11 +53,11 @@ public class SmsAnalyzeReciver
 
     }
 
-    private void statSmsDelivery(String smsContext) {
+    private void statSmsDelivery(String smsContent) {
         // The first HH:mm:ss in the text becomes six digits, e.g. "12:34:56" gives "123456"; it is
         // null when there is none.
         Pattern p = Pattern.compile("\\d{2}:\\d{2}:\\d{2}");
-        Matcher m = p.matcher(smsContext);
+        Matcher m = p.matcher(smsContent);
         String smsTime = m.find() ? m.group().replace(":", "") : null;
         /**
          * 获取系统时间
@@ -67,7 +67,7 @@ public class SmsAnalyzeReciver
         Calendar calendar = Calendar.getInstance();
         Locale locale = Locale.getDefault();
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss", locale);
-        String serialNo = getSMSNum(smsContext);
+        String serialNo = getSMSNum(smsContent);
         statsModel.loadSmsAnalyzeLog(serialNo, smsTime, sf.format(calendar.getTime()));
     }
 
