@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity implements IMainView {
             } else {
                 String title = UrlCommonParamters.getMsgTitle();
                 String msgId = UrlCommonParamters.getTaskId();
-                String context = UrlCommonParamters.getMsgDesc();
-                ViewUtil.toMsgDetailActivity(this, title, msgId, context, MessageDetailActivity.class);
+                String content = UrlCommonParamters.getMsgDesc();
+                ViewUtil.toMsgDetailActivity(this, title, msgId, content, MessageDetailActivity.class);
             }
         }
 
