@@ -15,7 +15,7 @@ public class VerticalScrollView extends NestedScrollView {
     private ScrollViewListener scrollViewListener;
     private int lastScrollY;
     private boolean isScrolledToBottom = false;
-    private int touch;
+    private int downY;
     private int slop;
 
     public VerticalScrollView(Context context, AttributeSet attrs) {
@@ -62,13 +62,13 @@ public class VerticalScrollView extends NestedScrollView {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touch = (int) event.getRawY();
+                downY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE://滑动时
                 int moveY = (int) event.getRawY();
                 // Takes the gesture from the children once the finger has moved vertically more
                 // than the touch slop. Raw screen Y is used, so child offsets do not matter.
-                if (Math.abs(moveY - touch) > slop) {
+                if (Math.abs(moveY - downY) > slop) {
                     return true;
                 }
                 break;
