@@ -41,8 +41,7 @@ public class MyTabView extends TabLayout {
         $jacocoInit[4] = true;
         this.mPaint.setAntiAlias(true);
         $jacocoInit[5] = true;
-        // Equals LINE_HEIGHT. The literal 3 here and in onDraw must stay equal to it.
-        this.mPaint.setStrokeWidth(3.0f);
+        this.mPaint.setStrokeWidth(LINE_HEIGHT);
         $jacocoInit[6] = true;
     }
 
@@ -51,7 +50,7 @@ public class MyTabView extends TabLayout {
         boolean[] $jacocoInit = $jacocoInit();
         // The stroke is centred on y = height - 3. For a height of 48 it spans 43.5 to 46.5. It is
         // drawn before super.onDraw, so tab content paints over it.
-        canvas.drawLine(0.0f, getHeight() - 3, getWidth(), getHeight() - 3, this.mPaint);
+        canvas.drawLine(0.0f, getHeight() - LINE_HEIGHT, getWidth(), getHeight() - LINE_HEIGHT, this.mPaint);
         $jacocoInit[7] = true;
         super.onDraw(canvas);
         $jacocoInit[8] = true;
