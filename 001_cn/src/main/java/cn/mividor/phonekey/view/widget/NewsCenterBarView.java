@@ -16,7 +16,7 @@ import cn.mividor.phonekey.util.project.DataTimeUtil;
 public class NewsCenterBarView extends LinearLayout implements
         View.OnClickListener {
     /**
-     * updateTab compares with the literals 0 and 1, so these constants must keep their values.
+     * These are the indexes passed to updateTab and to itemOnClick.
      */
     public static final int NEWS_BAR_SAFE = 0;
     public static final int NEWS_BAR_NEWS = 1;
@@ -87,14 +87,14 @@ public class NewsCenterBarView extends LinearLayout implements
      * bttom_titlebar_color; the rest get select text and white underlines.
      */
     private void updateTab(int index) {
-        if (0 == index) {
+        if (NEWS_BAR_SAFE == index) {
             mTvSafe.setTextColor(getResources().getColor(R.color.bttom_titlebar_color));
             mTvNews.setTextColor(getResources().getColor(R.color.select));
             mTvOther.setTextColor(getResources().getColor(R.color.select));
             safeLine.setBackgroundColor(getResources().getColor(R.color.bttom_titlebar_color));
             newsLine.setBackgroundColor(getResources().getColor(R.color.white));
             otherLine.setBackgroundColor(getResources().getColor(R.color.white));
-        } else if (1 == index) {
+        } else if (NEWS_BAR_NEWS == index) {
             mTvNews.setTextColor(getResources().getColor(R.color.bttom_titlebar_color));
             mTvSafe.setTextColor(getResources().getColor(R.color.select));
             mTvOther.setTextColor(getResources().getColor(R.color.select));
