@@ -66,10 +66,9 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MyViewHolder myHolder;
         View view;
-        // View types 0, 1 and 2 match NATIVE_TYPE, DEFAULT_TYPE and NET_TYPE. Each layout fills
-        // only the holder fields it has and leaves the rest null, so binding code may touch only
-        // the fields of its own type.
-        if (viewType == 0) {
+        // Each layout fills only the holder fields it has and leaves the rest null, so binding code
+        // may touch only the fields of its own type.
+        if (viewType == NATIVE_TYPE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.layout_adapter_native_skin_list_item, parent, false);
             myHolder = new MyViewHolder(view);
             myHolder.mRlContent = (RelativeLayout) view.findViewById(R.id.rl_skin_list_native);
@@ -77,7 +76,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
             myHolder.mRlNativeBg = (RelativeLayout) view.findViewById(R.id.rl_add);
             myHolder.mTvUploadPhoto = (TextView) view.findViewById(R.id.tv_upload_photo);
             myHolder.mIvSelected = (ImageView) view.findViewById(R.id.iv_select_status);
-        } else if (viewType == 1) {
+        } else if (viewType == DEFAULT_TYPE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.layout_adapter_default_skin_list_item, parent, false);
             myHolder = new MyViewHolder(view);
             myHolder.mRlContent = (RelativeLayout) view.findViewById(R.id.rl_skin_list_default);
@@ -99,7 +98,7 @@ public class SkinListAdapter extends RecyclerView.Adapter<SkinListAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The default row has no entry in mSkinList, so it is handled apart before the offset
         // lookup.
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == DEFAULT_TYPE) {
             defaultSkinDataDisplay(holder);
             return;
         }
