@@ -37,14 +37,14 @@ public class GameActivityFragment extends BaseBackFragment {
     @Override
     public boolean onBackPressedSupport() {
         // The back key first steps back through the web page history.
-        boolean ret = true;
+        boolean handled = true;
         if (wbContent.canGoBack()) {
             wbContent.goBack();
         } else {
             // Only when the page has no history does the fragment handle back itself.
-            ret = super.onBackPressedSupport();
+            handled = super.onBackPressedSupport();
         }
-        return ret;
+        return handled;
     }
 
 }

@@ -53,14 +53,14 @@ public class SearchResultFragment extends BaseBackFragment {
 
         // Back first steps through the web view's history. The base handling runs only when there
         // is no page to return to.
-        boolean r = true;
+        boolean handled = true;
         if (mWebView.canGoBack()) {
             mWebView.goBack();// 返回前一个页面
         } else {
-            r = super.onBackPressedSupport();
+            handled = super.onBackPressedSupport();
         }
 
-        return r;
+        return handled;
     }
 
 }

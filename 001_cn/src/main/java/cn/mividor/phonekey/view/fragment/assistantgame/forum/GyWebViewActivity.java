@@ -94,7 +94,7 @@ public class GyWebViewActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag=true;
+        boolean handled=true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (mWebView .canGoBack()) {
@@ -106,10 +106,10 @@ public class GyWebViewActivity extends BaseActivity {
                 break;
 
             default:
-                flag= false;
+                handled= false;
                 break;
         }
-        return flag;
+        return handled;
 
     }
 
