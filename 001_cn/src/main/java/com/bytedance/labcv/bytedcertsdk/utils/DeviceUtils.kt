@@ -31,15 +31,15 @@ object DeviceUtils {
                     if (oldId != null) {
                         cachedUuid = UUID.fromString(oldId)
                     } else {
-                        val abi = Settings.System.getString(
+                        val androidId = Settings.System.getString(
                             context.contentResolver,
                             Settings.Secure.ANDROID_ID
                         )
                         cachedUuid =
                             try {
                                 // a known non-unique ANDROID_ID falls back to a random UUID
-                                if ("9774d56d682e549c" != abi) {
-                                    UUID.nameUUIDFromBytes(abi.toByteArray(Charset.forName("utf8")))
+                                if ("9774d56d682e549c" != androidId) {
+                                    UUID.nameUUIDFromBytes(androidId.toByteArray(Charset.forName("utf8")))
                                 } else {
                                     UUID.randomUUID()
                                 }
