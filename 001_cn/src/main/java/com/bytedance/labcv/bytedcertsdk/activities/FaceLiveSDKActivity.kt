@@ -590,10 +590,10 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             securityCallback.process(
                 this,
                 dataInfo
-            ) { encdata, skey ->
-                val encryptData = android.util.Base64.encodeToString(encdata, 2)
-                val signature = android.util.Base64.encodeToString(skey, 2)
-                val encryptInfo = EncryptInfo(encryptData, signature)
+            ) { videoData, imageData ->
+                val video = android.util.Base64.encodeToString(videoData, 2)
+                val image = android.util.Base64.encodeToString(imageData, 2)
+                val encryptInfo = EncryptInfo(video, image)
                 val faceLiveInfo = FaceLiveInfo(encryptInfo)
                 // needVerify sends the encrypted data for server verification. Otherwise the
                 // result is assembled locally and reported as a success.
