@@ -591,8 +591,8 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                 this,
                 dataInfo
             ) { videoData, imageData ->
-                val video = android.util.Base64.encodeToString(videoData, 2)
-                val image = android.util.Base64.encodeToString(imageData, 2)
+                val video = android.util.Base64.encodeToString(videoData, Base64.NO_WRAP)
+                val image = android.util.Base64.encodeToString(imageData, Base64.NO_WRAP)
                 val encryptInfo = EncryptInfo(video, image)
                 val faceLiveInfo = FaceLiveInfo(encryptInfo)
                 // needVerify sends the encrypted data for server verification. Otherwise the
@@ -686,7 +686,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
                         faceLiveInfoJson.put("risk_info", risk)
                         faceLiveInfoJson.put(
                             "sdk_data",
-                            Base64.encodeToString(header.toByteArray(charset("UTF-8")), 2)
+                            Base64.encodeToString(header.toByteArray(charset("UTF-8")), Base64.NO_WRAP)
                         )
                     } catch (ignored: UnsupportedEncodingException) {
                         BLog.e(
