@@ -8,11 +8,11 @@ import com.bytedance.labcv.bytedcertsdk.dataprocess.DataInfoProcessor.DataInfo;
 public interface VerifyResultCallback {
 
 	/**
-	 * @param ztMISN 任务id
-	 * @param isEqual 人脸比对结果
+	 * @param verifyCode 检测结果码，0 为通过
+	 * @param needUpload 录下的视频是否需要上传
 	 * @param dataInfo 业务数据
 	 */
-	void onResult(int ztMISN, boolean isEqual, DataInfo dataInfo);
+	void onResult(int verifyCode, boolean needUpload, DataInfo dataInfo);
 
 	/**
 	 * @param errorId 人脸识别过程中的错误id
