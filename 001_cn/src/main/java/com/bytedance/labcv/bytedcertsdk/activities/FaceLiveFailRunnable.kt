@@ -30,8 +30,8 @@ internal class FaceLiveFailRunnable(
             builder.setMessage(message)
             builder.setCancelable(false)
 
-            val positiveStr: String = activity.resources2!!.getString(R.string.byted_face_live_try_more)
-            val negativeStr: String = activity.resources2!!.getString(R.string.byted_face_live_out)
+            val positiveStr: String = activity.pageResources!!.getString(R.string.byted_face_live_try_more)
+            val negativeStr: String = activity.pageResources!!.getString(R.string.byted_face_live_out)
             builder.setPositiveButton(positiveStr, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     // 重试

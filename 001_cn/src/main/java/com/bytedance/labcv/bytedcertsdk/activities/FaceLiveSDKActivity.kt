@@ -83,7 +83,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
     var glSurfaceView: GLSurfaceView? = null
 
     var countDownButton: CountDownButton? = null
-    var resources2: Resources? = null
+    var pageResources: Resources? = null
 
     var faceBgLayout: RelativeLayout? = null
     var faceBgImage: ImageView? = null
@@ -194,7 +194,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
             getWindow().setAttributes(lp)
         }
 
-        this.resources2 = this.getResources()
+        this.pageResources = this.getResources()
         this.faceBgLayout = findViewById<RelativeLayout>(R.id.face_bg)
         this.faceBgImage = findViewById<ImageView>(R.id.iv_face_bg)
         this.barLayout = findViewById<FrameLayout>(R.id.bar)
@@ -238,7 +238,7 @@ class FaceLiveSDKActivity : AppCompatActivity(), VerifyResultCallback, ErrorDial
         this.backButton = findViewById<ImageView>(R.id.face_return_back)
         var drawable = themeConfig!!.faceLiveBackImage()
         if (drawable == null) {
-            drawable = resources2!!.getDrawable(R.mipmap.byted_back_new)
+            drawable = pageResources!!.getDrawable(R.mipmap.byted_back_new)
         }
         this.backButton!!.setImageDrawable(drawable)
         this.backButton!!.setOnClickListener(object : View.OnClickListener {
