@@ -19,7 +19,7 @@ public final class SDKCallBack {
 
     /** Result of the token request: code 0 with a byted token, or an error code and message. */
     public interface BytedTokenCallback {
-        void onBytedTokenFinish(int code, String message, String bytedToken, String certToken, JSONObject data);
+        void onBytedTokenFinish(int code, String message, String bytedToken, String clientConfig, JSONObject data);
     }
 
     /** Result of a whole verification flow: code 0 on success, an error code otherwise. */

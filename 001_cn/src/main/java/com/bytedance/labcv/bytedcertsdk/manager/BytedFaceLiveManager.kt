@@ -335,16 +335,16 @@ class BytedFaceLiveManager private constructor() {
                     startBytedToken(bytedCertConfig.refSource, commonParams, object : SDKCallBack.BytedTokenCallback {
                         override fun onBytedTokenFinish(
                             errorCode: Int,
-                            aid: String,
-                            byted_token: String,
+                            message: String,
+                            bytedToken: String,
                             clientConfig: String?,
                             response: JSONObject?
                         ) {
-                            // An empty byted_token counts as failure even with errorCode 0, and
+                            // An empty bytedToken counts as failure even with errorCode 0, and
                             // the face flow is not started.
-                            if (errorCode != 0 || byted_token.isEmpty()) {
-                                EventLogUtils.onAuthVerifyEndEvent(false, errorCode, aid)
-                                callback.onResultFinish(errorCode, aid, null)
+                            if (errorCode != 0 || bytedToken.isEmpty()) {
+                                EventLogUtils.onAuthVerifyEndEvent(false, errorCode, message)
+                                callback.onResultFinish(errorCode, message, null)
                                 finishCallback?.let {
                                     it.onFinish()
                                     finishCallback = null
@@ -352,11 +352,11 @@ class BytedFaceLiveManager private constructor() {
                                 authorizationInProgress = false
                                 return
                             }
-                            // byted_token becomes certInfo.bytedToken for the face flow.
+                            // bytedToken becomes certInfo.bytedToken for the face flow.
                             startFaceCertPrivate(
                                 context,
                                 CertConfigV2(bytedCertConfig.needVerify, if (bytedCertConfig.refSource) 1 else 0, bytedCertConfig.textSpeech),
-                                byted_token,
+                                bytedToken,
                                 clientConfig,
                                 object : SDKCallBack.ResultCallback {
                                     override fun onResultFinish(
