@@ -37,6 +37,7 @@ import com.bytedance.labcv.bytedcertsdk.net.BDResponse
 import com.bytedance.labcv.bytedcertsdk.request.RequestClient
 import com.bytedance.labcv.bytedcertsdk.security.SecurityApi
 import com.bytedance.labcv.bytedcertsdk.security.SecurityConfig
+import com.bytedance.labcv.bytedcertsdk.security.SecurityConstans
 import com.bytedance.labcv.bytedcertsdk.security.SecurityProvider
 import com.bytedance.labcv.bytedcertsdk.tos.BytedCertTosInfo
 import com.bytedance.labcv.bytedcertsdk.utils.BLog
@@ -1012,7 +1013,7 @@ class BytedFaceLiveManager private constructor() {
                             timeoutRunnable = timeout
                             // The delay is 4000 ms. The runnable is kept in timeoutRunnable so
                             // that the token callback and onDestroy can cancel it.
-                            mainHandler!!.postDelayed(timeout, 4000)
+                            mainHandler!!.postDelayed(timeout, SecurityConstans.TOKEN_TIMEOUT_MS.toLong())
                             val securityError = securityGuard.init(context, secConfig, keyStartTime) { token ->
                                 BLog.i(
                                     "BytedFaceLiveManager",
@@ -1032,13 +1033,13 @@ class BytedFaceLiveManager private constructor() {
                             }
                             BLog.i("BytedFaceLiveManager", "initSecurity:" + securityError)
                             if (!tokenCallbackDone) {
-                                // -2 reports the token already held and -1 reports "". Other
+                                // ALREADY_INIT reports the token already held and ERROR reports "". Other
                                 // return values wait for the token callback or the timeout.
-                                if (securityError == -2) {
+                                if (securityError == SecurityConstans.ALREADY_INIT) {
                                     tokenCallbackDone = true
                                     mainHandler!!.removeCallbacks(timeout)
                                     callback.onResultFinish(securityInfo.token)
-                                } else if (securityError == -1) {
+                                } else if (securityError == SecurityConstans.ERROR) {
                                     tokenCallbackDone = true
                                     mainHandler!!.removeCallbacks(timeout)
                                     callback.onResultFinish("")
