@@ -782,7 +782,7 @@ class BytedFaceLiveManager private constructor() {
         }
         // Added last, so caller keys override sts_token, zt_version and ref_source.
         params.putAll(commonParams)
-        val requestJson = JSONObject(params as Map<*, *>)
+        val requestJson = JSONObject(params)
         try {
             BLog.d("BytedCert", "->> tosInfo ? null: " + tosInfo)
             if (tosInfo != null) {
@@ -862,9 +862,9 @@ class BytedFaceLiveManager private constructor() {
             throw RuntimeException(e)
         }
         tokenRequest.addHeader("bytedcert-client-cert", GuardManager.getInstance().getCertificateBase64())
-        tokenRequest.addHeader("bytedcert-client-data", JSONObject(clientData as Map<*, *>).toString())
+        tokenRequest.addHeader("bytedcert-client-data", JSONObject(clientData).toString())
         BLog.w("BytedCert", "bytedcert-client-cert : " + GuardManager.getInstance().getCertificateBase64())
-        BLog.w("BytedCert", "bytedcert-client-data : " + JSONObject(clientData as Map<*, *>))
+        BLog.w("BytedCert", "bytedcert-client-data : " + JSONObject(clientData))
         CertRequestManager.SingletonHolder.getInstance().doHttpPostByBody(
             CertRequestManager.CertTokenCallback(requestManager, startTime, tokenCallback, requestBody),
             tokenRequest.getUrl(), tokenRequest.headers, requestBody, getInstance().activityUUID)
