@@ -234,7 +234,7 @@ class BytedFaceLiveManager private constructor() {
         // Only cancels the pending security token timeout. Callbacks and flags are left as they
         // are.
         mainHandler?.let {
-            timeoutRunnable?.let { it1 -> it.removeCallbacks(it1) }
+            timeoutRunnable?.let { runnable -> it.removeCallbacks(runnable) }
         }
     }
 
