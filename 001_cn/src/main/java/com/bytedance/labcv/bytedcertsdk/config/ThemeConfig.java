@@ -16,11 +16,11 @@ public interface ThemeConfig {
 
     void setGuidePageProtocol(String title, String linker);
 
-    void setGuidePageProtocolNav(boolean isCold, String guidePageNavTitle);
+    void setGuidePageProtocolNav(boolean guidePageNav, String guidePageNavTitle);
 
     void setOcrPageProtocol(String title, String linker);
 
-    void setOcrPageProtocolNav(boolean isCold, String ocrPageNavTitle);
+    void setOcrPageProtocolNav(boolean ocrPageNav, String ocrPageNavTitle);
 
     void setH5PageColor(String rgb);
 

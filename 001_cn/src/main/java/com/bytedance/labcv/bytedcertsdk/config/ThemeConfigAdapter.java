@@ -90,8 +90,8 @@ public class ThemeConfigAdapter implements ThemeConfig {
 
   //设置文档引导页底部协议链接
   @Override
-  public void setGuidePageProtocolNav(boolean isCold, String guidePageNavTitle) {
-    mGuidePageNav = isCold;
+  public void setGuidePageProtocolNav(boolean guidePageNav, String guidePageNavTitle) {
+    mGuidePageNav = guidePageNav;
     mGuidePageNavTitle = null == guidePageNavTitle ? "" : guidePageNavTitle;
   }
 
@@ -104,8 +104,8 @@ public class ThemeConfigAdapter implements ThemeConfig {
 
   //设置OCR识别页底部协议链接
   @Override
-  public void setOcrPageProtocolNav(boolean isCold, String ocrPageNavTitle) {
-    mOcrPageNav = isCold;
+  public void setOcrPageProtocolNav(boolean ocrPageNav, String ocrPageNavTitle) {
+    mOcrPageNav = ocrPageNav;
     mOcrPageNavTitle = null == ocrPageNavTitle ? "" : ocrPageNavTitle;
   }
 
