@@ -251,7 +251,7 @@ public final class CertRequestManager {
         JSONObject jsonObject = new JSONObject(params);
         final String jsonStr = jsonObject.toString();
 
-        RequestClient requestClient = ((RequestClient.Builder) null).build();
+        RequestClient requestClient = RequestClient.Builder.build();
         // The signature is computed over jsonStr, and the same jsonStr is sent unchanged as the
         // body below.
         SignedRequest signedRequest = requestClient.signBody(
@@ -317,7 +317,7 @@ public final class CertRequestManager {
             e.printStackTrace();
         }
 
-        RequestClient requestClient = ((RequestClient.Builder) null).build();
+        RequestClient requestClient = RequestClient.Builder.build();
         SignedRequest signedRequest = requestClient.signForm(
                 "POST",
                 "IDCard",
@@ -464,7 +464,7 @@ public final class CertRequestManager {
         // as the body.
         final String jsonStr = jsonObject.toString();
 
-        RequestClient requestClient = ((RequestClient.Builder) null).build();
+        RequestClient requestClient = RequestClient.Builder.build();
         SignedRequest signedRequest = requestClient.signBody(
                 "POST",
                 "CertVerify",

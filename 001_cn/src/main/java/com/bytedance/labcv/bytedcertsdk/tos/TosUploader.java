@@ -217,7 +217,7 @@ public final class TosUploader {
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put("req_key", "cert_verify_data_upload");
                 requestParams.put("req_data", reqDataString);
-                SignedRequest signedRequest = ((RequestClient.Holder) null).getInstance()
+                SignedRequest signedRequest = RequestClient.Holder.getInstance()
                         .signRequest("POST", "CommonProcess", "2020-08-26", requestParams);
                 CertRequestManager.SingletonHolder.getInstance()
                         .doHttpPostByForm(new CertRequestManager.DataUploadCallback(certRequestManager, uploadRequestStartTime, requestCallback),
