@@ -96,20 +96,20 @@ public final class CertRequestManager {
 
         // Stays empty if building the agent string throws, and then the client's default
         // User-Agent is kept.
-        String user_agent = "";
+        String userAgent = "";
         try {
-            String userAgent = DeviceUtils.getSDKVersionName();
-            user_agent += DeviceUtils.getVolcUseragent(userAgent);
+            String sdkVersionName = DeviceUtils.getSDKVersionName();
+            userAgent += DeviceUtils.getVolcUseragent(sdkVersionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BLog.e("BytedCert", "user-agent : " + user_agent);
-        if (!TextUtils.isEmpty(user_agent)) {
+        BLog.e("BytedCert", "user-agent : " + userAgent);
+        if (!TextUtils.isEmpty(userAgent)) {
             BLog.e("BytedCert", "set user-agent!!");
             // The old header is removed first, so a User-Agent passed in headers is replaced
             // rather than sent twice.
             builder2.removeHeader("User-Agent");
-            builder2.addHeader("User-Agent", user_agent);
+            builder2.addHeader("User-Agent", userAgent);
         }
 
         Request request = builder2.post(formBody).build();
@@ -178,19 +178,19 @@ public final class CertRequestManager {
             }
         }
 
-        String user_agent = "";
+        String userAgent = "";
 
         try {
-            String userAgent = DeviceUtils.getSDKVersionName();
-            user_agent += DeviceUtils.getVolcUseragent(userAgent);
+            String sdkVersionName = DeviceUtils.getSDKVersionName();
+            userAgent += DeviceUtils.getVolcUseragent(sdkVersionName);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BLog.e("BytedCert", "user-agent : " + user_agent);
-        if (!TextUtils.isEmpty(user_agent)) {
+        BLog.e("BytedCert", "user-agent : " + userAgent);
+        if (!TextUtils.isEmpty(userAgent)) {
             BLog.e("BytedCert", "set user-agent!!");
             builder2.removeHeader("User-Agent");
-            builder2.addHeader("User-Agent", user_agent);
+            builder2.addHeader("User-Agent", userAgent);
         }
 
         Request request = builder2.post(formBody).build();
