@@ -85,12 +85,12 @@ public final class CertRequestManager {
         // The body is the raw bytes of jsonBody in the platform default charset. A null jsonBody
         // throws here, before anything is enqueued.
         RequestBody formBody = RequestBody.create(MediaType.parse("application/json"), jsonBody.getBytes());
-        Request.Builder builder2 = new Request.Builder().url(url);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
         // Headers with a null value are skipped because OkHttp's addHeader rejects null. A null
         // headers map throws before the request is sent.
         for (String key : headers.keySet()) {
             if (headers.get(key) != null) {
-                builder2.addHeader(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
 
@@ -108,11 +108,11 @@ public final class CertRequestManager {
             BLog.e("BytedCert", "set user-agent!!");
             // The old header is removed first, so a User-Agent passed in headers is replaced
             // rather than sent twice.
-            builder2.removeHeader("User-Agent");
-            builder2.addHeader("User-Agent", userAgent);
+            requestBuilder.removeHeader("User-Agent");
+            requestBuilder.addHeader("User-Agent", userAgent);
         }
 
-        Request request = builder2.post(formBody).build();
+        Request request = requestBuilder.post(formBody).build();
 
         Call call = client.newCall(request);
         // enqueue returns at once. The callback runs later on an OkHttp worker thread, not on the
@@ -171,10 +171,10 @@ public final class CertRequestManager {
 
         RequestBody formBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), result.getBytes());
 
-        Request.Builder builder2 = new Request.Builder().url(url);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
         for (String key : headers.keySet()) {
             if (headers.get(key) != null) {
-                builder2.addHeader(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
 
@@ -189,11 +189,11 @@ public final class CertRequestManager {
         BLog.e("BytedCert", "user-agent : " + userAgent);
         if (!TextUtils.isEmpty(userAgent)) {
             BLog.e("BytedCert", "set user-agent!!");
-            builder2.removeHeader("User-Agent");
-            builder2.addHeader("User-Agent", userAgent);
+            requestBuilder.removeHeader("User-Agent");
+            requestBuilder.addHeader("User-Agent", userAgent);
         }
 
-        Request request = builder2.post(formBody).build();
+        Request request = requestBuilder.post(formBody).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
