@@ -614,12 +614,12 @@ public final class CertRequestManager {
         }
 
         @Override
-        public final void onRequestFinish(BDResponse bdResponse, String s) {
+        public final void onRequestFinish(BDResponse bdResponse, String activityUUID) {
             BLog.d("BytedCert", "doDataUpload finish ,success?" + bdResponse.success + ",logId:" + bdResponse.logId);
             EventLogUtils.onCertRequestEndEvent("cert_verify_data_upload",
                     System.currentTimeMillis() - startTime,
                     bdResponse.success, bdResponse.errorCode, bdResponse.errorMsg, bdResponse.logId);
-            callback.onRequestFinish(bdResponse, s);
+            callback.onRequestFinish(bdResponse, activityUUID);
         }
     }
 
@@ -642,7 +642,7 @@ public final class CertRequestManager {
         }
 
         @Override
-        public final void onRequestFinish(BDResponse response, String s) {
+        public final void onRequestFinish(BDResponse response, String activityUUID) {
             BLog.i("BytedCert", "doCertToken finish success? " + response.success + ",logId: " + response.logId + ",cost: " + (System.currentTimeMillis() - startTime));
 
             EventLogUtils.onCertRequestEndEvent("cert_token_for_sdk",
@@ -661,16 +661,16 @@ public final class CertRequestManager {
                     BytedFaceLiveManager.getInstance().getCertInfo().clientConfig = jsonData.getString("client_config");
 
                     // The caller receives the original response, not a rebuilt one.
-                    callback.onRequestFinish(response, s);
+                    callback.onRequestFinish(response, activityUUID);
                 } catch (JSONException e) {
                     BLog.e("BytedCert", "doCertToken success, but occur some exception" + e.getMessage());
                     e.printStackTrace();
-                    callback.onRequestFinish(new BDResponse(ErrorCodes.ErrorEntries.packetParseFailed), s);
+                    callback.onRequestFinish(new BDResponse(ErrorCodes.ErrorEntries.packetParseFailed), activityUUID);
                 }
             } else {
                 // jsonStr is held only for this failure log.
                 BLog.e("BytedCert", "doCertToken fail errorCode: " + response.errorCode + ",errorMsg: " + response.errorMsg + ",jsonStr:" + jsonStr);
-                callback.onRequestFinish(response, s);
+                callback.onRequestFinish(response, activityUUID);
             }
         }
     }

@@ -202,7 +202,7 @@ public final class TosUploader {
                 String bucket = info.bucket;
                 SDKCallBack.CommonRequestCallback requestCallback = new SDKCallBack.CommonRequestCallback() {
                     @Override
-                    public final void onRequestFinish(BDResponse response, String instruction) {
+                    public final void onRequestFinish(BDResponse response, String activityUUID) {
                         callback.onUploadFinish(response);
                     }
                 };
