@@ -476,7 +476,6 @@ public final class CertRequestManager {
         Map<String, String> headers = new HashMap<>();
 
         try {
-            GuardManager.Companion companion = GuardManager.Companion;
             // If encrypt returns null, headers stays empty and bytedcert-client-data is sent as
             // "{}".
             byte[] encryptedBytes = GuardManager.Companion.getInstance().encrypt(jsonStr.getBytes("UTF-8"));
@@ -492,13 +491,11 @@ public final class CertRequestManager {
             throw new RuntimeException(e);
         }
 
-        GuardManager.Companion certCompanion = GuardManager.Companion;
         // Both guard headers go into the signed request's headers, which doHttpPostByBody copies
         // onto the outgoing request.
         signedRequest.addHeader("bytedcert-client-cert", GuardManager.Companion.getInstance().getCertificateBase64());
         signedRequest.addHeader("bytedcert-client-data", new JSONObject(headers).toString());
 
-        GuardManager.Companion logCompanion = GuardManager.Companion;
         BLog.w("BytedCert", "bytedcert-client-cert : " + GuardManager.Companion.getInstance().getCertificateBase64());
         BLog.w("BytedCert", "bytedcert-client-data : " + new JSONObject(headers));
 
