@@ -39,10 +39,10 @@ public final class TosUploader {
     private TosUploader() {}
 
     /**
-     * ReactNativeJSParams is used as the local path of the file to upload. If the parse fails, the
+     * filePath is used as the local path of the file to upload. If the parse fails, the
      * callback gets tosInfoError at once and no thread is started.
      */
-    public static void startUpload(String ReactNativeJSParams, String taskId, String encTosInfo, UploadCallback callback) {
+    public static void startUpload(String filePath, String taskId, String encTosInfo, UploadCallback callback) {
 
         TosUploader uploader = new TosUploader();
         if (uploader.parseTosInfo(encTosInfo)) {
@@ -53,11 +53,11 @@ public final class TosUploader {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                uploader.upload(ReactNativeJSParams, taskId, callback);
+                uploader.upload(filePath, taskId, callback);
             }
         }).start();
     } else {
-        uploader.upload(ReactNativeJSParams, taskId, callback);
+        uploader.upload(filePath, taskId, callback);
     }
     } else {
         callback.onUploadFinish(new BDResponse(ErrorCodes.ErrorEntries.tosInfoError));
@@ -119,7 +119,7 @@ public final class TosUploader {
         }
     }
 
-    final void upload(final String ReactNativeJSParams, String taskId, final UploadCallback callback) {
+    final void upload(final String filePath, String taskId, final UploadCallback callback) {
 
         long tosRequestStartTime = System.currentTimeMillis();
 
@@ -171,7 +171,7 @@ public final class TosUploader {
                 amazonS3Client.putObject(
                         info.bucket,
                         objectName,
-                        new File(ReactNativeJSParams));
+                        new File(filePath));
                 Log.i("BytedCert", "putObjectResult finish");
                 errorMsg = "success";
             } catch (Exception tosException) {
