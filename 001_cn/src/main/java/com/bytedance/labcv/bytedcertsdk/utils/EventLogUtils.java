@@ -41,14 +41,12 @@ public class EventLogUtils {
         }
     }
 
-    public static void onAuthVerifyStartEvent(String language, int certVerifyType, boolean isEnglishVersion) {
+    public static void onAuthVerifyStartEvent(String verifyType, int refSource, boolean textSpeech) {
         try {
             JSONObject eventParams = new JSONObject();
-            // Keys do not follow argument names: verify_type carries language, text_speech_switch
-            // carries isEnglishVersion, and ref_source carries certVerifyType.
-            eventParams.put("verify_type", language);
-            eventParams.put("text_speech_switch", isEnglishVersion ? "true" : "false");
-            eventParams.put("ref_source", String.valueOf(certVerifyType));
+            eventParams.put("verify_type", verifyType);
+            eventParams.put("text_speech_switch", textSpeech ? "true" : "false");
+            eventParams.put("ref_source", String.valueOf(refSource));
             onEvent("auth_verify_start", eventParams);
 
         } catch (JSONException e) {
