@@ -201,14 +201,14 @@ public class EventLogUtils {
         onEvent("face_detection_fail_popup", eventParams);
     }
 
-    public static void onVerifyCallbackEvent(int retCode, String msg, String ABR, boolean needVerify) {
+    public static void onVerifyCallbackEvent(int retCode, String msg, String algorithmBaseResp, boolean verifyResult) {
         try {
             JSONObject verifyEvent = new JSONObject();
             verifyEvent.put("client_verify_callback_http_code", retCode);
             verifyEvent.put("client_verify_callback_http_msg", msg);
-            verifyEvent.put("client_verify_callback_a_b_r", ABR);
+            verifyEvent.put("client_verify_callback_a_b_r", algorithmBaseResp);
             // Sent as the string "true" or "false".
-            verifyEvent.put("client_verify_callback_result", String.valueOf(needVerify));
+            verifyEvent.put("client_verify_callback_result", String.valueOf(verifyResult));
             onEvent("client_verify_callback", verifyEvent);
         } catch (JSONException e) {
             e.printStackTrace();
