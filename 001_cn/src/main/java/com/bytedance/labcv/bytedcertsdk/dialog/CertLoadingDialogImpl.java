@@ -93,8 +93,8 @@ public final class CertLoadingDialogImpl implements ICertLoadingDialog {
                     // This cast needs the progress bar's parent to be a LinearLayout. Otherwise
                     // the exception is caught below and the dialog is never shown.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
-                    int float_padding = (int) UiUtils.dp2px(activity, 16.0F);
-                    params.setMargins(float_padding, float_padding, float_padding, float_padding);
+                    int marginPx = (int) UiUtils.dp2px(activity, 16.0F);
+                    params.setMargins(marginPx, marginPx, marginPx, marginPx);
                     // 应用修改后的 LayoutParams
                     progressBar.setLayoutParams(params);
 
