@@ -81,12 +81,12 @@ public class LiveInfo {
                 if (!liveType.equals("still")) {
                     String types = jsonObject.optString("motion_types", "");
                     if (!TextUtils.isEmpty(types)) {
-                        String[] ar = types.split(",");
-                        motionTypes = new int[ar.length];
-                        for (int i = 0; i < ar.length; i++) {
+                        String[] parts = types.split(",");
+                        motionTypes = new int[parts.length];
+                        for (int i = 0; i < parts.length; i++) {
                             // Entries must be bare integers. "0,2" parses, but "0, 2" throws and
                             // ends parsing.
-                            motionTypes[i] = Integer.parseInt(ar[i]);
+                            motionTypes[i] = Integer.parseInt(parts[i]);
                         }
                     }
                 }
@@ -119,8 +119,8 @@ public class LiveInfo {
                 if (!TextUtils.isEmpty(colorArray)) {
                     // Strips the brackets so "[1,2,3]" splits into "1", "2" and "3".
                     colorArray = colorArray.replace("[", "").replace("]", "");
-                    String[] ar = colorArray.split(",");
-                    int colorArrayLen = ar.length;
+                    String[] parts = colorArray.split(",");
+                    int colorArrayLen = parts.length;
                     // Caps the colour count at the number of colours given. For example, 4
                     // requested with 3 colours gives 3.
                     if (reflectionTotalColorNum > colorArrayLen) {
@@ -128,7 +128,7 @@ public class LiveInfo {
                     }
                     reflectionColorArray = new int[colorArrayLen];
                     for (int i = 0; i < colorArrayLen; i++) {
-                        reflectionColorArray[i] = Integer.parseInt(ar[i]);
+                        reflectionColorArray[i] = Integer.parseInt(parts[i]);
                     }
                 }
                 // This key is optional. When it is absent, useExtreme2 stays 0.
