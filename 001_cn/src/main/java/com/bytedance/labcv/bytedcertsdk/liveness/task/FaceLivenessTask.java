@@ -379,25 +379,25 @@ public final class FaceLivenessTask extends LivenessTask {
                     EventLogUtils.onInfoDetectSetParam(infoDetectEnabled ? 1 : 0, infoDetectColor);
                 }
                 if (liveInfo.liveType.equals("motion") || liveInfo.liveType.equals("reflection")) {
-                    int[] i;
+                    int[] motionTypes;
                     if (liveInfo.motionTypes != null) {
-                        i = liveInfo.motionTypes.clone();
+                        motionTypes = liveInfo.motionTypes.clone();
                     } else {
-                        i = null;
+                        motionTypes = null;
                     }
-                    int j = 0;
+                    int motionCount = 0;
                     if (liveInfo.motionTypes != null) {
-                        j = liveInfo.motionTypes.length;
+                        motionCount = liveInfo.motionTypes.length;
                     }
-                    if (i != null) {
+                    if (motionTypes != null) {
                         // The native call takes exactly four motion slots. Unused slots stay 0,
                         // and more than four types throw ArrayIndexOutOfBoundsException. Example:
                         // {1, 3} is sent as count 2 with 1, 3, 0, 0.
                         int[] motionConfig = new int[4];
-                        for (int k = 0; k < j; k++) {
-                            motionConfig[k] = i[k];
+                        for (int k = 0; k < motionCount; k++) {
+                            motionConfig[k] = motionTypes[k];
                         }
-                        result = faceLiveness.native_FL_SetParamFromBytes(handle, 2, j, motionConfig[0], motionConfig[1], motionConfig[2], motionConfig[3]);
+                        result = faceLiveness.native_FL_SetParamFromBytes(handle, 2, motionCount, motionConfig[0], motionConfig[1], motionConfig[2], motionConfig[3]);
                     }
                     // A failure here returns at once, without the error log below.
                     if (result != 0) {
