@@ -561,8 +561,8 @@ public final class FaceLivenessTask extends LivenessTask {
                 // promptTexts and promptInfo come from the same resource array, so this bound also
                 // fits promptTexts. A non-empty code text replaces the action name.
                 if (idx >= 0 && idx < this.promptInfo.length) {
-                    String str = this.promptTexts[idx];
-                    boolean notSendTipText = str == null || str.length() == 0;
+                    String promptText = this.promptTexts[idx];
+                    boolean notSendTipText = promptText == null || promptText.length() == 0;
                     if (!notSendTipText) {
                         this.currentPrompt = this.promptTexts[idx];
                     }
@@ -597,8 +597,8 @@ public final class FaceLivenessTask extends LivenessTask {
         // collapsed; for example, 0, 0, 105, 105, 0 becomes 0, 105, 0.
         if (stage != 2) {
             if (promptIds.size() > 0) {
-                int lastSize = promptIds.get(promptIds.size() - 1);
-                if (lastSize != code) {
+                int lastCode = promptIds.get(promptIds.size() - 1);
+                if (lastCode != code) {
                     promptIds.add(code);
                 }
             } else {
