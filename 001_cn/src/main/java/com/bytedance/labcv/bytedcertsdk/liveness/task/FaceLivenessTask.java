@@ -751,15 +751,15 @@ public final class FaceLivenessTask extends LivenessTask {
 
                 // These are fixed-size buffers for the native side to fill. The real widths and
                 // heights come back in the two-element size arrays.
-                byte[] x = new byte[1228800];
-                byte[] y = new byte[250000];
-                FrameDataHolder.getFrameData().bestFrameBuffer = x;
-                FrameDataHolder.getFrameData().imageBuffer = y;
-                int[] bestWidht = new int[2];
-                int[] predictWidht = new int[2];
+                byte[] bestFrame = new byte[1228800];
+                byte[] image = new byte[250000];
+                FrameDataHolder.getFrameData().bestFrameBuffer = bestFrame;
+                FrameDataHolder.getFrameData().imageBuffer = image;
+                int[] bestSize = new int[2];
+                int[] imageSize = new int[2];
                 long[] bestFrameTimes = new long[1];
-                this.faceLiveness.native_FL_GetBestFrame(this.handle, x, bestWidht, y, predictWidht, bestFrameTimes);
-                FrameDataHolder.getFrameData().setFrameSizes(bestWidht[0], bestWidht[1], predictWidht[0], predictWidht[1]);
+                this.faceLiveness.native_FL_GetBestFrame(this.handle, bestFrame, bestSize, image, imageSize, bestFrameTimes);
+                FrameDataHolder.getFrameData().setFrameSizes(bestSize[0], bestSize[1], imageSize[0], imageSize[1]);
 
                 int timeOutMs = liveManager.getLiveInfo().liveTimeout;
                 bestFrameTime = bestFrameTimes[0];
