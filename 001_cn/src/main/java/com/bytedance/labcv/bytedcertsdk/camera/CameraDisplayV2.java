@@ -155,12 +155,12 @@ public final class CameraDisplayV2 extends CameraRenderer {
             this.glSurfaceView.forceLayout();
             this.glSurfaceView.requestRender();
         } else {
-            final int previousHeight = this.frameCounter;
+            final int previousFrameCounter = this.frameCounter;
 
             // The starting flag stops overlapping restarts. It stays set until the queued setup
             // finishes, and new frames do not request renders meanwhile.
             if (cameraSession.cameraDevice != null && !this.starting && !this.paused && this.imageProcessor != null) {
-                this.frameCounter = previousHeight;
+                this.frameCounter = previousFrameCounter;
                 this.starting = true;
                 this.cameraSession.openCamera();
                 this.glSurfaceView.queueEvent(new Runnable() {
