@@ -3,6 +3,7 @@ package com.bytedance.labcv.bytedcertsdk.camera;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.RggbChannelVector;
 import android.opengl.GLES20;
@@ -260,13 +261,13 @@ public final class CameraDisplayV2 extends CameraRenderer {
             }
             if (vector != null) {
                 // manual white balance: fixed color correction gains
-                session.requestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
-                session.requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 0);
-                session.requestBuilder.set(CaptureRequest.COLOR_CORRECTION_MODE, 0);
+                session.requestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
+                session.requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_OFF);
+                session.requestBuilder.set(CaptureRequest.COLOR_CORRECTION_MODE, CameraMetadata.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX);
                 session.requestBuilder.set(CaptureRequest.COLOR_CORRECTION_GAINS, vector);
             } else {
                 // Any other mapped value goes back to automatic white balance.
-                session.requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 1);
+                session.requestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_AUTO);
             }
             // The request is rebuilt and set as the repeating request so the change applies to the
             // running preview. Any failure, such as no capture session, is only printed.
