@@ -18,7 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 public final class HttpRequester extends AbstractPayloadCallback {
     private SSLSocketFactory sslSocketFactory;
 
-    private Object[] performRequest(String baseUrl, byte[] requestBody, String accessToken, String sha256, String serverList, boolean isUpload) {
+    private Object[] performRequest(String baseUrl, byte[] requestBody, String accessToken, String sha256, String destPath, boolean isUpload) {
         int responseCode = -1;
         HttpURLConnection connection = null;
         BufferedInputStream bufferedInputStream = null;
@@ -75,15 +75,15 @@ public final class HttpRequester extends AbstractPayloadCallback {
                 if (responseCode == 200) {
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     OutputStream outputstream;
-                    if (serverList != null) {
-                        outputstream = new FileOutputStream(serverList);
+                    if (destPath != null) {
+                        outputstream = new FileOutputStream(destPath);
                     } else {
                         outputstream = new ByteArrayOutputStream();
                     }
                     int length;
-                    byte[] clientList = new byte[256];
-                    while ((length = bufferedInputStream.read(clientList)) > 0) {
-                        outputstream.write(clientList, 0, length);
+                    byte[] buffer = new byte[256];
+                    while ((length = bufferedInputStream.read(buffer)) > 0) {
+                        outputstream.write(buffer, 0, length);
                     }
                     outputstream.flush();
                     if (outputstream instanceof ByteArrayOutputStream) {
