@@ -8,20 +8,20 @@ import org.json.JSONObject;
 public final class NoopReportListener extends AbstractCallback {
 
     @Override
-    public final boolean isEnabled(String s) {
+    public final boolean isEnabled(String eventName) {
         a.a(16777217, 0, 0L, "", new byte[]{});
         return false;
     }
 
     @Override
-    public final void reportEvent(String arg1, JSONObject arg2, JSONObject arg3, JSONObject arg4) {
+    public final void reportEvent(String name, JSONObject tags, JSONObject attrs, JSONObject headers) {
     }
 
     @Override
-    public final void reportDuration(long arg1, long arg2, String arg3, String arg4, int arg5) {
+    public final void reportDuration(long duration, long startTs, String tag, String eventName, int reserved) {
     }
 
     @Override
-    public final void reportFailure(long arg1, long arg2, String arg3, String arg4, int arg5) {
+    public final void reportFailure(long duration, long startTs, String tag, String eventName, int reserved) {
     }
 }
