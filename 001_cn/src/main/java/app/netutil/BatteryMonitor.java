@@ -42,11 +42,11 @@ public final class BatteryMonitor {
     samples.add(level);
 
     try {
-      int index = this.samples.size();
-      if (index > 20) {
-        ArrayList temp = new ArrayList(this.samples.subList(index - 10, index));
+      int size = this.samples.size();
+      if (size > 20) {
+        ArrayList recent = new ArrayList(this.samples.subList(size - 10, size));
         this.samples.clear();
-        this.samples = temp;
+        this.samples = recent;
       }
     } catch (Throwable ignore2) {
     }
