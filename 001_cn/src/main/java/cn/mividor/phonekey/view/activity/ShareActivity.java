@@ -215,25 +215,25 @@ public class ShareActivity extends Activity implements WbShareCallback, IShareVi
     }
 
     @Override
-    public void loadGmQuestion(String platformOpenId) {
+    public void loadGmQuestion(String authToken) {
 
     }
 
     @Override
     public void onComplete() {
-        ShareUtil.sendShareResReceiver(1, "分享成功", this);
+        ShareUtil.sendShareResReceiver(ShareContent.SHARE_RES_SUCCESS, "分享成功", this);
     }
 
     @Override
     public void onError(UiError error) {
 
-        ShareUtil.sendShareResReceiver(3, error.errorMessage, this);
+        ShareUtil.sendShareResReceiver(ShareContent.SHARE_RES_ERROR, error.errorMessage, this);
     }
 
     @Override
     public void onCancel() {
 
-        ShareUtil.sendShareResReceiver(2, "取消分享", this);
+        ShareUtil.sendShareResReceiver(ShareContent.SHARE_RES_CANCEL, "取消分享", this);
     }
 
     @Override

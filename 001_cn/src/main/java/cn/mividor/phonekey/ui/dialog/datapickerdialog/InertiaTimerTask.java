@@ -11,13 +11,13 @@ final class InertiaTimerTask extends TimerTask {
         this.loopView = loopview;
         this.velocityY = velocityY;
         // Sentinel meaning "not started"; the first run replaces it with the fling velocity.
-        this.currentVelocity = 2.14748365E9f;
+        this.currentVelocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
         // Unset sentinel: take the fling velocity, capped to +/-2000
-        if (this.currentVelocity == 2.14748365E9f) {
+        if (this.currentVelocity == Integer.MAX_VALUE) {
             if (Math.abs(this.velocityY) > 2000.0f) {
                 if (this.velocityY > 0.0f) {
                     this.currentVelocity = 2000.0f;
