@@ -82,7 +82,7 @@ abstract public class GyBaseCaptchaDialog extends Dialog {
      * 返回对象
      */
     public interface CaptchaListener {
-        void getCaptcha(String captchaCookies, String captcha);
+        void getCaptcha(String captcha, String captchaCookies);
     }
 
     /**

@@ -241,7 +241,7 @@ public abstract class BaseActivity extends SupportActivity
     }
 
     @Override
-    public void loadGmQuestion(String gmUrl) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

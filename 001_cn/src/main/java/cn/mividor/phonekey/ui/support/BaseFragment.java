@@ -294,7 +294,7 @@ public class BaseFragment extends SupportFragment implements IBaseView, UserStat
     }
 
     @Override
-    public void loadGmQuestion(String GMFormUrl) {
+    public void loadGmQuestion(String authToken) {
 
     }
 }

@@ -362,7 +362,7 @@ public class AccountBoundActivity extends BaseActivity implements IAccountBoundV
     }
 
     @Override
-    public void loadGmQuestion(String question) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

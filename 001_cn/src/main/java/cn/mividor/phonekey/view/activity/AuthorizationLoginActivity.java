@@ -94,7 +94,7 @@ public class AuthorizationLoginActivity extends BaseActivity implements IAuthori
 
 
     @Override
-    public void loadGmQuestion(String question) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

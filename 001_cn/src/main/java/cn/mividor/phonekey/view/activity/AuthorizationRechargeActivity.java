@@ -163,7 +163,7 @@ public class AuthorizationRechargeActivity extends BaseActivity implements IAuth
     }
 
     @Override
-    public void loadGmQuestion(String dataInfo) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -97,7 +97,7 @@ public class ForgotGesturePasswordActivity extends BaseActivity implements IForg
     }
 
     @Override
-    public void loadGmQuestion(String dataInfo) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -118,7 +118,7 @@ public class GuestureLockActivity extends BaseActivity implements IGuestureLockA
     }
 
     @Override
-    public void loadGmQuestion(String dataInfo) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -105,7 +105,7 @@ public class ReplaceCertificationPhoneActivity extends BaseActivity implements I
     }
 
     @Override
-    public void loadGmQuestion(String dataInfo) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

@@ -517,7 +517,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
     }
 
     @Override
-    public void loadGmQuestion(String platformOpenId) {
+    public void loadGmQuestion(String authToken) {
 
     }
 

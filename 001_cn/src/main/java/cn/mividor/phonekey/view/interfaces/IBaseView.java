@@ -20,7 +20,7 @@ public interface IBaseView {
 
     void toPhoneLoginView();
 
-    void loadGmQuestion(String gmUrl);
+    void loadGmQuestion(String authToken);
 
     Context getContext();
 

@@ -6,7 +6,7 @@ package cn.mividor.phonekey.view.interfaces;
 
 public interface IMainView extends IBaseView{
 
-    void showSideMenuTitle(String username);
+    void showSideMenuTitle(String phoneMask);
 
     void showAccountLoginView(boolean isLogin);
 

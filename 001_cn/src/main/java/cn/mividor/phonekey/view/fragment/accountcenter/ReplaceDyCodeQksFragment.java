@@ -233,7 +233,7 @@ public class ReplaceDyCodeQksFragment extends Fragment implements IReplaceDynami
         imm.hideSoftInputFromWindow(gyDynamicCode.getWindowToken(),0);
     }
 
-    @Override public void loadGmQuestion(String mGmAccount) {
+    @Override public void loadGmQuestion(String authToken) {
     }
 
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -218,7 +218,7 @@ public class ReplacePhoneCodeQksFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void loadGmQuestion(String questionUrl) {
+    public void loadGmQuestion(String authToken) {
         //不做处理
     }
 

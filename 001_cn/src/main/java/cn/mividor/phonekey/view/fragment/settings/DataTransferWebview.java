@@ -38,7 +38,7 @@ public class DataTransferWebview extends BaseWebViewActivity implements IDataTra
     }
 
     @Override
-    public void loadGmQuestion(String content) {
+    public void loadGmQuestion(String authToken) {
 
     }
 
