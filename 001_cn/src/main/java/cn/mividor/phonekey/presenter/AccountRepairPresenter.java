@@ -41,7 +41,7 @@ public class AccountRepairPresenter extends BasePresenter{
        boolean[] $jacocoInit = $jacocoInit();
         // An empty account name stops here with a toast. Otherwise the dialog gets the current
         // name plus the stored account list, so a selection is shown relative to it.
-        if(TextUtils.isEmpty(accountRepairFragment.getAccountInfoName())){
+        if(TextUtils.isEmpty(accountRepairFragment.getSelectAccountToken())){
             $jacocoInit[3] = true;
             accountRepairFragment.showErrorToast(context.getResources().getString(
                     R.string.error_account_empty));
@@ -49,7 +49,7 @@ public class AccountRepairPresenter extends BasePresenter{
         }else{
             $jacocoInit[5] = true;
             $jacocoInit[6] = true;
-            accountRepairFragment.showAccountDialog(accountRepairFragment.getAccountInfoName(),accountModel.loadAccountList());
+            accountRepairFragment.showAccountDialog(accountRepairFragment.getSelectAccountToken(),accountModel.loadAccountList());
             $jacocoInit[7] = true;
         }
     }
@@ -146,7 +146,7 @@ public class AccountRepairPresenter extends BasePresenter{
         boolean[] $jacocoInit = $jacocoInit();
         // Unlike personVerficationCode, this path checks the account name from the view, not the
         // stored account token, and has no phone token check.
-        if(TextUtils.isEmpty(accountRepairFragment.getAccountInfoName())){
+        if(TextUtils.isEmpty(accountRepairFragment.getSelectAccountToken())){
             $jacocoInit[25] = true;
             accountRepairFragment.showErrorToast(context.getResources().getString(R.string.error_account_empty));
             $jacocoInit[26] = true;
@@ -212,7 +212,7 @@ public class AccountRepairPresenter extends BasePresenter{
             $jacocoInit[41] = true;
             // Arguments go in the order account name, code, number. The model must expect that
             // order.
-            accountModel.loadVerificationApplyParameter(accountRepairFragment.getAccountInfoName(),accountRepairFragment.getVerCode(),accountRepairFragment.getPhoneNumber(),listener);
+            accountModel.loadVerificationApplyParameter(accountRepairFragment.getSelectAccountToken(),accountRepairFragment.getVerCode(),accountRepairFragment.getPhoneNumber(),listener);
             $jacocoInit[42] = true;
         }
     }

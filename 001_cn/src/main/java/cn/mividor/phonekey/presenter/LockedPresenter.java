@@ -45,7 +45,7 @@ public class LockedPresenter extends BasePresenter {
         if (checkPhoneTokenIsNull(phoneModel.loadPhoneToken())) {
             return;
         }
-        if (TextUtils.isEmpty(lockedFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(lockedFragment.getSelectAccountToken())) {
             lockedFragment.showErrorMessage(context.getResources().getString(R.string.error_account_empty_error));
             return;
         }
@@ -67,7 +67,7 @@ public class LockedPresenter extends BasePresenter {
 
         // The password is sent only in the form returned by getEncodePassword, not as typed.
         accountModel.loadAcerLock(phoneModel.loadPhoneToken(),
-                lockedFragment.getAccountInfoName(),
+                lockedFragment.getSelectAccountToken(),
                 lockedFragment.getServerCode(),
                 accountModel.getEncodePassword(lockedFragment.getAcerLockPassword()),
                 new PhoneKeyListener<NetBaseBean>() {
@@ -86,6 +86,6 @@ public class LockedPresenter extends BasePresenter {
     }
 
     public void personAccount() {
-        lockedFragment.showAccountDialog(lockedFragment.getAccountInfoName(), accountModel.loadAccountList());
+        lockedFragment.showAccountDialog(lockedFragment.getSelectAccountToken(), accountModel.loadAccountList());
     }
 }

@@ -39,7 +39,7 @@ public class SelfClosurePresenter extends BasePresenter {
     // 打开账号列表
 
     public void personAccount() {
-        selfClosureView.showAccountDialog(selfClosureView.getAccountInfoName(),
+        selfClosureView.showAccountDialog(selfClosureView.getSelectAccountToken(),
                 accountModel.loadAccountList());
     }
 
@@ -63,7 +63,7 @@ public class SelfClosurePresenter extends BasePresenter {
         if (verifyingParameterAccuracy()) return;
 
         accountModel.loadClosureMessage(phoneModel.loadPhoneToken(), selfClosureView
-                .getAccountInfoName(), selfClosureView.getServerCode(), selfClosureView.getReason(), selfClosureView
+                .getSelectAccountToken(), selfClosureView.getServerCode(), selfClosureView.getReason(), selfClosureView
                 .getUserName(), selfClosureView.getIDCardNumber(), selfClosureView.getEmail(), selfClosureView
                 .getSmsVerfication(), new PhoneKeyListener<NetBaseBean>() {
 
@@ -86,7 +86,7 @@ public class SelfClosurePresenter extends BasePresenter {
         if (checkPhoneTokenIsNull(phoneModel.loadPhoneToken())) {
             return true;
         }
-        if (TextUtils.isEmpty(selfClosureView.getAccountInfoName())) {
+        if (TextUtils.isEmpty(selfClosureView.getSelectAccountToken())) {
             //账号标识为空
             selfClosureView.showErrorMessage(context.getResources().getString(R.string.error_account_empty_error));
             return true;
@@ -241,7 +241,7 @@ public class SelfClosurePresenter extends BasePresenter {
         // "ThreeRegInfoOrSms" shows the bound, uncertified page, and any other value shows the
         // unbound page.
         accountModel.loadSelfClosureType(phoneModel
-                .loadPhoneToken(), selfClosureView.getAccountInfoName(),
+                .loadPhoneToken(), selfClosureView.getSelectAccountToken(),
                 new PhoneKeyListener<SelfClosureTypeBean>() {
                     @Override
                     public void onSuccess(SelfClosureTypeBean selfClosureTypeBean) {
@@ -270,13 +270,13 @@ public class SelfClosurePresenter extends BasePresenter {
         if (checkPhoneTokenIsNull(phoneModel.loadPhoneToken())) {
             return;
         }
-        if (TextUtils.isEmpty(selfClosureView.getAccountInfoName())) {
+        if (TextUtils.isEmpty(selfClosureView.getSelectAccountToken())) {
             //账号信息不能为空
             return;
         }
         // "SelfSeal" labels the code request for this closure flow.
         accountModel.loadVerificationCodeLogin(
-                selfClosureView.getAccountInfoName(),
+                selfClosureView.getSelectAccountToken(),
                 "SelfSeal",
                 new PhoneKeyListener<NetBaseBean>() {
 

@@ -48,7 +48,7 @@ public class SelfReleasePresenter extends BasePresenter {
     // 选择账号
 
     public void personAccount() {
-        selfReleaseFragment.showAccountDialog(selfReleaseFragment.getAccountInfoName(),
+        selfReleaseFragment.showAccountDialog(selfReleaseFragment.getSelectAccountToken(),
                 accountModel.loadAccountList());
     }
 
@@ -60,13 +60,13 @@ public class SelfReleasePresenter extends BasePresenter {
             return;
         }
 
-        if (TextUtils.isEmpty(selfReleaseFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(selfReleaseFragment.getSelectAccountToken())) {
             //账号信息不能为空
             return;
         }
         // "SelfUnSeal" labels the code request for this release flow.
         accountModel.loadVerificationCodeLogin(
-                selfReleaseFragment.getAccountInfoName(),
+                selfReleaseFragment.getSelectAccountToken(),
                 "SelfUnSeal",
                 new PhoneKeyListener<NetBaseBean>() {
 
@@ -94,7 +94,7 @@ public class SelfReleasePresenter extends BasePresenter {
 
         // Input checks run before the token check here, so input errors appear even when no phone
         // token is stored.
-        if (TextUtils.isEmpty(selfReleaseFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(selfReleaseFragment.getSelectAccountToken())) {
             //账号信息不能为空
             selfReleaseFragment.showErrorMessage(context.getResources().getString(R.string.error_account_empty_error));
             return;
@@ -115,7 +115,7 @@ public class SelfReleasePresenter extends BasePresenter {
         }
 
         accountModel.loadReleaseMessage(phoneModel.loadPhoneToken(),
-                selfReleaseFragment.getAccountInfoName()
+                selfReleaseFragment.getSelectAccountToken()
                 , selfReleaseFragment.getServerCode(),
                 selfReleaseFragment.getSmsVerfication(),
                 new PhoneKeyListener<NetBaseBean>() {
@@ -140,7 +140,7 @@ public class SelfReleasePresenter extends BasePresenter {
         }
 
         accountModel.loadAccountCertifiedStates(phoneModel
-                .loadPhoneToken(), selfReleaseFragment.getAccountInfoName(),
+                .loadPhoneToken(), selfReleaseFragment.getSelectAccountToken(),
                 new PhoneKeyListener<AccountCertifiedBean>() {
                     @Override
                     public void onSuccess(AccountCertifiedBean accountCertifiedInfo) {

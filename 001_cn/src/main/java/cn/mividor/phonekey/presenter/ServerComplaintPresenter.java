@@ -43,11 +43,11 @@ public class ServerComplaintPresenter extends BasePresenter {
     public void personAccount() {
         // No account dialog opens until an account name is present. The dialog gets that name
         // together with the full stored account list.
-        if (TextUtils.isEmpty(serverComplaintFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(serverComplaintFragment.getSelectAccountToken())) {
             serverComplaintFragment.showErrorToast(context.getResources().getString(R.string.error_account_empty));
             return;
         }
-        serverComplaintFragment.showAccountDialog(serverComplaintFragment.getAccountInfoName(), accountModel.loadAccountList());
+        serverComplaintFragment.showAccountDialog(serverComplaintFragment.getSelectAccountToken(), accountModel.loadAccountList());
 
     }
 
@@ -67,7 +67,7 @@ public class ServerComplaintPresenter extends BasePresenter {
      * when no token is stored.
      */
     public void personVerficationCode() {
-        if (TextUtils.isEmpty(serverComplaintFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(serverComplaintFragment.getSelectAccountToken())) {
             serverComplaintFragment.showErrorToast(context.getResources().getString(R.string.error_account_empty));
             return;
         }
@@ -76,7 +76,7 @@ public class ServerComplaintPresenter extends BasePresenter {
             return;
 
         // "CsComplaintsAdd" goes with the code request as given.
-        accountModel.loadVerificationCodeLogin(serverComplaintFragment.getAccountInfoName(), "CsComplaintsAdd", new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadVerificationCodeLogin(serverComplaintFragment.getSelectAccountToken(), "CsComplaintsAdd", new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean netBaseBean) {
                 // Both outcomes display getErrorMessage(); on success it carries the server's
@@ -173,7 +173,7 @@ public class ServerComplaintPresenter extends BasePresenter {
             serverComplaintFragment.showErrorToast(context.getResources().getString(R.string.txt_text_complaint_type));
             return;
         }
-        if (TextUtils.isEmpty(serverComplaintFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(serverComplaintFragment.getSelectAccountToken())) {
             serverComplaintFragment.showErrorToast(context.getResources().getString(R.string.error_account_empty_error));
             return;
         }

@@ -39,7 +39,7 @@ public class UnlockPersenter extends BasePresenter {
      * 展开账号列表
      */
     public void personAccount() {
-        unlockFragment.showAccountDialog(unlockFragment.getAccountInfoName(),accountModel.loadAccountList());
+        unlockFragment.showAccountDialog(unlockFragment.getSelectAccountToken(),accountModel.loadAccountList());
     }
 
     /**
@@ -52,7 +52,7 @@ public class UnlockPersenter extends BasePresenter {
         }
         // "UnlockCoin" is sent as the purpose of the code. The server's message is shown whether
         // the request succeeds or fails, but only success reveals the new SMS button.
-        accountModel.loadVerificationCodeLogin(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), "UnlockCoin", new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadVerificationCodeLogin(phoneModel.loadPhoneToken(), unlockFragment.getSelectAccountToken(), "UnlockCoin", new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean netServerBean) {
                 unlockFragment.showNewSmsBotton();
@@ -79,7 +79,7 @@ public class UnlockPersenter extends BasePresenter {
      * @param serverId
      */
     public void  personIsVerifyCode(final String serverId){
-        accountModel.loadIsVerifyCode(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadIsVerifyCode(phoneModel.loadPhoneToken(), unlockFragment.getSelectAccountToken(), new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean netServerBean) {
                  // Only the two exact replies act here: no code needed submits at once, and code
@@ -106,7 +106,7 @@ public class UnlockPersenter extends BasePresenter {
         if(checkPhoneTokenIsNull(phoneModel.loadPhoneToken())){
             return ;
         }
-        accountModel.loadAcerLockList(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), new PhoneKeyListener<AcerLockServerBean>() {
+        accountModel.loadAcerLockList(phoneModel.loadPhoneToken(), unlockFragment.getSelectAccountToken(), new PhoneKeyListener<AcerLockServerBean>() {
             @Override
             public void onSuccess(AcerLockServerBean acerLockServerBean) {
                 getAcerLockListSuccess(acerLockServerBean);
@@ -154,7 +154,7 @@ public class UnlockPersenter extends BasePresenter {
      * @param smsCode             短信验证码
      */
     public void personCommit(String service_AcerLock_id, String smsCode) {
-        accountModel.loadAcerUnlock(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), service_AcerLock_id, smsCode, new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadAcerUnlock(phoneModel.loadPhoneToken(), unlockFragment.getSelectAccountToken(), service_AcerLock_id, smsCode, new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean sucBean) {
                 // Even on success, the reply's text comes through the error message field and is
@@ -176,7 +176,7 @@ public class UnlockPersenter extends BasePresenter {
      * @param acerLockId
      */
     public void personCancelUnlock(String acerLockId) {
-        accountModel.loadCacleUnlock(phoneModel.loadPhoneToken(), unlockFragment.getAccountInfoName(), acerLockId, new PhoneKeyListener<NetBaseBean>() {
+        accountModel.loadCacleUnlock(phoneModel.loadPhoneToken(), unlockFragment.getSelectAccountToken(), acerLockId, new PhoneKeyListener<NetBaseBean>() {
             @Override
             public void onSuccess(NetBaseBean sucBean) {
                 unlockFragment.showErrorMesaage(sucBean.getErrorMessage());

@@ -12,7 +12,7 @@ public interface IAccountRepairFragment extends IBaseView {
     String getPhoneNumber();
     String getAccount();
     String getVerCode();
-    String getAccountInfoName();
+    String getSelectAccountToken();
 
     //成功、失败提示
     void showErrorToast(String message);

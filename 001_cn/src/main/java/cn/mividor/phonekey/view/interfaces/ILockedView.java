@@ -11,7 +11,7 @@ import java.util.List;
 public interface ILockedView extends IBaseView {
     int getServerCode();
     String getAccount();
-    String getAccountInfoName();
+    String getSelectAccountToken();
     String getAcerLockPassword();
 
     void showMessage(String message);

@@ -19,7 +19,7 @@ public interface IOnlineCustomerServiceFragment
      * Each getter returns the value the view currently holds for that field, for the caller to
      * read back.
      */
-    String getAccountInfoName();
+    String getSelectAccountToken();
     String getAccount();
     String getGameNameId();
     String getServerName();

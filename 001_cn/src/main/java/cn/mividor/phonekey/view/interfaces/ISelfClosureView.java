@@ -47,5 +47,5 @@ public interface ISelfClosureView extends IBaseView {
 
     void showAccountDialog(String title, List<AccountInfo> accountInfoList);
 
-    String getAccountInfoName();
+    String getSelectAccountToken();
 }

@@ -27,7 +27,7 @@ public interface ISelfReleaseFragment extends IBaseView {
 
     void showAccountDialog(String title, List<AccountInfo> accountInfoList);
 
-    String getAccountInfoName();
+    String getSelectAccountToken();
 
     int getServerCode();
 

@@ -18,7 +18,7 @@ public interface IServerComplaintFragment extends IBaseView {
 
     void showAccountDialog(String title, List<AccountInfo> list);
 
-    String getAccountInfoName();
+    String getSelectAccountToken();
 
     void showAccount(String account, String token);
 

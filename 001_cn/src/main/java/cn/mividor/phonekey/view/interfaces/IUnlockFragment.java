@@ -12,7 +12,7 @@ public interface IUnlockFragment {
 
 
      String getAccount();
-     String getAccountInfoName();
+     String getSelectAccountToken();
 
      //for显示发送信息界面
      void showNewSmsBotton();//显示更改手机按钮

@@ -170,7 +170,7 @@ public class LockedFragment extends Fragment implements View.OnClickListener, IL
     }
 
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         // This returns the selected account's token, not the shown account name. It stays null
         // until an account is shown or chosen.
         return lockSelectedToken;

@@ -317,7 +317,7 @@ public class SelfClosureFragment extends BaseBackFragment implements
     }
 
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         // Returns the selected account token, not a display name.
         return selfClosureSelectedToken;
     }

@@ -207,7 +207,7 @@ public class SelfReleaseFragment extends BaseBackFragment implements View.OnClic
     }
 
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         return selectedToken;
     }
 

@@ -81,7 +81,7 @@ public class UnlockFragment extends Fragment implements IUnlockFragment {
     }
 
     /**
-     * Keeps the token together with the shown text; getAccountInfoName returns this token, not the
+     * Keeps the token together with the shown text; getSelectAccountToken returns this token, not the
      * name.
      */
     @Override
@@ -180,7 +180,7 @@ public class UnlockFragment extends Fragment implements IUnlockFragment {
     }
 
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         return unLockSelectedToken;
     }
 

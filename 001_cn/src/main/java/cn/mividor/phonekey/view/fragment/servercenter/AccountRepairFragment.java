@@ -52,7 +52,7 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
     private GyLinearLayout llRepairError;//错误消息提示框
 
     /**
-     * The presenter reads this token through getAccountInfoName. Both a dialog pick and
+     * The presenter reads this token through getSelectAccountToken. Both a dialog pick and
      * showAccount overwrite it, so it always belongs to the account currently shown.
      */
     private String accountRepairSelectedToken;//选中的账号，用来标记
@@ -148,7 +148,7 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
     }
 
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         // This returns the account token, not the displayed name.
         return accountRepairSelectedToken;
     }

@@ -198,7 +198,7 @@ public class ServerComplaintFragment extends BaseBackFragment implements View.On
 
 
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         return selectedToken;
     }
 

@@ -152,7 +152,7 @@ public class AccountRepairFragment extends BaseBackFragment implements View.OnCl
      * 获取帐号信息
      */
     @Override
-    public String getAccountInfoName() {
+    public String getSelectAccountToken() {
         // Returns the selected account token, not a display name. The presenter treats empty or
         // null as no account chosen.
         return accountRepairSelectedToken;

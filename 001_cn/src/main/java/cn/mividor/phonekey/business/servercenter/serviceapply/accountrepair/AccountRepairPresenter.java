@@ -34,11 +34,11 @@ public class AccountRepairPresenter extends BasePresenter {
     public void personAccount() {
         // The list dialog opens only when an account token is already selected; that token is
         // passed as the base account.
-        if (TextUtils.isEmpty(accountRepairFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(accountRepairFragment.getSelectAccountToken())) {
             accountRepairFragment.showErrorToast(context.getResources().getString(R.string.error_account_empty));
             return;
         }
-        accountRepairFragment.showAccountDialog(accountRepairFragment.getAccountInfoName(),
+        accountRepairFragment.showAccountDialog(accountRepairFragment.getSelectAccountToken(),
                 accountModel.loadAccountList());
     }
 
@@ -99,7 +99,7 @@ public class AccountRepairPresenter extends BasePresenter {
     public void personNextPager() {
         // The next step uses the selected token. The checks run in order: account, empty phone,
         // phone format, empty code.
-        if (TextUtils.isEmpty(accountRepairFragment.getAccountInfoName())) {
+        if (TextUtils.isEmpty(accountRepairFragment.getSelectAccountToken())) {
             accountRepairFragment.showErrorToast(context.getResources().getString(R.string.error_account_empty));
             return;
         }
@@ -117,7 +117,7 @@ public class AccountRepairPresenter extends BasePresenter {
             return;
         }
 
-        accountModel.loadVerificationApplyParameter(accountRepairFragment.getAccountInfoName(),
+        accountModel.loadVerificationApplyParameter(accountRepairFragment.getSelectAccountToken(),
                 accountRepairFragment.getVerCode(), accountRepairFragment.getPhoneNumber(),
                 new PhoneKeyListener<NetBaseBean>() {
                     @Override

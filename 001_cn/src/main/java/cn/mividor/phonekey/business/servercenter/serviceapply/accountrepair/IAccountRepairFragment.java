@@ -36,5 +36,5 @@ public interface IAccountRepairFragment extends IBaseView {
     void showAccountDialog(String accountToken, List<AccountInfo> list);
 
     void showCodeLoginSuccess(String message);
-    String getAccountInfoName();
+    String getSelectAccountToken();
 }
