@@ -25,7 +25,7 @@ public class CameraDialog extends Dialog implements View.OnClickListener {
 
     private String mConfirmText;
 
-    private TextView mContextTextView;
+    private TextView mContentTextView;
 
     private Button btnCancle;
     private Button btDialPhoneNumber;
@@ -147,7 +147,7 @@ public class CameraDialog extends Dialog implements View.OnClickListener {
         mDialogView = getWindow().getDecorView()
                 .findViewById(android.R.id.content);
 
-        mContextTextView = (TextView) findViewById(R.id.tv_prompt);
+        mContentTextView = (TextView) findViewById(R.id.tv_prompt);
         btDialPhoneNumber = (Button) findViewById(R.id.confirm_button);
         btnCancle = (Button) findViewById(R.id.cancel_button);
         //为布局控件添加点击监听
@@ -166,8 +166,8 @@ public class CameraDialog extends Dialog implements View.OnClickListener {
     public CameraDialog setContentText(String text) {
         mContentText = text;
         // A null text keeps whatever text the view already shows.
-        if (mContextTextView != null && text != null) {
-            mContextTextView.setText(text);
+        if (mContentTextView != null && text != null) {
+            mContentTextView.setText(text);
         }
         return this;
     }
@@ -178,8 +178,8 @@ public class CameraDialog extends Dialog implements View.OnClickListener {
     public CameraDialog setContentVisible() {
         // Before onCreate the view is null and this call has no effect, since nothing is stored to
         // apply later.
-        if (mContextTextView != null) {
-            mContextTextView.setVisibility(View.GONE);
+        if (mContentTextView != null) {
+            mContentTextView.setVisibility(View.GONE);
         }
         return this;
     }

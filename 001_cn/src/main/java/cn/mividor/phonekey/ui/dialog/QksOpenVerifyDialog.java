@@ -23,8 +23,8 @@ import cn.mividor.phonekey.util.project.UIThreadUtil;
  */
 public class QksOpenVerifyDialog extends Dialog implements View.OnClickListener {
 
-    private TextView  mContextTextDetail;
-    private TextView mContextTextMark;
+    private TextView  mContentTextDetail;
+    private TextView mContentTextMark;
     private Button btnYes, btnNo;
     private String mTitleText;
     private String mContentText;
@@ -117,8 +117,8 @@ public class QksOpenVerifyDialog extends Dialog implements View.OnClickListener 
         // mDialogView, btnYes and btnNo exist only after onCreate. onStart and
         // dismissWithAnimation rely on them.
         mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
-        mContextTextDetail = (TextView) findViewById(R.id.tv_qks_open_detial);
-        mContextTextMark=(TextView) findViewById(R.id.tv_qks_mark);
+        mContentTextDetail = (TextView) findViewById(R.id.tv_qks_open_detial);
+        mContentTextMark=(TextView) findViewById(R.id.tv_qks_mark);
         btnYes = (Button) findViewById(R.id.btn_yes);
         btnNo = (Button) findViewById(R.id.btn_no);
         btnYes.setOnClickListener(this);
@@ -136,16 +136,16 @@ public class QksOpenVerifyDialog extends Dialog implements View.OnClickListener 
 
     public QksOpenVerifyDialog setTitleText(String title) {
         mTitleText = title;
-        if (mContextTextMark != null && mTitleText != null) {
-            mContextTextMark.setText(mTitleText);
+        if (mContentTextMark != null && mTitleText != null) {
+            mContentTextMark.setText(mTitleText);
         }
         return this;
     }
 
     public QksOpenVerifyDialog setContentText(String text) {
         mContentText = text;
-        if (mContextTextDetail != null && mContentText != null) {
-            mContextTextDetail.setText(mContentText);
+        if (mContentTextDetail != null && mContentText != null) {
+            mContentTextDetail.setText(mContentText);
         }
         return this;
     }
@@ -160,8 +160,8 @@ public class QksOpenVerifyDialog extends Dialog implements View.OnClickListener 
 
     public QksOpenVerifyDialog setContentTwoText(String text) {
         contentTwoText = text;
-        if (mContextTextMark != null && contentTwoText != null) {
-            mContextTextMark.setText(contentTwoText);
+        if (mContentTextMark != null && contentTwoText != null) {
+            mContentTextMark.setText(contentTwoText);
         }
         return this;
     }

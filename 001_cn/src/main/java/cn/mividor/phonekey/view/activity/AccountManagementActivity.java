@@ -21,7 +21,7 @@ import cn.mividor.phonekey.view.widget.CustToolbar;
  */
 public class AccountManagementActivity extends BaseActivity implements IAccountManagerView {
 
-    public ListView mListViewContext;
+    public ListView mListViewContent;
     public AccountManagerPresenter accountManagerPresenter;
     /**
      * Set by showDialogList and read when logout is confirmed. It is null until an item's dialog
@@ -61,7 +61,7 @@ public class AccountManagementActivity extends BaseActivity implements IAccountM
                 finish();
             }
         });
-        mListViewContext = (ListView) findViewById(R.id.lv_account_manager);
+        mListViewContent = (ListView) findViewById(R.id.lv_account_manager);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AccountManagementActivity extends BaseActivity implements IAccountM
         if (accountManagerPresenter == null) {
             accountManagerPresenter = new AccountManagerPresenter(this,this);
         }
-        // This needs mListViewContext, which is only assigned in initView.
-        accountManagerPresenter.programListDatas(mListViewContext);
+        // This needs mListViewContent, which is only assigned in initView.
+        accountManagerPresenter.programListDatas(mListViewContent);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ShareActivity extends Activity implements WbShareCallback, IShareVi
     private SharePresenter sharePresenter;
     private GridView mShareChannelView;
     private RelativeLayout shareMainView;
-    private LinearLayout shareContext;
+    private LinearLayout shareContent;
     private ImageView qrImg;
     //分享url
     private static final String SHARE_URL = "http://wd.vendor.example/m/app/index.html";
@@ -62,7 +62,7 @@ public class ShareActivity extends Activity implements WbShareCallback, IShareVi
 
         setContentView(R.layout.activity_share);
 
-        shareContext = (LinearLayout) findViewById(R.id.rl_share_context);
+        shareContent = (LinearLayout) findViewById(R.id.rl_share_context);
         shareMainView = findViewById(R.id.rl_share_main);
         mShareChannelView = (GridView) findViewById(R.id.gv_share_content);
         qrImg = (ImageView) findViewById(R.id.iv_share_qr);
@@ -84,7 +84,7 @@ public class ShareActivity extends Activity implements WbShareCallback, IShareVi
         Animation shareEnterAnim = AnimationUtils.loadAnimation(this, R.anim.share_enter);
         Animation shareEmptyEnterAnim = AnimationUtils.loadAnimation(this, R.anim.share_empty_enter);
 
-        shareContext.setAnimation(shareEnterAnim);
+        shareContent.setAnimation(shareEnterAnim);
         shareMainView.setAnimation(shareEmptyEnterAnim);
 
         //初始化
@@ -111,7 +111,7 @@ public class ShareActivity extends Activity implements WbShareCallback, IShareVi
             return;
         }
         qrImg.setImageBitmap(qr);
-        shareContext.setVisibility(View.VISIBLE);
+        shareContent.setVisibility(View.VISIBLE);
         shareMainView.setVisibility(View.VISIBLE);
     }
 

@@ -7,5 +7,5 @@ public interface OnConfirmeListener {
     /**
      * Receives the confirmed choice as text.
      */
-    void result(String chooseContext);
+    void result(String chooseContent);
 }

@@ -29,7 +29,7 @@ public class PhoneLowVersionDialog extends Dialog implements View.OnClickListene
     private Button btDialPhoneNumber;
     private View mDialogView;
     private Button btnCancle;
-    private TextView mContextTextView;
+    private TextView mContentTextView;
 
     public PhoneLowVersionDialog(Context context) {
         super(context, R.style.alert_dialog);
@@ -128,7 +128,7 @@ public class PhoneLowVersionDialog extends Dialog implements View.OnClickListene
 
         setContentView(R.layout.dialog_low_verson);
         this.mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
-        this.mContextTextView = ((TextView) findViewById(R.id.tv_prompt));
+        this.mContentTextView = ((TextView) findViewById(R.id.tv_prompt));
         this.btDialPhoneNumber = ((Button) findViewById(R.id.confirm_button));
         this.btnCancle = ((Button) findViewById(R.id.cancel_button));
         this.btDialPhoneNumber.setOnClickListener(this);
@@ -141,10 +141,10 @@ public class PhoneLowVersionDialog extends Dialog implements View.OnClickListene
 
     public PhoneLowVersionDialog setContentText(String contentText) {
         this.mContentText = contentText;
-        if ((this.mContextTextView == null) || (this.mContentText == null)) {
+        if ((this.mContentTextView == null) || (this.mContentText == null)) {
             return this;
         }
-        this.mContextTextView.setText(this.mContentText);
+        this.mContentTextView.setText(this.mContentText);
         return this;
     }
 
@@ -152,10 +152,10 @@ public class PhoneLowVersionDialog extends Dialog implements View.OnClickListene
      * Hides the prompt text. Called before onCreate it does nothing and is not remembered.
      */
     public PhoneLowVersionDialog setContentVisible() {
-        if (this.mContextTextView == null) {
+        if (this.mContentTextView == null) {
             return this;
         }
-        this.mContextTextView.setVisibility(View.GONE);
+        this.mContentTextView.setVisibility(View.GONE);
         return this;
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 public class AccountManagementFragment extends BaseBackFragment implements IAccountManagerView {
     private View view;
     private AccountManagerPresenter accountManagerPresenter;
-    private ListView mListViewContext;
+    private ListView mListViewContent;
     private AccountManagerAdapter accountManagerAdapter;
     private GyLinearLayout llRemarkError;
     private List<GroupListBean> allGroupInfo;
@@ -51,8 +51,8 @@ public class AccountManagementFragment extends BaseBackFragment implements IAcco
     private void initView() {
         setToolbarTitleAndButtonClick(context.getText(R.string.title_account_manager).toString(), view);
         accountManagerPresenter = new AccountManagerPresenter(this, context);
-        mListViewContext = view.findViewById(R.id.lv_account_manager);
-        // Must run after mListViewContext is assigned, because showAccountLvAdapter sets its
+        mListViewContent = view.findViewById(R.id.lv_account_manager);
+        // Must run after mListViewContent is assigned, because showAccountLvAdapter sets its
         // adapter on that list.
         accountManagerPresenter.programListDatas();
     }
@@ -287,7 +287,7 @@ public class AccountManagementFragment extends BaseBackFragment implements IAcco
                 showDialogList(accountInfo);
             }
         });
-        mListViewContext.setAdapter(accountManagerAdapter);
+        mListViewContent.setAdapter(accountManagerAdapter);
     }
 
     @Override
