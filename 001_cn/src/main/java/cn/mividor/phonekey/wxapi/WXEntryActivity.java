@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         broadIntent.putExtra("resTag", resTag);
         broadIntent.putExtra("resMsg", "未知");
         // Receivers must register this exact action string to get the resTag and resMsg extras.
-        broadIntent.setAction("cn.phonekey.share.result.receiver");
+        broadIntent.setAction(ShareContent.SHARE_RESULT_RECEIVER_TAG);
         sendBroadcast(broadIntent);
         LogUtil.e("微信分享结果=" + resp.getType() + ";;;res=" + resp.errCode + "." + resp.checkArgs());
         // The activity closes after sending a single result.
