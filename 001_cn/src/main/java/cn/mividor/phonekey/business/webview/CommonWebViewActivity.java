@@ -114,7 +114,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity {
         LogUtil.d("加载完gmAuthToken：" + (authToken != null));
 
         LogUtil.d("GM 完整url：" + getIntent().getStringExtra("url"));
-        webView.loadUrl("http://actions.example/gmqa/wap/index.html?token=" + authToken);
+        webView.loadUrl("https://actions.example/gmqa/wap/index.html?token=" + authToken);
     }
 
     @Override
