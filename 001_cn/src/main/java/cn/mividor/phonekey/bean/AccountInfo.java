@@ -2,11 +2,13 @@ package cn.mividor.phonekey.bean;
 
 import cn.mividor.phonekey.util.project.PhoneUtil;
 
+import java.io.Serializable;
+
 /**
  * @ClassName：AccountInfo
  * @Description: 账号信息
  */
-public class AccountInfo {
+public class AccountInfo implements Serializable {
     // 分组id
     private String groupId;
     // 分组名字
