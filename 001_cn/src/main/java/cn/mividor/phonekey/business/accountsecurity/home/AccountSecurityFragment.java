@@ -252,7 +252,7 @@ public class AccountSecurityFragment extends BaseFragment implements IAccountSec
 
     @Override
     public void phoneLogoutReceiver() {
-        accountSecurityCardView.accountLogoutReceiver();
+        accountSecurityCardView.phoneLogoutReceiver();
     }
 
     @Override
