@@ -138,6 +138,19 @@ public class GyWebView extends WebView{
 	}
 
 	/**
+	 * Pages load into the inner wbContent, so its history is the one to step through.
+	 */
+	@Override
+	public boolean canGoBack() {
+		return wbContent.canGoBack();
+	}
+
+	@Override
+	public void goBack() {
+		wbContent.goBack();
+	}
+
+	/**
 	 * Must be set before loadWebUrl. It holds a URL or HTML depending on the type passed there.
 	 */
 	public void setWebUrl(String url){

@@ -1,6 +1,7 @@
 package cn.mividor.phonekey.business.messagecenter.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,16 @@ public class PushMessageTest {
         assertTrue(Host.idleUntil(() -> MessageRoutes.CLICKS.contains("News 版本更新"), 10_000));
         Activity detail = Host.openNextStarted();
         assertEquals(PushMessageDetailActivity.class, detail.getClass());
-        assertEquals("https://news.example/update", shadowOf((WebView) detail.findViewById(R.id.wb_webview_content)).getLastLoadedUrl());
+        WebView page = detail.findViewById(R.id.wb_webview_content);
+        assertEquals("https://news.example/update", shadowOf(page).getLastLoadedUrl());
+
+        // A link followed inside the page: back returns to the message, and only the next back closes the screen.
+        shadowOf(page).pushEntryToHistory("https://news.example/update");
+        shadowOf(page).pushEntryToHistory("https://news.example/update/notes");
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 }

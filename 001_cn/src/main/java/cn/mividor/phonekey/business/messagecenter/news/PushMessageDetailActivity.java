@@ -59,10 +59,10 @@ public class PushMessageDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
+            super.onBackPressed();
             finish();
         }
     }
