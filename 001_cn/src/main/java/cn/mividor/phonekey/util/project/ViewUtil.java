@@ -50,7 +50,7 @@ public class ViewUtil {
         this.context = context;
     }
 
-    public static void setViewStyleByState(String str) {
+    public static SpannableStringBuilder setViewStyleByState(String str) {
         int startIndex;
         int endIndex;
         //未开启
@@ -66,7 +66,9 @@ public class ViewUtil {
             endIndex = startIndex = 0;
         }
         //设置颜色
-        new SpannableStringBuilder(str).setSpan(new ForegroundColorSpan(Color.RED), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder styled = new SpannableStringBuilder(str);
+        styled.setSpan(new ForegroundColorSpan(Color.RED), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        return styled;
 
     }
 
