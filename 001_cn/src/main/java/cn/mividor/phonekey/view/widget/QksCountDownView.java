@@ -57,8 +57,8 @@ public class QksCountDownView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is fixed at 10 px whatever the parent allows.
-        setMeasuredDimension(widthMeasureSpec, 10);
-        backgroundRectF.set(0f, 0f, widthMeasureSpec, 10);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 10);
+        backgroundRectF.set(0f, 0f, MeasureSpec.getSize(widthMeasureSpec), 10);
         progressRectF.set(0f, 0f, 0f, 10);
     }
 
