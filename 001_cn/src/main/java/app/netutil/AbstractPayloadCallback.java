@@ -1,8 +1,8 @@
 package app.netutil;
 
 import java.io.BufferedInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public abstract class AbstractPayloadCallback extends HandlerRegistry.Handler {
   public abstract Object[] encryptPayload(
@@ -20,7 +20,7 @@ public abstract class AbstractPayloadCallback extends HandlerRegistry.Handler {
     }
   }
 
-  protected static void closeQuietly(DataOutputStream writer) {
+  protected static void closeQuietly(OutputStream writer) {
     try {
       if (writer != null) writer.close();
     } catch (IOException e) {

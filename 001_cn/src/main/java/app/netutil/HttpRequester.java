@@ -23,6 +23,7 @@ public final class HttpRequester extends AbstractPayloadCallback {
         HttpURLConnection connection = null;
         BufferedInputStream bufferedInputStream = null;
         DataOutputStream outputStream = null;
+        OutputStream outputstream = null;
         byte[] result = null;
 
         AbstractCallback.TimingRecorder timingRecorder = new AbstractCallback.TimingRecorder();
@@ -74,7 +75,6 @@ public final class HttpRequester extends AbstractPayloadCallback {
                 timingRecorder.stopWithError(requestId, responseCode);
                 if (responseCode == 200) {
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
-                    OutputStream outputstream;
                     if (destPath != null) {
                         outputstream = new FileOutputStream(destPath);
                     } else {
@@ -101,6 +101,7 @@ public final class HttpRequester extends AbstractPayloadCallback {
         } finally {
             AbstractPayloadCallback.closeQuietly(bufferedInputStream);
             AbstractPayloadCallback.closeQuietly(outputStream);
+            AbstractPayloadCallback.closeQuietly(outputstream);
             if (connection != null) {
                 try {
                     connection.disconnect();
