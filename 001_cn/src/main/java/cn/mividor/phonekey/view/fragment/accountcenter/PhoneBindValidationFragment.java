@@ -56,11 +56,12 @@ public class PhoneBindValidationFragment extends BaseBackFragment implements IPh
 
     private void initData() {
         //注册短信接收器
-        smsReceiver = new SmsAnalyzeReciver();
         // Registration happens only when the flag is clear. Setting it first keeps onDestroy from
-        // unregistering a receiver that was never registered.
+        // unregistering a receiver that was never registered; a recreated view keeps the
+        // registered receiver.
         if (!mReceiverTag) {
             mReceiverTag = true;
+            smsReceiver = new SmsAnalyzeReciver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.provider.Telephony.SMS_RECEIVED");
             context.registerReceiver(smsReceiver, filter);
