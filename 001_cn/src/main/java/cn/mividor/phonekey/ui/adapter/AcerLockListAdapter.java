@@ -39,6 +39,14 @@ public class AcerLockListAdapter extends BaseAdapter {
         return data.size();
     }
 
+    List<AcerLockServerBean.AcerLockServerSingleBean> getItems() {
+        return data;
+    }
+
+    AcerLockServerItemClickListener getPresenter() {
+        return listener;
+    }
+
     @Override
     public long getItemId(int position) {
 

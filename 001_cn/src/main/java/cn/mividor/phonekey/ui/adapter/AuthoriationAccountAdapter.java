@@ -64,6 +64,22 @@ public class AuthoriationAccountAdapter extends RecyclerView.Adapter<Authoriatio
         }
     }
 
+    List<AccountInfo> getAccounts() {
+        return mItems;
+    }
+
+    int getCheckedPosition() {
+        return lastPosition;
+    }
+
+    void setCheckedPosition(int position) {
+        lastPosition = position;
+    }
+
+    RecyelerItemClickListener<AccountInfo> getListener() {
+        return listener;
+    }
+
     @Override
     public AuthoriationAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_authoriation_account, parent, false);
