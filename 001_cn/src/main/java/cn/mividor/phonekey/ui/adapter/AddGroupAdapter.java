@@ -64,6 +64,14 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.GroupV
         }
     }
 
+    List<AccountInfo> getSelectedAccounts() {
+        return list;
+    }
+
+    RecyelerItemClickListener<List<AccountInfo>> getListener() {
+        return listener;
+    }
+
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_group_account,parent,false) ;

@@ -31,6 +31,14 @@ public class BlockGroupSelectAdapter extends RecyclerView.Adapter<BlockGroupSele
 
     }
 
+    String[] getGroupNames() {
+        return data;
+    }
+
+    RecyelerItemClickListener<String> getListener() {
+        return listener;
+    }
+
     @Override
     public BlockGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

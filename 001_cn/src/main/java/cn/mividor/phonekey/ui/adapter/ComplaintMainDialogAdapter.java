@@ -50,6 +50,19 @@ public class ComplaintMainDialogAdapter extends RecyclerView.Adapter<ComplaintMa
             isClicks.add(false);
         }
     }
+
+    List<Boolean> getSelections() {
+        return isClicks;
+    }
+
+    List<ComplaintMainTypeBean.ComplaintMainBean> getItems() {
+        return menuDatas;
+    }
+
+    RecyelerItemClickListener<ComplaintMainTypeBean.ComplaintMainBean> getListener() {
+        return listener;
+    }
+
     @Override
     public ComplaintDialogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

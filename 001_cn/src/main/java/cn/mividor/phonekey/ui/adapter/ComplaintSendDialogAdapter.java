@@ -51,6 +51,19 @@ public class ComplaintSendDialogAdapter extends RecyclerView.Adapter<ComplaintSe
             isClicks.add(false);
         }
     }
+
+    List<Boolean> getSelections() {
+        return isClicks;
+    }
+
+    List<ComplaintSecondTypeBean.ComplaintSecondBean> getItems() {
+        return menuDatas;
+    }
+
+    RecyelerItemClickListener<ComplaintSecondTypeBean.ComplaintSecondBean> getListener() {
+        return listener;
+    }
+
     @Override
     public ComplaintDialogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

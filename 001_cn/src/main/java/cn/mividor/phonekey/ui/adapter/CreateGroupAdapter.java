@@ -52,6 +52,14 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<CreateGroupAdapter.
         }
     }
 
+    List<AccountInfo> getSelectedAccounts() {
+        return list;
+    }
+
+    RecyelerItemClickListener<List<AccountInfo>> getListener() {
+        return listener;
+    }
+
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_group_account, parent, false);

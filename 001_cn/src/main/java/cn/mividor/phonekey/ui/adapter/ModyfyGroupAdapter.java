@@ -34,6 +34,10 @@ public class ModyfyGroupAdapter extends RecyclerView.Adapter<ModyfyGroupAdapter.
         this.viewList = viewList;
     }
 
+    IonSlidingViewClickListener getListener() {
+        return mIDeleteBtnClickListener;
+    }
+
     @Override
     public AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_modify_group_account, parent, false);

@@ -31,7 +31,7 @@ class ModyfyGroupDeleteClickListener implements View.OnClickListener {
         // other.
         int layoutPosition = this.holder.getLayoutPosition();
         $jacocoInit[1] = true;
-        ModyfyGroupAdapter.access$200(this.adapter).onDeleteBtnCilck(this.info, layoutPosition);
+        this.adapter.getListener().onDeleteBtnCilck(this.info, layoutPosition);
         $jacocoInit[2] = true;
     }
 

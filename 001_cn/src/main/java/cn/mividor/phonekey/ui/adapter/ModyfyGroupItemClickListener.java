@@ -33,7 +33,7 @@ class ModyfyGroupItemClickListener implements View.OnClickListener {
             // layout.
             int layoutPosition = this.holder.getLayoutPosition();
             $jacocoInit[3] = true;
-            ModyfyGroupAdapter.access$200(this.adapter).onItemClick(view, layoutPosition);
+            this.adapter.getListener().onItemClick(view, layoutPosition);
             $jacocoInit[4] = true;
         }
         $jacocoInit[5] = true;

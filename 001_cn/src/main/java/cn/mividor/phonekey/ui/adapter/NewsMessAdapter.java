@@ -59,6 +59,10 @@ public class NewsMessAdapter extends RecyclerView.Adapter<NewsMessAdapter.MyView
         }
     }
 
+    NewMessItemOnClickListener getListener() {
+        return listener;
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.lv_news_item, parent, false));

@@ -28,7 +28,7 @@ class NewsMessItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean[] $jacocoInit = $jacocoInit();
         // Only forwards the click. This class changes no state.
-        NewsMessAdapter.access$000(this.adapter).itemOnClick(this.info, this.position);
+        this.adapter.getListener().itemOnClick(this.info, this.position);
         $jacocoInit[1] = true;
     }
 

@@ -39,7 +39,7 @@ class NewsMessSelectClickListener implements View.OnClickListener {
         $jacocoInit[3] = true;
         // Runs after setChecked, so selectItemClick already sees the new state. The bean and
         // position are those captured when the listener was created.
-        NewsMessAdapter.access$000(this.adapter).selectItemClick(this.info, this.position);
+        this.adapter.getListener().selectItemClick(this.info, this.position);
         $jacocoInit[4] = true;
     }
 
